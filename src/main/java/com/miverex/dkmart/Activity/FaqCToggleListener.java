@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Activity;
+
+import android.view.View;
+
+class FaqCToggleListener implements android.view.View.OnClickListener {
+
+    final FAQs faqs;
+
+    FaqCToggleListener(FAQs faqs) {
+        super();
+        this.faqs = faqs;
+    }
+
+
+    public void onClick(View view){
+        int i;
+        if (faqs.answerC.getVisibility() == 0) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+
+        faqs.answerC.setVisibility(i);
+    }
+}

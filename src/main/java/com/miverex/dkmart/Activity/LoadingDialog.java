@@ -1,0 +1,39 @@
+package com.miverex.dkmart.Activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.miverex.dkmart.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context, int i) {
+        super(context);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER_HORIZONTAL;
+        getWindow().setAttributes(params);
+        setTitle(null);
+        setCancelable(false);
+        setOnCancelListener(null);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_progress, null);
+        GifImageView loadingView = view.findViewById(R.id.img);
+        if(i == 0)
+            c.b.a.e_2.d(context).a(Integer.valueOf(R.drawable.animation_1)).a(loadingView);
+        else if(i == 1)
+            c.b.a.e_2.d(context).a(Integer.valueOf(R.drawable.animation_2)).a(loadingView);
+        else if(i == 2)
+            c.b.a.e_2.d(context).a(Integer.valueOf(R.drawable.animation_3)).a(loadingView);
+        else if(i == 3)
+            c.b.a.e_2.d(context).a(Integer.valueOf(R.drawable.animation_4)).a(loadingView);
+        else if(i == 4)
+            c.b.a.e_2.d(context).a(Integer.valueOf(R.drawable.animation_5)).a(loadingView);
+
+        setContentView(view);
+    }
+}

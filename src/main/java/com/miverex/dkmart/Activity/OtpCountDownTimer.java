@@ -1,0 +1,31 @@
+package com.miverex.dkmart.Activity;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+class OtpCountDownTimer extends CountDownTimer {
+
+    final VerifyOTPResponseListener owner;
+
+
+    OtpCountDownTimer(VerifyOTPResponseListener owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onTick(long l) {
+        owner.activity.timerText.setText("Expiry Time : " + String.format("%d sec",
+                TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))));
+    }
+
+
+    @Override
+    public void onFinish() {
+        owner.activity.loadingGif.setVisibility(View.GONE);
+        owner.activity.resendButton.setVisibility(View.VISIBLE);
+    }
+}

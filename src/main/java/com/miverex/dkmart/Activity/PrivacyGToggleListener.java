@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Activity;
+
+import android.view.View;
+
+class PrivacyGToggleListener implements android.view.View.OnClickListener {
+
+    final PrivacyPolicy policy;
+
+    PrivacyGToggleListener(PrivacyPolicy privacypolicy) {
+        super();
+        policy = privacypolicy;
+    }
+
+
+    public void onClick(View view){
+        int i;
+        if (policy.section2Detail.getVisibility() == 0) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+
+        policy.section2Detail.setVisibility(i);
+    }
+}

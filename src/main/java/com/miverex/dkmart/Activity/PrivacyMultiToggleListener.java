@@ -1,0 +1,27 @@
+package com.miverex.dkmart.Activity;
+
+import android.view.View;
+
+class PrivacyMultiToggleListener implements android.view.View.OnClickListener {
+
+    final PrivacyPolicy policy;
+
+    PrivacyMultiToggleListener(PrivacyPolicy privacypolicy) {
+        super();
+        policy = privacypolicy;
+    }
+
+
+    public void onClick(View view){
+        int i;
+        if (policy.section10Detail.getVisibility() == 0) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+
+        policy.section10Detail.setVisibility(i);
+        policy.section11Detail.setVisibility(i);
+        policy.section12Detail.setVisibility(i);
+    }
+}

@@ -1,0 +1,73 @@
+package com.miverex.dkmart.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.codesgood.views.JustifiedTextView;
+import com.miverex.dkmart.R;
+
+public class PrivacyPolicy extends AppCompatActivity {
+    LinearLayout section1, section2, section3, section4, section5, section6, section7, section8, section9, section10;
+    LinearLayout section4Detail;
+    JustifiedTextView section1Detail, section2Detail, section3Detail, section5Detail, section6Detail, section7Detail, section8Detail, section9Detail, section10Detail, section11Detail, section12Detail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+
+        section1 = (LinearLayout) findViewById(R.id.section_1);
+        section2 = (LinearLayout) findViewById(R.id.section_2);
+        section3 = (LinearLayout) findViewById(R.id.section_3);
+        section4 = (LinearLayout) findViewById(R.id.section_4);
+        section4Detail = (LinearLayout) findViewById(R.id.section_detail_4);
+        section1Detail = (JustifiedTextView) findViewById(R.id.section_detail_1);
+        section2Detail = (JustifiedTextView) findViewById(R.id.section_detail_2);
+        section3Detail = (JustifiedTextView) findViewById(R.id.section_detail_3);
+
+
+        section5 = (LinearLayout) findViewById(R.id.section_5);
+        section6 = (LinearLayout) findViewById(R.id.section_6);
+        section7 = (LinearLayout) findViewById(R.id.section_7);
+        section8 = (LinearLayout) findViewById(R.id.section_8);
+        section9 = (LinearLayout) findViewById(R.id.section_9);
+        section10 = (LinearLayout) findViewById(R.id.section_10);
+
+        section5Detail = (JustifiedTextView) findViewById(R.id.section_detail_5);
+        section6Detail = (JustifiedTextView) findViewById(R.id.section_detail_6);
+        section7Detail = (JustifiedTextView) findViewById(R.id.section_detail_7);
+        section8Detail = (JustifiedTextView) findViewById(R.id.section_detail_8);
+        section9Detail = (JustifiedTextView) findViewById(R.id.section_detail_9);
+        section10Detail = (JustifiedTextView) findViewById(R.id.section_detail_10);
+        section11Detail = (JustifiedTextView) findViewById(R.id.section_detail_11);
+        section12Detail = (JustifiedTextView) findViewById(R.id.section_detail_12);
+
+        section1Detail.setVisibility(View.GONE);
+        section4Detail.setVisibility(View.GONE);
+        section3Detail.setVisibility(View.GONE);
+        section2Detail.setVisibility(View.GONE);
+
+        section5Detail.setVisibility(View.GONE);
+        section6Detail.setVisibility(View.GONE);
+        section7Detail.setVisibility(View.GONE);
+        section8Detail.setVisibility(View.GONE);
+        section9Detail.setVisibility(View.GONE);
+        section10Detail.setVisibility(View.GONE);
+        section11Detail.setVisibility(View.GONE);
+        section12Detail.setVisibility(View.GONE);
+
+       section1.setOnClickListener(new Section1ToggleListener(this));
+       section2.setOnClickListener(new Section2ToggleListener(this));
+       section3.setOnClickListener(new Section3ToggleListener(this));
+       section4.setOnClickListener(new Section4ToggleListener(this));
+       section5.setOnClickListener(new Section5ToggleListener(this));
+       section6.setOnClickListener(new Section6ToggleListener(this));
+       section7.setOnClickListener(new Section7ToggleListener(this));
+       section8.setOnClickListener(new Section8ToggleListener(this));
+       section9.setOnClickListener(new Section9ToggleListener(this));
+       section10.setOnClickListener(new PrivacyMultiToggleListener(this));
+    }
+}

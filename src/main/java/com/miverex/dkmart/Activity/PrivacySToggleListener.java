@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Activity;
+
+import android.view.View;
+
+class PrivacySToggleListener implements android.view.View.OnClickListener {
+
+    final PrivacyPolicy policy;
+
+    PrivacySToggleListener(PrivacyPolicy privacypolicy) {
+        super();
+        policy = privacypolicy;
+    }
+
+
+    public void onClick(View view){
+        int i;
+        if (policy.section9Detail.getVisibility() == 0) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+
+        policy.section9Detail.setVisibility(i);
+    }
+}

@@ -1,0 +1,39 @@
+package com.miverex.dkmart.Activity;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TokenResponseListener implements Response.Listener {
+
+    final PaymentActivity paymentActivity;
+
+    TokenResponseListener(PaymentActivity paymentActivity) {
+        this.paymentActivity = paymentActivity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String response1 = (String) response;
+        JSONObject jsonObject;
+        String id;
+        String amount_due;
+        try {
+            jsonObject = new JSONObject(response1);
+            Log.e("person", String.valueOf(jsonObject));
+
+            id = jsonObject.getString("id");
+            amount_due = jsonObject.getString("amount_due");
+            Log.e("order_id", id + "," + amount_due);
+            paymentActivity.progressDialog.dismiss();
+            paymentActivity.openCheckout(id, amount_due);
+            } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.miverex.dkmart.Activity;
+
+import android.util.Log;
+
+import c.e.a.a.a_2;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserProfileResponseListener implements Response.Listener {
+
+    final LoginActivity loginActivity;
+
+    @Override
+    public void onResponse(Object arg0) {
+        JSONObject person = null;
+        String response = (String) arg0;
+        try {
+            person = new JSONObject(response);
+
+            loginActivity.status = person.getString("status");
+            Log.i("name", loginActivity.status);
+
+            loginActivity.messages = person.getString("messages");
+            if (loginActivity.status.equals("True")) {
+                loginActivity.loadingDialog.dismiss();
+
+                loginActivity.appConfig.saveLogin(loginActivity.mKey, "True");
+                loginActivity.appConfig.saveUser(person.getJSONObject("data").getString("user_id"),
+                        person.getJSONObject("data").getString("user_timestamp"),
+                        person.getJSONObject("data").getString("user_reg_date"),
+                        person.getJSONObject("data").getString("user_group_id"),
+                        person.getJSONObject("data").getString("user_image"),
+                        person.getJSONObject("data").getString("user_name"),
+                        person.getJSONObject("data").getString("user_email"),
+                        person.getJSONObject("data").getString("user_mobile_number"),
+                        person.getJSONObject("data").getString("user_password"),
+                        person.getJSONObject("data").getString("user_mobile_token"),
+                        person.getJSONObject("data").getString("user_wallet"),
+                        person.getJSONObject("data").getString("user_referral_code"));
+                loginActivity.appConfig.saveAddress("0", "", "No Address", "Select Your Address");
+
+                loginActivity.checkKey();
+            } else if (loginActivity.status.equalsIgnoreCase("False")) {
+                loginActivity.loadingDialog.dismiss();
+                a_2.a(loginActivity, "" + loginActivity.messages,
+                        1, 3, false).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    UserProfileResponseListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Config;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends  RecyclerView.OnScrollListener {
+    LinearLayoutManager layoutManager;
+    public EndlessScrollListener(LinearLayoutManager linearLayoutManager) {
+        this.layoutManager = linearLayoutManager;
+    }
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int firstVisibleItem = layoutManager.e();
+        int totalItemCount = layoutManager.j();
+        int visibleItemCount = layoutManager.P();
+        if (!isLastPage() && !isLoading() && (firstVisibleItem + visibleItemCount >= totalItemCount)
+                && visibleItemCount >= 0) {
+            loadMore();
+        }
+    }
+    protected abstract void loadMore();
+    public abstract boolean isLastPage();
+    public abstract boolean isLoading();
+}

@@ -1,0 +1,69 @@
+package com.miverex.dkmart.Config;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+public class SmsRetrieverReceiver extends BroadcastReceiver {
+
+    public interface SmsListener {
+        public void onSmsReceived(String s);
+        public void onTimeout();
+        public void onFailure2(String failure);
+    }
+
+    private SmsListener helper;
+
+    public void setSmsListener(SmsListener helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
+            Bundle extras = intent.getExtras();
+            Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
+
+            switch (status.getStatusCode()) {
+
+                case CommonStatusCodes.SUCCESS:
+                    // Get SMS message contents
+                    String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
+                    if (helper != null)
+                        helper.onSmsReceived(message);
+                    break;
+
+                case CommonStatusCodes.TIMEOUT:
+                    if (helper != null) {
+                        helper.onTimeout();
+                    }
+                    break;
+                case 13:
+                    if (helper != null) {
+                        helper.onFailure2("SOME THING WENT WRONG");
+                    }
+                    break;
+                case 7:
+                    if (helper != null) {
+                        helper.onFailure2("NETWORK ERROR");
+                    }
+
+                    break;
+                case 17:
+                    if (helper != null) {
+                        helper.onFailure2("API NOT CONNECTED");
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+}

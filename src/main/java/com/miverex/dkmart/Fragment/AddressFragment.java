@@ -1,0 +1,242 @@
+package com.miverex.dkmart.Fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.a.d_2;
+
+import com.miverex.dkmart.R;
+import com.miverex.dkmart.Activity.LoadingDialog;
+import com.miverex.dkmart.Activity.NetworkUtil;
+import com.miverex.dkmart.Config.SessionStore;
+import com.miverex.dkmart.adapter.AddressAdapter2;
+import com.miverex.dkmart.database.DatabaseHelper;
+import com.miverex.dkmart.model.Address2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the saved addresses from the local database, fetches them from the server when none are
+ * stored, and keeps the cart badge in the action bar up to date.
+ */
+public class AddressFragment extends d_2 {
+
+    private View rootView;
+
+
+
+
+
+
+    /**
+     * This task reposts itself every 1000 ms, so the cart badge keeps refreshing until onPause or
+     * onDestroy removes it from the handler.
+     */
+    public Runnable cartCountUpdater = new Runnable() {
+        public void run() {
+            int trans_count = dbHelper.countProducts();
+            dbHelper.sumProductTotal();
+            Log.e("trans_count", String.valueOf(trans_count));
+
+            // The badge is shown only when the cart holds at least one product, and a count of 0
+            // hides it.
+            if (trans_count > 0) {
+                cartCounterLayout.setVisibility(View.VISIBLE);
+                cartCountView.setText(String.valueOf(trans_count));
+            } else {
+                cartCounterLayout.setVisibility(View.GONE);
+
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+    ArrayList<Address2> addressList;
+    RecyclerView orderList;
+    ImageView noDataImage;
+    LoadingDialog loadingDialog;
+    RelativeLayout noDataLayout;
+    Handler handler;
+    DatabaseHelper dbHelper;
+    SQLiteDatabase database;
+    RelativeLayout cartCounterLayout;
+    TextView cartCountView;
+    d_2 nextFragment;
+    AddressAdapter2 addressAdapter;
+    Context context;
+    Button addAddressButton;
+    String userKey;
+    SessionStore sessionPrefs;
+    String param1;
+    String param2;
+
+
+    /**
+     * Reloads addresses from the database and sets a new adapter. It does nothing once the
+     * fragment is detached from its activity.
+     */
+    void refreshList() {
+        if (getActivity() != null) {
+            addressList = dbHelper.getAllAddresses();
+            addressAdapter = new AddressAdapter2(context, addressList);
+            orderList.a(addressAdapter);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_fragment_delivery_address, container, false);
+        context = getActivity();
+
+        orderList = rootView.findViewById(R.id.order_list);
+        noDataImage = rootView.findViewById(R.id.data_not_found);
+        LinearLayout layoutOne = rootView.findViewById(R.id.layoutOne);
+        addAddressButton = rootView.findViewById(R.id.add_address);
+
+        noDataLayout = rootView.findViewById(R.id.relative_nodata);
+        noDataImage.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        addressList = new ArrayList<>();
+
+
+        handler = new Handler();
+        dbHelper = new DatabaseHelper(context);
+        database = dbHelper.getWritableDatabase();
+        // The second call replaces the writable handle, so database ends up holding the readable
+        // one.
+        database = dbHelper.getReadableDatabase();
+        SharedPreferences sp = context.getSharedPreferences("ServiceUser", 0);
+        userKey = sp.getString("M_KEY", "");
+
+        c.a.a.a.a_2.a((MainFragment) getActivity(), true, false, true);
+
+        LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater1.inflate(R.layout.custom_layout, null);
+        ImageView imageCart = view.findViewById(R.id.cartClick);
+        cartCounterLayout = view.findViewById(R.id.cart_counter);
+        cartCountView = view.findViewById(R.id.tvcart_counter);
+        imageCart.setOnClickListener(new ReplaceFragmentClickListener(this));
+
+        ((MainFragment) getActivity()).getSupportActionBar().a(view);
+
+
+        // This first run also starts the one-second repeat. It runs before the first network
+        // check, so the badge is set even when offline.
+        cartCountUpdater.run();
+        sessionPrefs = new SessionStore(context);
+        int colorId = sessionPrefs.randomIndex();
+        loadingDialog = new LoadingDialog(context, colorId);
+        orderList.c(true);
+        orderList.a(new LinearLayoutManager(getActivity()));
+
+
+        // Local rows come first, and the server is asked only when the database holds no
+        // addresses.
+        int countAddress = dbHelper.countAddresses();
+
+        // With no network at all, nothing is loaded and no message is shown. The inner
+        // connectivity check can only fail if the connection drops between the two calls.
+        if (NetworkUtil.isNetworkAvailable(context) != 0) {
+
+            Log.e("Count_address", String.valueOf(countAddress));
+            if (countAddress > 0) {
+                addressList = dbHelper.getAllAddresses();
+
+                if (getActivity() != null) {
+                    addressAdapter = new AddressAdapter2(context, addressList);
+                    orderList.a(addressAdapter);
+                }
+
+            } else {
+                addressList = new ArrayList<>();
+                if (NetworkUtil.isNetworkAvailable(context) != 0) {
+
+
+                    orderList.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
+                    noDataImage.setVisibility(View.GONE);
+
+                    loadingDialog.show();
+                    loadingDialog.setCancelable(false);
+                    loadingDialog.setCanceledOnTouchOutside(false);
+                    c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
+                    c.a.b.n<String> stringRequest = new KeyedStringRequest(this, 1, "https://shop.example/api/get_address",
+                            new AddressResponseListener2(this), new AddressErrorListener3(this));
+                    stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
+                    requestQueue.a(stringRequest);
+
+                } else {
+                    Toast toast1 = c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false);
+                    toast1.show();
+                }
+            }
+        }
+
+
+        addAddressButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextFragment = new AddressFragment2();
+                d_2 selectedFragment1 = nextFragment;
+                b.i.a.q beginTransaction1 = getFragmentManager().a();
+                beginTransaction1.a((String) null);
+                beginTransaction1.a(R.id.frame, selectedFragment1);
+                beginTransaction1.a();
+            }
+        });
+
+
+        // The add-address button opens AddressFragment2 and adds the transaction to the back
+        // stack.
+        return rootView;
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        // Removing the callback stops the repeating updater so it does not keep touching views
+        // after the fragment is gone.
+        handler.removeCallbacks(cartCountUpdater);
+        Log.d("detroy", "destroy");
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onPause() {
+        // The updater is stopped when the fragment pauses, and nothing shown here restarts it on
+        // resume.
+        handler.removeCallbacks(cartCountUpdater);
+        Log.d("stop", "stop");
+        super.onPause();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // The argument values are read but never stored, so param1 and param2 stay null.
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.miverex.dkmart.Fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import c.e.a.a.a_2;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddressResponseListener2 implements Response.Listener<String> {
+    final AddressFragment fragment;
+
+    @Override
+    public void onResponse(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            Log.e("person", String.valueOf(jSONObject));
+            this.fragment.param1Value = jSONObject.getString("status");
+            Log.i("name", this.fragment.param1Value);
+            this.fragment.param2Value = jSONObject.getString("messages");
+            int i = 0;
+            if (this.fragment.param1Value.equals("True")) {
+                this.fragment.loadingDialog.dismiss();
+                JSONArray jSONArray = jSONObject.getJSONArray("data");
+                try {
+                    if (jSONArray.length() == 0) {
+                        this.fragment.orderList.setVisibility(View.GONE);
+                        this.fragment.noDataLayout.setVisibility(View.VISIBLE);
+                        this.fragment.loadingDialog.dismiss();
+                    }
+                    while (i < jSONArray.length()) {
+                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                        AddressFragment addressFragment = this.fragment;
+                        addressFragment.database = addressFragment.dbHelper.getReadableDatabase();
+                        AddressFragment addressFragment2 = this.fragment;
+                        addressFragment2.database = addressFragment2.dbHelper.getWritableDatabase();
+                        AddressFragment addressFragment3 = this.fragment;
+                        addressFragment3.dbHelper.insertAddress(jSONObject2.getString("UA_id"), jSONObject2.getString("UA_user_id"), jSONObject2.getString("UA_name"), jSONObject2.getString("UA_address"), jSONObject2.getString("UA_address1"), jSONObject2.getString("UA_area"), jSONObject2.getString("UA_city"), jSONObject2.getString("UA_pincode"), jSONObject2.getString("UA_latitude"), jSONObject2.getString("UA_longitude"), jSONObject2.getString("UA_status"), jSONObject2.getString("UA_delivery_charges"), "False", addressFragment3.database);
+                        i++;
+                    }
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+                AddressFragment.showAddressList(this.fragment);
+            } else if (this.fragment.param2Value.equals("Address Data Found")) {
+                this.fragment.orderList.setVisibility(View.GONE);
+                this.fragment.noDataLayout.setVisibility(View.VISIBLE);
+            } else if (this.fragment.param1Value.equalsIgnoreCase("False")) {
+                this.fragment.orderList.setVisibility(View.GONE);
+                this.fragment.noDataLayout.setVisibility(View.VISIBLE);
+                this.fragment.loadingDialog.dismiss();
+                a_2.a(this.fragment.context, this.fragment.param2Value + "", 1, 3, false).show();
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        } catch (NullPointerException e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    AddressResponseListener2(AddressFragment addressFragment) {
+        this.fragment = addressFragment;
+    }
+}

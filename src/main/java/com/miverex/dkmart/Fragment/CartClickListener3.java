@@ -1,0 +1,28 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.miverex.dkmart.R;
+
+/**
+ * Opens the cart from the combo pack toolbar, added to the back stack so back returns to the list.
+ */
+class CartClickListener3 implements View.OnClickListener {
+    final ComboPackFragment owner;
+
+    CartClickListener3(ComboPackFragment comboPackFragment) {
+        owner = comboPackFragment;
+    }
+
+    public void onClick(View view) {
+        owner.selectedFragment = new CartFragment();
+        Fragment targetFragment = owner.selectedFragment;
+        FragmentTransaction transaction = owner.getFragmentManager().a();
+        transaction.addToBackStack((String) null);
+        transaction.a(R.id.frame, targetFragment);
+        transaction.a();
+    }
+}

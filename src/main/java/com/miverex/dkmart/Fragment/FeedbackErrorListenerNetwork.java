@@ -1,0 +1,21 @@
+package com.miverex.dkmart.Fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FeedbackErrorListenerNetwork implements Response.ErrorListener {
+    private final RateServiceFragment owner;
+
+    FeedbackErrorListenerNetwork(RateServiceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+        Toast.makeText(owner.context, "Network Problem", 0).show();
+
+    }
+}

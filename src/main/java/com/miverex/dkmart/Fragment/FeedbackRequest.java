@@ -1,0 +1,28 @@
+package com.miverex.dkmart.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form POST body for order feedback. The values are read from the fragment when the request builds
+ * its body, not when it is created.
+ */
+class FeedbackRequest extends c.a.b.w.l {
+    final OrderDoneFragment this$0;
+    FeedbackRequest(OrderDoneFragment orderDoneFragment, int i, String str, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener) {
+        super(i, str, listener, errorListener);
+        this$0 = orderDoneFragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("m_key", this$0.mKey);
+        params.put("rank", String.valueOf(this$0.rating));
+        // Uses the text currently in the feedback box, so edits made after the request is created
+        // are included.
+        params.put("text", this$0.feedbackInput.getText().toString());
+        params.put("UO_id",this$0.orderUid);
+        return params;
+    }
+}

@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.miverex.dkmart.R;
+
+class HomeNotificationClickListener implements View.OnClickListener {
+    private final HomeFragment owner;
+
+    HomeNotificationClickListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.currentFragment = new NotificationFragment();
+        FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.a(R.id.frame, owner.currentFragment
+        );
+        fragmentTransaction.a();
+    }
+}

@@ -1,0 +1,21 @@
+package com.miverex.dkmart.Fragment;
+
+import com.miverex.dkmart.Activity.ImagePickerActivity;
+
+class ImagePickerCallback implements ImagePickerActivity.ImagePickerListener {
+    final ProfileUpdatedActionBottom owner;
+
+    @Override
+    public void onGallerySelected() {
+        owner.openCamera();
+    }
+
+    @Override
+    public void onCameraSelected() {
+        owner.openGallery();
+    }
+
+    ImagePickerCallback(ProfileUpdatedActionBottom owner) {
+        this.owner = owner;
+    }
+}

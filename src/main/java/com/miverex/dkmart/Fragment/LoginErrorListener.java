@@ -1,0 +1,20 @@
+package com.miverex.dkmart.Fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorListener implements Response.ErrorListener {
+    final OrderDetailsFragment owner;
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.loadingDialog.dismiss();
+        Toast.makeText(owner.activity, "Network Problem", Toast.LENGTH_SHORT).show();
+    }
+
+    LoginErrorListener(OrderDetailsFragment owner) {
+        this.owner = owner;
+    }
+}

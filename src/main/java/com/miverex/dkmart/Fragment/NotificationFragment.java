@@ -1,0 +1,134 @@
+package com.miverex.dkmart.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.a.d_2;
+
+import c.a.a.a.a_2;
+
+import com.miverex.dkmart.Activity.InternetChecking;
+import com.miverex.dkmart.Activity.LoadingDialog;
+import com.miverex.dkmart.Activity.NetworkUtil;
+import com.miverex.dkmart.Config.SessionStore;
+import com.miverex.dkmart.R;
+import com.miverex.dkmart.adapter.NotificationAdapter;
+import com.miverex.dkmart.model.Rate;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the member's notifications, first page only, loaded from the server into a RecyclerView.
+ */
+public class NotificationFragment extends d_2 {
+    Context context;
+    private d_2 cartFragment;
+    String memberKey;
+    String messages;
+    LoadingDialog progressDialog;
+    NotificationAdapter notificationAdapter;
+    ArrayList<Rate> notifications;
+    RecyclerView recyclerView;
+    RelativeLayout noDataLayout;
+    private View rootView;
+    SessionStore sessionManager;
+    String status;
+    TextView titleView;
+
+    /**
+     * Guarded on getActivity so a reply that arrives after the fragment is detached does not build
+     * an adapter with no context.
+     */
+    void showNotifications() {
+        if (getActivity() != null) {
+            this.notificationAdapter = new NotificationAdapter(this.context, this.notifications);
+            this.recyclerView.a(this.notificationAdapter);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_fragment_notification, container, false);
+        this.context = getActivity();
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.datanot_fond);
+        this.noDataLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_nodata);
+        // The toolbar is set up twice in onCreateView; each call inflates and attaches a new
+        // custom action-bar view.
+        setupToolbar();
+        // An empty member key when none is stored still sends the request, with an empty m_key
+        // parameter.
+        this.memberKey = this.context.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        this.notifications = new ArrayList<>();
+        this.sessionManager = new SessionStore(this.context);
+        int r = this.sessionManager.randomIndex();
+        this.progressDialog = new LoadingDialog(this.context, r);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.offers);
+        this.recyclerView.c(true);
+        this.recyclerView.a(new LinearLayoutManager(getActivity()));
+        setupToolbar();
+        if (NetworkUtil.checkConnection(this.context) != 0) {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.noDataLayout.setVisibility(8);
+            this.progressDialog.show();
+            // Cancelable by back press but not by touching outside, so the user can leave a slow
+            // load.
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            c.a.b.o requestQueue = c.a.b.w.e_2.a(this.context);
+            // Only page=1 is requested; later pages are never loaded here.
+            c.a.b.w.l volleyRequest = new c.a.b.w.l(0, a_2.a("https://api.example/shop/get_notification?m_key=") + this.memberKey + "&page=1", new NotificationResponseListener(this), new NotificationErrorListener(this));
+            a_2.a(0, 1, 1.0f, volleyRequest);
+            requestQueue.a(volleyRequest);
+        } else {
+            // Offline, it opens the connectivity screen with its id "19" and loads nothing, so the
+            // list stays empty.
+            Intent intent = new Intent(this.context, InternetChecking.class);
+            intent.putExtra("unique_id", "19");
+            startActivity(intent);
+            c.e.a.a.a_2.a(this.context, "Internet  Connection not available", 0, 3, false).show();
+        }
+        return this.rootView;
+    }
+
+    /**
+     * Replaces the action bar with a custom title view whose cart icon goes to HomeFragment.
+     */
+    private void setupToolbar() {
+        a_2.a((MainFragment) getActivity(), true, false, true);
+        View view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
+        this.titleView = (TextView) view.findViewById(R.id.titleBar);
+        this.titleView.setText("Notification");
+        ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                NotificationFragment.this.cartFragment = new HomeFragment();
+                d_2 fragment = NotificationFragment.this.cartFragment;
+                // The transaction is added to the back stack, so back returns to this screen.
+                b.i.a.q transaction = NotificationFragment.this.getFragmentManager().a();
+                transaction.a((String) null);
+                transaction.a(R.id.frame, fragment);
+                transaction.a();
+            }
+        });
+        ((MainFragment) getActivity()).getSupportActionBar().a(view);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.miverex.dkmart.Fragment;
+
+import android.widget.Toast;
+
+/**
+ * Volley error callback for the address form; it closes the owner's loading dialog so the screen
+ * is not left blocked.
+ */
+class ProfileErrorListener implements c.a.b.p.a_2 {
+    final AddressFragment2 owner;
+
+    ProfileErrorListener(AddressFragment2 addressFragment2) {
+        this.owner = addressFragment2;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.b.u volleyError) {
+        this.owner.loadingDialog.dismiss();
+        // The literal "network_issue" is what the user sees, not a looked-up resource string.
+        Toast.makeText(owner.context, "network_issue", 0).show();
+    }
+}

@@ -1,0 +1,156 @@
+package com.miverex.dkmart.Fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.i.a.d_2;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.squareup.picasso.Picasso;
+
+import com.miverex.dkmart.R;
+import com.miverex.dkmart.Config.SessionStore;
+
+public class ProfileFragment extends d_2{
+
+    Context context;
+    private View rootView;
+    TextView nameText, name1Text, emailText,mobileText, walletText;
+    String userName, userEmail,userMobile,userWallet,userImage;
+    d_2 currentFragment;
+
+    ImageView profileImage;
+
+    TextView titleText;
+    LinearLayout profileLayout;
+    LinearLayout addressMenu, aboutUsMenu,rateUsMenu;
+
+    public ProfileFragment(){
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_fragment_profile_user, container, false);
+        context = getActivity();
+
+        nameText = (TextView)rootView.findViewById(R.id.user_name);
+        profileLayout = (LinearLayout)rootView.findViewById(R.id.profile_layout);
+        name1Text = (TextView)rootView.findViewById(R.id.user_name1);
+        emailText = (TextView)rootView.findViewById(R.id.user_email);
+        mobileText = (TextView)rootView.findViewById(R.id.user_mobile);
+        walletText = (TextView)rootView.findViewById(R.id.wallet);
+        addressMenu = (LinearLayout)rootView.findViewById(R.id.menuaddress);
+        aboutUsMenu = (LinearLayout)rootView.findViewById(R.id.menuAboutUs);
+        rateUsMenu = (LinearLayout)rootView.findViewById(R.id.menuRateUs);
+        Handler handler = new Handler();
+        SharedPreferences prepref1 = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        MainFragment mainFragment = (MainFragment)getActivity();
+        GeneratedOutlineSupport.a(mainFragment, true, false, true);
+        LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View viewCart = inflator.inflate(R.layout.custom_layout_cart, null);
+
+        titleText = (TextView)viewCart.findViewById(R.id.titleBar);
+        titleText.setText("My Profile");
+        ImageView cartClick = (ImageView)viewCart.findViewById(R.id.cartClick);
+        cartClick.setOnClickListener(new ProfileAddressClickListener(this));
+
+        ((MainFragment) getActivity()).getSupportActionBar().a(viewCart);
+        SessionStore sessionStore = new SessionStore(context);
+
+        userName = prepref1.getString("user_name", "-");
+        userEmail = prepref1.getString("user_email", "-");
+        userMobile = prepref1.getString("user_mobile_number", "-");
+        userWallet = prepref1.getString("user_wallet", "-");
+        String userDate = prepref1.getString("user_reg_date", "-");
+        userImage =  prepref1.getString("user_image", "-");
+
+        profileImage = (ImageView)rootView.findViewById(R.id.profile_pic);
+
+        Picasso.with(context).load(userImage).into(profileImage, null);
+
+        nameText.setText(userName);
+        name1Text.setText(userName);
+        emailText.setText(userEmail);
+        mobileText.setText(userMobile);
+        walletText.setText(GeneratedOutlineSupport.a("₹ ").append(userWallet).append(" Balance").toString());
+
+        walletText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                currentFragment = new WalletHistoryFragment();
+                b.i.a.q fragmentManager = getFragmentManager().a();
+                fragmentManager.a((String) null);
+                fragmentManager.a(R.id.frame, currentFragment);
+                fragmentManager.a();
+            }
+        });
+
+        addressMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                currentFragment = new AddressFragment();
+                b.i.a.q fragmentManager = getFragmentManager().a();
+                fragmentManager.a((String) null);
+                fragmentManager.a(R.id.frame, currentFragment);
+                fragmentManager.a();
+            }
+        });
+
+        aboutUsMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                currentFragment = new AboutUsFragment();
+                b.i.a.q fragmentManager = getFragmentManager().a();
+                fragmentManager.a((String) null);
+                fragmentManager.a(R.id.frame, currentFragment);
+                fragmentManager.a();
+            }
+        });
+
+        rateUsMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                currentFragment = new RateServiceFragment();
+                b.i.a.q fragmentManager = getFragmentManager().a();
+                fragmentManager.a((String) null);
+                fragmentManager.a(R.id.frame, currentFragment);
+                fragmentManager.a();
+            }
+        });
+
+        profileLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ProfileUpdatedActionBottom profileUpdatedActionBottom = new ProfileUpdatedActionBottom();
+                profileUpdatedActionBottom.a(getFragmentManager(), profileUpdatedActionBottom.getTag());
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
+        }
+    }
+
+}

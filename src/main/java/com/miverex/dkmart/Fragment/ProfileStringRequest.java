@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST-style string request whose form body carries only the member key taken from the wishlist
+ * screen.
+ */
+class ProfileStringRequest extends c.a.b.w.l {
+    final WishlistFragment owner;
+
+    ProfileStringRequest(WishlistFragment wishlistFragment, int i, String str, c.a.b.p.b_2 responseListener, c.a.b.p.a_2 errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.owner = wishlistFragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> paramsMap = new HashMap<>();
+        // Read when the request is sent, so memberKey must already be set on the owner by then.
+        paramsMap.put("m_key", this.owner.memberKey);
+        return paramsMap;
+    }
+}

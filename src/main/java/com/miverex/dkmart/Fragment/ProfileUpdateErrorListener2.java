@@ -1,0 +1,28 @@
+package com.miverex.dkmart.Fragment;
+
+import c.e.a.a.a_2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ProfileUpdateErrorListener2 implements Response.ErrorListener {
+    final ProfileUpdatedActionBottom owner;
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        owner.progressDialog.dismiss();
+
+        {
+            a_2.a(owner.context,
+                    "Network Issue " ,
+                    1, 3, false).show();
+
+        }
+
+        return;
+    }
+
+    ProfileUpdateErrorListener2(ProfileUpdatedActionBottom owner) {
+        this.owner = owner;
+    }
+}

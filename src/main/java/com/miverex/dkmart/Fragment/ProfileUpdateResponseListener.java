@@ -1,0 +1,51 @@
+package com.miverex.dkmart.Fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import c.e.a.a.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server's reply to an OrderDoneFragment request by showing the returned message as a
+ * toast.
+ */
+class ProfileUpdateResponseListener implements c.a.b.p.b_2 {
+    final OrderDoneFragment this$0;
+
+    @Override
+    public void onResponse(Object result) {
+        String response = (String) result;
+        try {
+            JSONObject obj = null;
+            obj = new JSONObject(response);
+            Log.e("person", String.valueOf(obj));
+            // The "status" and "messages" values are written into the fragment's userName and
+            // userEmail fields, so those fields hold response data after this runs.
+            this$0.userName = obj.getString("status");
+            Log.i("name", this$0.userName);
+            this$0.userEmail = obj.getString("messages");
+            // "True" is matched case-sensitively and "False" case-insensitively. Any other status
+            // leaves the loading dialog showing.
+            if (this$0.userName.equals("True")) {
+                this$0.loadingDialog.dismiss();
+                a_2.a(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 1, false).show();
+            }else if (this$0.userName.equalsIgnoreCase("False")){
+                this$0.loadingDialog.dismiss();
+                a_2.a(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 3, false).show();
+            }
+        } catch (JSONException e) {
+            // Malformed JSON, or a missing "status" or "messages" key, is only logged, and the
+            // loading dialog stays open.
+            e.printStackTrace();
+        }catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    ProfileUpdateResponseListener(OrderDoneFragment orderDoneFragment) {
+        this$0 = orderDoneFragment;
+    }
+}

@@ -1,0 +1,81 @@
+package com.miverex.dkmart.Fragment;
+
+import android.util.Log;
+
+import b.i.a.d_2;
+
+import c.e.a.a.a_2;
+
+import com.android.volley.Response;
+import com.miverex.dkmart.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProfileUpdateResponseListener2 implements Response.Listener<String> {
+    final ProfileUpdatedActionBottom owner;
+
+    @Override
+    public void onResponse(String response) {
+
+
+        try {
+            JSONObject jsonObj = new JSONObject(response);
+            Log.e("person", String.valueOf(jsonObj));
+
+            owner.statusText = jsonObj.getString("status");
+            Log.i("name", owner.statusText);
+            owner.messageText = jsonObj.getString("messages");
+
+            if (owner.statusText.equals("True")) {
+
+                owner.progressDialog.dismiss();
+
+                owner.appSettings.saveUser(jsonObj.getJSONObject("data").getString("user_id"),
+                        jsonObj.getJSONObject("data").getString("user_timestamp"),
+                        jsonObj.getJSONObject("data").getString("user_reg_date"),
+                        jsonObj.getJSONObject("data").getString("user_group_id"),
+                        jsonObj.getJSONObject("data").getString("user_image"),
+                        jsonObj.getJSONObject("data").getString("user_name"),
+                        jsonObj.getJSONObject("data").getString("user_email"),
+                        jsonObj.getJSONObject("data").getString("user_mobile_number"),
+                        jsonObj.getJSONObject("data").getString("user_password"),
+                        jsonObj.getJSONObject("data").getString("user_mobile_token"),
+                        jsonObj.getJSONObject("data").getString("user_wallet"),
+                        jsonObj.getJSONObject("data").getString("user_referral_code"));
+
+
+                b.i.a.q fragmentManager = owner.getFragmentManager().a();
+                fragmentManager.a(owner);
+                fragmentManager.a();
+
+                owner.secondaryFragment = new ProfileFragment();
+                d_2 nextFrag= owner.secondaryFragment;
+                b.i.a.q transaction = owner.getFragmentManager().a();
+                transaction.a((String) null);
+                transaction.a(R.id.frame, nextFrag);
+                transaction.a();
+
+            }
+            else if (owner.statusText.equalsIgnoreCase("False"))
+            {
+                owner.progressDialog.dismiss();
+
+                a_2.a(owner.context,
+                        "" + owner.messageText,
+                        1, 3, false).show();
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (NullPointerException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    ProfileUpdateResponseListener2(ProfileUpdatedActionBottom owner) {
+        this.owner = owner;
+    }
+}

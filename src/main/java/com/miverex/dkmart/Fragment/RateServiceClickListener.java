@@ -1,0 +1,19 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+class RateServiceClickListener implements View.OnClickListener {
+  final  AddressFragment2 owner;
+
+    RateServiceClickListener(AddressFragment2 fragment) {
+        this.owner = fragment;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.fallbackFragment = new HomeFragment();
+        owner.replaceFragment(owner.fallbackFragment);
+
+    }
+}

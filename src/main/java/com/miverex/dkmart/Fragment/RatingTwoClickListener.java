@@ -1,0 +1,36 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+import c.a.a.a.a_2;
+
+import com.miverex.dkmart.R;
+
+/**
+ * Selects a rating of 2: the first two stars are drawn filled and the first divider green, and
+ * everything after them is drawn in the unselected state.
+ */
+class RatingTwoClickListener implements View.OnClickListener {
+
+
+    RatingTwoClickListener(OrderDoneFragment s) {
+        fragment=s;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        fragment.rating = 2;
+        a_2.a(fragment, R.drawable.feedback_1, fragment.feedbackStar1);
+        a_2.a(fragment, R.color.col_green, fragment.divider1);
+        a_2.a(fragment, R.drawable.feedback_2, fragment.feedbackStar2);
+        a_2.a(fragment, R.color.col_dark_gray, fragment.divider2);
+        a_2.a(fragment, R.drawable.feedback_3_3, fragment.feedbackStar3);
+        a_2.a(fragment, R.color.col_dark_gray, fragment.divider3);
+        a_2.a(fragment, R.drawable.feedback_4_4, fragment.feedbackStar4);
+        a_2.a(fragment, R.color.col_dark_gray, fragment.divider4);
+        a_2.a(fragment, R.drawable.feedback_5_5, fragment.feedbackStar5);
+
+    }
+    final OrderDoneFragment fragment;
+}

@@ -1,0 +1,30 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+import b.i.a.d_2;
+
+import com.miverex.dkmart.R;
+
+/**
+ * Cart-icon handler on the support screen; it opens HomeFragment and keeps the step on the back
+ * stack.
+ */
+class SupportCartClickListener implements View.OnClickListener {
+    final SupportFragment owner;
+
+    SupportCartClickListener(SupportFragment supportFragment) {
+        this.owner = supportFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new HomeFragment is made on each click and stored on the owner before the transaction.
+        this.owner.cartFragment = new HomeFragment();
+        d_2 fragment = owner.cartFragment;
+        b.i.a.q transaction = this.owner.getFragmentManager().a();
+        transaction.a((String) null);
+        transaction.a(R.id.frame, fragment);
+        transaction.a();
+    }
+}

@@ -1,0 +1,17 @@
+package com.miverex.dkmart.Fragment;
+
+import android.view.View;
+
+class WishlistCartClickListener implements View.OnClickListener {
+    private final AddressFragment2 owner;
+
+    WishlistCartClickListener(AddressFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.fallbackFragment = new CartFragment();
+        AddressFragment2.loadFragment(owner, owner.fallbackFragment);
+    }
+}

@@ -1,0 +1,143 @@
+package com.miverex.dkmart.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.miverex.dkmart.Activity.NetworkUtil;
+
+/**
+ * Confirms and then sends the delete for the address at a fixed position. That position is
+ * captured at bind time, so it goes stale once rows shift.
+ */
+class AddressDeleteListener implements View.OnClickListener {
+
+    final AddressAdapter2 adapter;
+    final int position;
+
+    AddressDeleteListener(AddressAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the stored UserAdrID to check whether this row is the saved address.
+        SharedPreferences settings = adapter.context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
+
+        adapter.userAddressId = settings.getString("UserAdrID", "");
+        // Only the saved-address branch checks connectivity before sending; the other branch sends
+        // without that check.
+        if (adapter.items.get(position).getId().equals(adapter.userAddressId)) {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context);
+
+            alertDialogBuilder.b("Delete Address");
+            alertDialogBuilder.a("Are you sure you want to delete?");
+            alertDialogBuilder.b(android.R.string.yes,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+
+                        public void onClick(
+                                final DialogInterface dialog,
+                                int which) {
+                            // A connectivity status of 0 is treated as offline, and then only a
+                            // message is shown.
+                            if (NetworkUtil.getConnectivityStatus(adapter.context) != 0) {
+
+                                // The dialog is made non-cancelable so the user cannot dismiss it
+                                // while the request is in flight; a listener dismisses it
+                                // afterwards.
+                                adapter.progressDialog.show();
+                                adapter.progressDialog.setCancelable(false);
+                                adapter.progressDialog.setCanceledOnTouchOutside(false);
+
+                                String URL = "https://api.example/shop/delete_address";
+                                c.a.b.o requestQueue = c.a.b.w.e_2.a(adapter.context);
+
+                                // Method 1 is passed as the request method. The mKey and the
+                                // address id are sent as form parameters.
+                                DeleteAddressRequest stringRequest = new DeleteAddressRequest(
+                                        adapter,
+                                        1,
+                                        URL,
+                                        new DeleteAddressResponseListener(adapter, position),
+                                        new DeleteAddressErrorListener(adapter),
+                                        adapter.mKey,
+                                        adapter.items.get(position).getId());
+
+                                // With timeout 0, 1 retry and backoff multiplier 1.0, a failed
+                                // request is sent at most one more time.
+                                stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0f));
+                                requestQueue.a(stringRequest);
+                            } else {
+                                c.e.a.a.a_2.a(adapter.context, "Internet  Connection not available", 0, 3, false).show();
+                            }
+                        }
+
+
+                    });
+            alertDialogBuilder.a(android.R.string.no,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(
+                                final DialogInterface dialog,
+                                int which) {
+                            dialog.cancel();
+                        }
+                    });
+            // Shows the dialog that has been built.
+            alertDialogBuilder.c();
+        } else {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context);
+
+            alertDialogBuilder.b("Delete Address");
+            alertDialogBuilder.a("Are you sure you want to delete?");
+            alertDialogBuilder.b(android.R.string.yes,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+
+                        public void onClick(
+                                final DialogInterface dialog,
+                                int which) {
+                            // Same request as the saved-address branch, but sent without checking
+                            // connectivity first.
+                            adapter.progressDialog.show();
+                            adapter.progressDialog.setCancelable(false);
+                            adapter.progressDialog.setCanceledOnTouchOutside(false);
+
+                            String URL = "https://api.example/shop/delete_address";
+                            c.a.b.o requestQueue = c.a.b.w.e_2.a(adapter.context);
+
+                            DeleteAddressRequest stringRequest = new DeleteAddressRequest(
+                                    adapter,
+                                    1,
+                                    URL,
+                                    new DeleteAddressResponseListener(adapter, position),
+                                    new DeleteAddressErrorListener(adapter),
+                                    adapter.mKey,
+                                    adapter.items.get(position).getId());
+
+                            stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0f));
+                            requestQueue.a(stringRequest);
+                        }
+
+
+                    });
+            alertDialogBuilder.a(android.R.string.no,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(
+                                final DialogInterface dialog,
+                                int which) {
+                            dialog.cancel();
+                        }
+                    });
+            alertDialogBuilder.c();
+
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.miverex.dkmart.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.miverex.dkmart.model.OrderItem;
+
+/**
+ * Plus button on a cart row: raises the quantity, updates the shown total and writes the row back
+ * locally.
+ */
+class CartAddClickListener implements View.OnClickListener {
+    final CartAdapter.CartViewHolder holder;
+    final int position;
+    final CartAdapter cartAdapter;
+
+    CartAddClickListener(CartAdapter adapter, CartAdapter.CartViewHolder cartViewHolder, int i) {
+        this.cartAdapter = adapter;
+        this.holder = cartViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.quantity.setText(String.valueOf(Integer.parseInt(this.holder.quantity.getText().toString()) + 1));
+        this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
+        int count = Integer.parseInt(this.holder.quantity.getText().toString());
+        // Example: rate "30" at quantity 4 shows "Rs. 120"; the rate must be an integer string.
+        int total = Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate()) * count;
+        TextView totalRate = this.holder.totalRate;
+        totalRate.setText("Rs. " + total);
+        // Unlike the wishlist path, weight and unit name are passed as separate arguments.
+        this.cartAdapter.dbHelper.insertProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
+    }
+}

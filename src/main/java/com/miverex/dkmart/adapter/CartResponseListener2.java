@@ -1,0 +1,91 @@
+package com.miverex.dkmart.adapter;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.miverex.dkmart.model.OrderItem;
+
+/**
+ * Handles the reorder reply by copying each returned item into the local cart, updating the item
+ * if it is already there and adding it if not.
+ */
+class CartResponseListener2 implements c.a.b.p.b_2 {
+    CartResponseListener2(OrderHistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    final OrderHistoryAdapter adapter;
+
+    @Override
+    public void onResponse(Object o) {
+        String response = (String) o;
+        adapter.progressDialog.dismiss();
+        try {
+            JSONObject json = new JSONObject(response);
+            Log.e("person", String.valueOf(json));
+            adapter.deviceId = json.getString("status");
+
+            Log.i("name", adapter.deviceId);
+            adapter.deviceName = json.getString("messages");
+
+            if (adapter.deviceId.equals("True")) {
+                JSONArray data = json.getJSONArray("data");
+
+                // any failure stops processing the remaining items
+                for (int j = 0; j < data.length(); j++) {
+                    JSONObject cartItem = data.getJSONObject(j);
+                    OrderItem model = new OrderItem();
+                    // checkProductQuantity is expected to return at least three comma-separated
+                    // fields; the first is an integer count, the second a quantity and the third
+                    // an id.
+                    String Qty = adapter.dbHelper.checkProductQuantity(cartItem.getString("material_id"));
+                    // A result with fewer than three fields throws ArrayIndexOutOfBoundsException,
+                    // which neither catch clause handles.
+                    String[] itemQty = Qty.split(",");
+                    int get_reqQty = Integer.parseInt(itemQty[0]);
+                    // A count above 0 means the product is already in the cart, so its row is
+                    // updated instead of a duplicate being added.
+                    if (get_reqQty > 0) {
+                        model.setMaterialQty(itemQty[1]);
+                        model.setMaterialId(itemQty[2]);
+                        adapter.database = adapter.dbHelper.getWritableDatabase();
+                        // The weight is stored as weight and unit joined by a space, for example
+                        // "500 gm".
+                        adapter.dbHelper.updateCartItem("1", cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
+                                cartItem.getString("UOI_qty"), cartItem.getString("material_rate"), cartItem.getString("UOI_total"),
+                                cartItem.getString("material_image_small"), cartItem.getString("material_name"),cartItem.getString("material_weight") + " " + cartItem.getString("unit_code"),
+                                cartItem.getString("material_increase_price"), adapter.database);
+                    } else {
+                        model.setMaterialQty("0");
+                        model.setMaterialId(itemQty[2]);
+                        adapter.database = adapter.dbHelper.getWritableDatabase();
+                        adapter.dbHelper.addCartItem("1", cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
+                                cartItem.getString("UOI_qty"), cartItem.getString("material_rate"), cartItem.getString("UOI_total"),
+                               cartItem.getString("material_image_small"), cartItem.getString("material_name"), cartItem.getString("material_weight")+ " " + cartItem.getString("unit_code"),
+                                cartItem.getString("material_increase_price"), adapter.database);
+                    }
+                    adapter.progressDialog.dismiss();
+                    // The success toast is shown once per item, so a three-item reply shows it
+                    // three times.
+                    c.e.a.a.a_2.a(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
+
+                    // The model is filled in but never used after the loop, so these values are
+                    // not saved anywhere.
+                    String material_category_id = cartItem.getString("material_category_id");
+                    model.setMaterialCategoryId(material_category_id);
+                }
+            } else {
+                adapter.progressDialog.dismiss();
+                Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.miverex.dkmart.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.miverex.dkmart.model.OrderItem;
+
+/**
+ * Minus button on a cart row: lowers the quantity but never below 1, then stores the row.
+ */
+class CartSubClickListener implements View.OnClickListener {
+    final CartAdapter.CartViewHolder holder;
+    final int position;
+    final CartAdapter cartAdapter;
+
+    CartSubClickListener(CartAdapter adapter, CartAdapter.CartViewHolder cartViewHolder, int i) {
+        this.cartAdapter = adapter;
+        this.holder = cartViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int newCount = Integer.parseInt(this.holder.quantity.getText().toString()) - 1;
+        int total;
+        // A cart row cannot go to zero here; deleting is done with the delete button instead.
+        if (newCount < 1) {
+            // At quantity 1 the count is reset to 1 and the total is still refreshed and saved, so
+            // the row stays unchanged.
+            this.holder.quantity.setText("1");
+            this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
+            int count = Integer.parseInt(this.holder.quantity.getText().toString());
+            total = count * Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate());
+            TextView textView = this.holder.totalRate;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Rs. ");
+            sb.append(String.valueOf(total));
+            textView.setText(sb.toString());
+        } else {
+            this.holder.quantity.setText(String.valueOf(newCount));
+            this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
+            int count = Integer.parseInt(this.holder.quantity.getText().toString());
+            // Example: quantity 3 down to 2 at rate "15" shows "Rs. 30".
+            total = count * Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate());
+            TextView textView = this.holder.totalRate;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Rs. ");
+            sb.append(String.valueOf(total));
+            textView.setText(sb.toString());
+        }
+        // Runs on both branches, so the stored total always matches the shown quantity.
+        this.cartAdapter.dbHelper.insertProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
+    }
+}

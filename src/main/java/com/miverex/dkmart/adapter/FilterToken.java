@@ -1,0 +1,7 @@
+package com.miverex.dkmart.adapter;
+
+/**
+ * Marker type in this package; it declares no members of its own.
+ */
+class FilterToken implements c.f.a.C {
+}

@@ -1,0 +1,59 @@
+package com.miverex.dkmart.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.miverex.dkmart.R;
+
+/**
+ * Shows the item's image full screen in a popup anchored to the row's product image.
+ */
+class ImagePopupClickListener implements View.OnClickListener{
+    final CartAdapter2.CartViewHolder holder;
+    final int position;
+    final CartAdapter2 adapter;
+
+
+    @Override
+    public void onClick(View v) {
+        LayoutInflater inflater = (LayoutInflater) adapter.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        View customView = inflater.inflate(R.layout.popup_image, null);
+        // The popup fills the parent in both directions.
+        final PopupWindow popUpWindow = new PopupWindow(customView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+        ImageView image = (ImageView) customView.findViewById(R.id.image);
+        ImageView close = (ImageView) customView.findViewById(R.id.close);
+        popUpWindow.setOutsideTouchable(false);
+        // Focusable so Back and touches go to the popup; outside touches do not close it.
+        popUpWindow.setFocusable(true);
+        customView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The image URL is read from the product id field, with no_item as placeholder.
+        c.f.a.x requestBuilder = c.f.a.t.a(adapter.context).a(adapter.orderList.get(position).getProductId());
+        requestBuilder.a(adapter.context.getResources().getDrawable(R.drawable.no_item));
+        requestBuilder.a(image, null);
+
+        close.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                popUpWindow.dismiss();
+            }
+        });
+        // Offset 50 right and 30 up from the anchor.
+        popUpWindow.showAsDropDown(holder.productImage, 50, -30);
+
+
+    }
+
+    ImagePopupClickListener(CartAdapter2 adapter, int p, CartAdapter2.CartViewHolder h) {
+        this.adapter = adapter;
+        this.position = p;
+        this.holder = h;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.miverex.dkmart.adapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the details of one order, sending only its UO_id; the adapter is accepted but not
+ * stored.
+ */
+class OrderDetailsRequest extends c.a.b.w.l {
+    OrderDetailsRequest(OrderHistoryAdapter adapter,int method, String url, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener, String orderId1) {
+        super(method, url, listener, errorListener);
+        orderId = orderId1;
+    }
+
+  final  String orderId;
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("UO_id", orderId);
+        return params;
+    }
+}

@@ -1,0 +1,50 @@
+package com.miverex.dkmart.adapter;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.miverex.dkmart.Fragment.OrderHistoryFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the order-action reply: on status "True" it reloads the order history screen, otherwise
+ * it shows the server message.
+ */
+class OrderResponseListener implements c.a.b.p.b_2 {
+    OrderResponseListener(OrderHistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    final OrderHistoryAdapter adapter;
+
+    @Override
+    public void onResponse(Object o) {
+        String response = (String) o;
+        adapter.progressDialog.dismiss();
+        try {
+            JSONObject json = new JSONObject(response);
+            Log.e("person", String.valueOf(json));
+            // The status and message are stored in adapter.deviceId and adapter.deviceName; a
+            // missing key throws JSONException, which is only logged.
+            adapter.deviceId = json.getString("status");
+
+            Log.i("name", adapter.deviceId);
+            adapter.deviceName = json.getString("messages");
+
+            if (adapter.deviceId.equals("True")) {
+                adapter.fragment = new OrderHistoryFragment();
+                adapter.showFragment(adapter.fragment);
+
+            } else {
+                adapter.progressDialog.dismiss();
+                Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.miverex.dkmart.adapter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.miverex.dkmart.Activity.NetworkUtil;
+import com.miverex.dkmart.model.Product;
+
+/**
+ * Asks for confirmation and reorders the order at the captured position, but only when its status
+ * code is "3".
+ */
+class ReorderClickListener implements View.OnClickListener {
+    ReorderClickListener(OrderHistoryAdapter adapter,int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    final OrderHistoryAdapter adapter;
+    final int position;
+
+    @Override
+    public void onClick(View view) {
+        // The status code is stored in the Product's total field and compared as a string.
+        String orderStatus = ((Product) adapter.orders.get(position)).getProductTotal();
+        String xyx, zyx;
+        if (orderStatus.equals("3")) {
+            xyx = "Are you sure again reorder this item";
+            zyx = "Reorder";
+            new AlertDialog.Builder(adapter.context)
+                    .setTitle(zyx)
+                    .setCancelable(false)
+                    .setMessage(xyx)
+                    .setPositiveButton("I agree", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            dialog.dismiss();
+                            // A status of 0 means no network; any other value lets the reorder go
+                            // ahead.
+                            int status = NetworkUtil.isNetworkAvailable(adapter.context);
+                            if (status != 0) {
+                                adapter.reorderItem(((Product) adapter.orders.get(position)).getProductId());
+                            } else {
+                                Toast toast = c.e.a.a.a_2.a(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
+                                toast.show();
+                            }
+                        }
+                    })
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                        }
+                    })
+                    .create()
+                    .show();
+
+        } else {
+            // Any status other than "3" is rejected here, without a dialog.
+            Toast toast = c.e.a.a.a_2.a(adapter.context, "Already this Order is Pending", Toast.LENGTH_SHORT, 2, false);
+            toast.show();
+        }
+
+
+
+    }
+}
