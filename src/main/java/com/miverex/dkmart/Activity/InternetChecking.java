@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.R;
@@ -26,8 +26,8 @@ public class InternetChecking extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // a result of 0 means there is no connection
-                if (NetworkUtil.isNetworkAvailable(InternetChecking.this) == 0) {
-                    a_2.a(InternetChecking.this,
+                if (NetworkUtil.getConnectivityStatus(InternetChecking.this) == 0) {
+                    FancyToast.makeText(InternetChecking.this,
                             "No Internet Connection", 0, 3, false).show();
                     return;
                 }

@@ -42,6 +42,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.squareup.picasso.Picasso;
+import butterknife.ButterKnife;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.R;
@@ -76,6 +77,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        ButterKnife.bind(this);
         firstNameField = findViewById(R.id.person_name);
         surnameField = findViewById(R.id.person_surname);
         emailField = findViewById(R.id.person_email);
@@ -92,7 +94,7 @@ public class LoginActivity extends AppCompatActivity {
         fruitSliders = new ArrayList<>();
         topFruits = new ArrayList<>();
         appConfig = new SessionStore(this);
-        int loaderType = appConfig.getLoaderType();
+        int loaderType = appConfig.randomIndex();
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = pInfo.versionName;
@@ -183,7 +185,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void fetchUserProfile() {
         // A connection type of 0 is treated as offline; any other value sends the profile request.
-        if (NetworkUtil.getConnectionType(LoginActivity.this) != 0) {
+        if (NetworkUtil.getConnectivityStatus(LoginActivity.this) != 0) {
             loadingDialog.show();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -261,8 +263,8 @@ public class LoginActivity extends AppCompatActivity {
                         loadingDialog.dismiss();
                         if (jobj.getString("app_status").equalsIgnoreCase("1")) {
                             // Eight config values are saved in positional order; the order must
-                            // match the saveConfig parameter list.
-                            appConfig.saveConfig(jobj.getString("min_wallet"), jobj.getString("min_shop"),
+                            // match the saveSettings parameter list.
+                            appConfig.saveSettings(jobj.getString("min_wallet"), jobj.getString("min_shop"),
                                     jobj.getString("version"), jobj.getString("version_update_msg"),
                                     jobj.getString("close_day"), jobj.getString("key_id"), jobj.getString("online_payment"),
                                     jobj.getString("delivery_time"));
@@ -323,7 +325,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // The lists are fields and are never cleared, so a second
                                 // successful call adds the new rows after the old ones before
                                 // saving.
-                                appConfig.saveTopVegetables(topVegetables, "top_list");
+                                appConfig.saveItemList(topVegetables, "top_list");
                                 JSONArray topListFruits = jobj.getJSONArray("top_fruit_material");
                                 for (int l = 0; l < topListFruits.length(); l++) {
                                     JSONObject object = topListFruits.getJSONObject(l);
@@ -360,7 +362,7 @@ public class LoginActivity extends AppCompatActivity {
                                     topFruits.add(order);
 
                                 }
-                                appConfig.saveTopFruits(topFruits, "top_list_fruites");
+                                appConfig.saveCartList(topFruits, "top_list_fruites");
 
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
@@ -374,7 +376,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     homeSliders.add(order);
                                 }
-                                appConfig.saveHomeSliders(homeSliders, "list_home");
+                                appConfig.saveWishlist(homeSliders, "list_home");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }
@@ -387,7 +389,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     vegetableSliders.add(order);
                                 }
-                                appConfig.saveVegetableSliders(vegetableSliders, "list_veggie");
+                                appConfig.saveOrderList(vegetableSliders, "list_veggie");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }
@@ -399,7 +401,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     fruitSliders.add(order);
                                 }
-                                appConfig.saveFruitSliders(fruitSliders, "list_fruit");
+                                appConfig.saveMaterialList(fruitSliders, "list_fruit");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }

@@ -13,7 +13,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.img_profile, "field 'imgProfile' and method 'onProfileImageClick'");
-    target.imgProfile = Utils.a(view, R.id.img_profile, "field 'imgProfile'", ImageView.class);
+    target.imgProfile = Utils.castView(view, R.id.img_profile, "field 'imgProfile'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -21,6 +21,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit, "field 'edit'");
-    target.edit = Utils.a(view, R.id.edit, "field 'edit'", ImageView.class);
+    target.edit = Utils.castView(view, R.id.edit, "field 'edit'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

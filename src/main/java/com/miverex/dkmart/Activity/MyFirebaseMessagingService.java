@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.f_2;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -24,15 +24,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-        mBuilder.b(remoteMessage.h().b());
-        mBuilder.a(remoteMessage.h().a());
-        mBuilder.d(0);
-        mBuilder.setStyle(new f_2());
+        mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+        mBuilder.setContentText(remoteMessage.getNotification().getBody());
+        mBuilder.setPriority(0);
+        mBuilder.setStyle(new BigTextStyle());
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.e(R.drawable.logo);
-        mBuilder.a(true);
+        mBuilder.setSmallIcon(R.drawable.logo);
+        mBuilder.setAutoCancel(true);
         // the final notification is made by calling
-        manager.notify(0, mBuilder.a());
+        manager.notify(0, mBuilder.build());
 
     }
 }

@@ -1,6 +1,6 @@
 package com.miverex.dkmart.Activity;
 
-import c.b.a.t.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class PlainScreen extends a_2 {
+public class PlainScreen extends AppGlideModule {
 }

@@ -59,15 +59,15 @@ public class PrivacyPolicy extends AppCompatActivity {
         section11Detail.setVisibility(View.GONE);
         section12Detail.setVisibility(View.GONE);
 
-       section1.setOnClickListener(new Section1ToggleListener(this));
-       section2.setOnClickListener(new Section2ToggleListener(this));
-       section3.setOnClickListener(new Section3ToggleListener(this));
-       section4.setOnClickListener(new Section4ToggleListener(this));
-       section5.setOnClickListener(new Section5ToggleListener(this));
-       section6.setOnClickListener(new Section6ToggleListener(this));
-       section7.setOnClickListener(new Section7ToggleListener(this));
-       section8.setOnClickListener(new Section8ToggleListener(this));
-       section9.setOnClickListener(new Section9ToggleListener(this));
+       section1.setOnClickListener(new PrivacyFToggleListener(this));
+       section2.setOnClickListener(new PrivacyGToggleListener(this));
+       section3.setOnClickListener(new PrivacyHToggleListener(this));
+       section4.setOnClickListener(new PrivacyEToggleListener(this));
+       section5.setOnClickListener(new PrivacyOToggleListener(this));
+       section6.setOnClickListener(new PrivacyPToggleListener(this));
+       section7.setOnClickListener(new PrivacyQToggleListener(this));
+       section8.setOnClickListener(new PrivacyRToggleListener(this));
+       section9.setOnClickListener(new PrivacySToggleListener(this));
        section10.setOnClickListener(new PrivacyMultiToggleListener(this));
     }
 }

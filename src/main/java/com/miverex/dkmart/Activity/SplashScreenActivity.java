@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -145,7 +145,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onSuccess(InstanceIdResult result) {
                 String newToken = result.getToken();
-                settings.saveFcmToken(newToken);
+                settings.saveToken(newToken);
             }
         });
 
@@ -237,7 +237,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // app_status_msg in a dialog that cannot be cancelled and whose button
                         // closes the activity.
                         if (jsonObject.getString("app_status").equalsIgnoreCase("1")) {
-                            settings.saveAppSettings(jsonObject.getString("min_wallet"),
+                            settings.saveSettings(jsonObject.getString("min_wallet"),
                                     jsonObject.getString("min_shop"),
                                     jsonObject.getString("version"),
                                     jsonObject.getString("version_update_msg"),
@@ -291,7 +291,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // The list is saved only after the whole array has been read. A
                                 // JSONException on any item skips the save and everything after
                                 // it.
-                                settings.saveTopList(topVegetables, "top_list");
+                                settings.saveItemList(topVegetables, "top_list");
                             } catch (NullPointerException error) {
                                 error.printStackTrace();
                             }
@@ -327,7 +327,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setGrandTotal(jsonObject1.getString("per"));
                                     topFruits.add(order);
                                 }
-                                settings.saveTopFruitList(topFruits, "top_list_fruites");
+                                settings.saveCartList(topFruits, "top_list_fruites");
                             } catch (NullPointerException error) {
                                 error.printStackTrace();
                             }
@@ -342,7 +342,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     homeSliders.add(order);
                                 }
-                                settings.saveSliderList(homeSliders, "list_home");
+                                settings.saveWishlist(homeSliders, "list_home");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -355,7 +355,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     veggieSliders.add(order);
                                 }
-                                settings.saveVeggieSliderList(veggieSliders, "list_veggie");
+                                settings.saveOrderList(veggieSliders, "list_veggie");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -368,13 +368,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     fruitSliders.add(order);
                                 }
-                                settings.saveFruitSliderList(fruitSliders, "list_fruit");
+                                settings.saveMaterialList(fruitSliders, "list_fruit");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
                             // MainFragment is started as an activity. The splash is not finished
                             // here, but onPause finishes it once the new screen covers it.
-                            a_2.a(SplashScreenActivity.this, "Login Success ", 1, 1, false).show();
+                            FancyToast.makeText(SplashScreenActivity.this, "Login Success ", 1, 1, false).show();
                             Intent intent = new Intent(getApplicationContext(), MainFragment.class);
                             startActivity(intent);
                         } else {
@@ -391,7 +391,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
                     } else if (responseStatus.equalsIgnoreCase("False")) {
                         loadingDialog.dismiss();
-                        a_2.a(SplashScreenActivity.this, "" + responseMessage, 1, 3, false).show();
+                        FancyToast.makeText(SplashScreenActivity.this, "" + responseMessage, 1, 3, false).show();
                         Intent intent = new Intent(getApplicationContext(), VerifyMobileActivity.class);
                         startActivity(intent);
                     }
@@ -406,7 +406,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Log.e("volley_error", String.valueOf(error.getMessage()));
-                a_2.a(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
+                FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
                 // A Volley error with connectivity still present retries checkLogin with no limit.
                 // Each retry also resets the saved address.
                 int status = NetworkUtil.getConnectivityStatus(SplashScreenActivity.this);
@@ -531,4 +531,5 @@ public class SplashScreenActivity extends AppCompatActivity {
         loadingDialog.dismiss();
         finish();
     }
+    static class SplashExitDialog { final SplashScreenActivity activity; SplashExitDialog(SplashScreenActivity activity) { this.activity = activity; } }
 }

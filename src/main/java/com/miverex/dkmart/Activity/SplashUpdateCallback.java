@@ -1,17 +1,16 @@
 package com.miverex.dkmart.Activity;
 
-import c.d.a.d.a.b.b_2;
-import c.d.a.d.a.b.c_2;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-class SplashUpdateCallback implements c_2 {
+class SplashUpdateCallback implements InstallStateUpdatedListener {
 
     final SplashScreenActivity activity;
 
     @Override
-    public void a(Object obj) {
-        b_2 installstate = (b_2) obj;
+    public void onStateUpdate(InstallState installstate) {
         // status 11: the update download has finished
-        if (installstate.a() == 11)
+        if (installstate.installStatus() == 11)
             activity.unregisterUpdates();
     }
 

@@ -1,6 +1,6 @@
 package com.miverex.dkmart.Activity;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -12,7 +12,7 @@ class UserProfileErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError arg0) {
         loginActivity.loadingDialog.dismiss();
-        a_2.a(loginActivity, "Network Issue ",
+        FancyToast.makeText(loginActivity, "Network Issue ",
                 1, 3, false).show();
     }
 

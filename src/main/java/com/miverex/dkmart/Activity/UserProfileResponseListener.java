@@ -2,7 +2,7 @@ package com.miverex.dkmart.Activity;
 
 import android.util.Log;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
 
@@ -27,7 +27,7 @@ class UserProfileResponseListener implements Response.Listener {
             if (loginActivity.status.equals("True")) {
                 loginActivity.loadingDialog.dismiss();
 
-                loginActivity.appConfig.saveLogin(loginActivity.mKey, "True");
+                loginActivity.appConfig.saveLoginStatus(loginActivity.mKey, "True");
                 loginActivity.appConfig.saveUser(person.getJSONObject("data").getString("user_id"),
                         person.getJSONObject("data").getString("user_timestamp"),
                         person.getJSONObject("data").getString("user_reg_date"),
@@ -45,7 +45,7 @@ class UserProfileResponseListener implements Response.Listener {
                 loginActivity.checkKey();
             } else if (loginActivity.status.equalsIgnoreCase("False")) {
                 loginActivity.loadingDialog.dismiss();
-                a_2.a(loginActivity, "" + loginActivity.messages,
+                FancyToast.makeText(loginActivity, "" + loginActivity.messages,
                         1, 3, false).show();
             }
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.b.w.e_2;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -62,10 +62,10 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
         progressDialog = new LoadingDialog(this, i);
 
         //Generating FCM Token
-        FirebaseInstanceId.j().b().a(new c.d.a.b.j.g_2() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
-                String token = ((InstanceIdResult) result).b();
+                String token = ((InstanceIdResult) result).getToken();
                 prefs.saveToken(token);
                 fcmToken = token;
             }
@@ -75,10 +75,10 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a(this, this);
-        builder.a(c.d.a.b.b.a.a_2.e);
-        builder.a();
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.enableAutoManage(this, this);
+        builder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+        builder.build();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             if (data != null) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 // get the selected phone number
-                String selectedNumber = credential.h();
+                String selectedNumber = credential.getId();
                 String firstNumberToUpdate = selectedNumber.replace("+91", "");
                 mobileInput.setText(firstNumberToUpdate);
             }
@@ -115,22 +115,22 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
 
     public void registerUser() {
 
-        final int check = NetworkUtil.checkNetwork(this);
+        final int check = NetworkUtil.getConnectivityStatus(this);
         if (check != 0) {
             progressDialog.show();
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            c.a.b.o queue = e_2.a(this);
-            c.a.b.n<String> stringRequest = new VerifyMobileRequest(this, 1, "http://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
+            com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
+            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "http://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 
-            stringRequest.setRetryPolicy(new c.a.b.e_2(
+            stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     0,
                     1,
                     1f
             ));
 
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         } else
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -173,14 +173,14 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
     }
 
     @Override
-    public void a(c.d.a.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
     }
 
     @Override
-    public void e(@Nullable Bundle bundle) {
+    public void onConnected(@Nullable Bundle bundle) {
     }
 
     @Override
-    public void b(int i) {
+    public void onConnectionSuspended(int i) {
     }
 }

@@ -3,7 +3,7 @@ package com.miverex.dkmart.Activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 class VerifyMobileErrorListener implements Response.ErrorListener {
 
@@ -19,6 +19,6 @@ class VerifyMobileErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        a_2.a(activity, "Network Issue ", 1, 3, false).show();
+        FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
     }
 }

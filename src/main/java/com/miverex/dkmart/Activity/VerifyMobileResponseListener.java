@@ -31,8 +31,8 @@ class VerifyMobileResponseListener implements Response.Listener<String> {
             activity.savedNumber = jsonObject.getString("messages");
 
             SessionStore prefs = new SessionStore(activity);
-            prefs.saveUserKey(jsonObject.getJSONObject("user_data").getString("user_m_key"), "False");
-            prefs.saveUserData(jsonObject.getJSONObject("user_data").getString("user_id"), jsonObject.getJSONObject("user_data").getString("user_timestamp")
+            prefs.saveLoginStatus(jsonObject.getJSONObject("user_data").getString("user_m_key"), "False");
+            prefs.saveUser(jsonObject.getJSONObject("user_data").getString("user_id"), jsonObject.getJSONObject("user_data").getString("user_timestamp")
                     , jsonObject.getJSONObject("user_data").getString("user_reg_date"), jsonObject.getJSONObject("user_data").getString("user_group_id"),
                     jsonObject.getJSONObject("user_data").getString("user_image"), jsonObject.getJSONObject("user_data").getString("user_name"),
                     jsonObject.getJSONObject("user_data").getString("user_email"), jsonObject.getJSONObject("user_data").getString("user_mobile_number"),

@@ -65,7 +65,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
 
         int i = prefs.randomIndex();
 
-        c.b.a.e_2.a(this).a(Integer.valueOf(R.drawable.timer_otp)).a(loadingGif);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
         progressDialog = new LoadingDialog(this, i);
 
         try {
@@ -106,14 +106,14 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, intentFilter);
 
-            c.d.a.b.f.b.i credentials = new c.d.a.b.f.b.i(this);
-            c.d.a.b.j.k<Void> task = credentials.h();
-            task.a(new c.d.a.b.j.g_2() {
+            com.google.android.gms.auth.api.phone.SmsRetrieverClient credentials = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this);
+            com.google.android.gms.tasks.Task<Void> task = credentials.startSmsRetriever();
+            task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                 }
             });
-            task.a(new c.d.a.b.j.f_2() {
+            task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -176,7 +176,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             finish();
         } else {
             otpInput.setText("");
-            c.e.a.a.a_2.a(this, "Invalid OTP", Toast.LENGTH_SHORT, 3, false).show();
+            com.shashank.sony.fancytoastlib.FancyToast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT, 3, false).show();
         }
     }
 
@@ -215,12 +215,12 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
     }
 
     public void requestOtp() {
-        final int check = NetworkUtil.checkNetwork(this);
+        final int check = NetworkUtil.getConnectivityStatus(this);
         if (check != 0) {
 
             startSmsRetriever();
 
-            c.b.a.e_2.a(this).a(Integer.valueOf(R.drawable.timer_otp)).a(loadingGif);
+            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
             loadingGif.setVisibility(View.VISIBLE);
             resendButton.setVisibility(View.GONE);
 
@@ -228,16 +228,16 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            c.a.b.o queue = c.a.b.w.e_2.a(this);
-            c.a.b.n<String> stringRequest = new VerifyOTPRequest(this, 1, "http://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "http://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
 
-            stringRequest.setRetryPolicy(new c.a.b.e_2(
+            stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     0,
                     1,
                     1f
             ));
 
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         } else
             runOnUiThread(new Runnable() {
                 public void run() {

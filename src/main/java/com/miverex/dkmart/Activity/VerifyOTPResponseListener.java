@@ -33,8 +33,8 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
 
             activity.resendButton.setVisibility(View.GONE);
 
-            activity.prefs.saveUserKey(jsonObject.getJSONObject("user_data").getString("user_m_key"), "False");
-            activity.prefs.saveUserData(jsonObject.getJSONObject("user_data").getString("user_id"), jsonObject.getJSONObject("user_data").getString("user_timestamp")
+            activity.prefs.saveLoginStatus(jsonObject.getJSONObject("user_data").getString("user_m_key"), "False");
+            activity.prefs.saveUser(jsonObject.getJSONObject("user_data").getString("user_id"), jsonObject.getJSONObject("user_data").getString("user_timestamp")
                     ,jsonObject.getJSONObject("user_data").getString("user_reg_date"), jsonObject.getJSONObject("user_data").getString("user_group_id"),
                     jsonObject.getJSONObject("user_data").getString("user_image"), jsonObject.getJSONObject("user_data").getString("user_name"),
                     jsonObject.getJSONObject("user_data").getString("user_email"), jsonObject.getJSONObject("user_data").getString("user_mobile_number"),

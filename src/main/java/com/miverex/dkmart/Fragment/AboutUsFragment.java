@@ -8,16 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.a.d_2;
-
-import com.android.tools.r8.GeneratedOutlineSupport;
+import androidx.fragment.app.Fragment;
 
 import com.miverex.dkmart.R;
 
-public class AboutUsFragment extends d_2 {
+public class AboutUsFragment extends Fragment {
     Context context;
     private View rootView;
-    d_2 currentFragment;
+    Fragment currentFragment;
     TextView titleText;
 
 
@@ -34,7 +32,9 @@ public class AboutUsFragment extends d_2 {
         context = getActivity();
 
         MainFragment mainFragment = (MainFragment)getActivity();
-        GeneratedOutlineSupport.a(mainFragment, true, false, true);
+        mainFragment.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        mainFragment.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mainFragment.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewCart = inflator.inflate(R.layout.custom_layout_cart, null);
 
@@ -42,7 +42,7 @@ public class AboutUsFragment extends d_2 {
         titleText.setText("About Us");
         ImageView cartClick = (ImageView)viewCart.findViewById(R.id.cartClick);
         cartClick.setOnClickListener(new NavigateClickListener2(this));
-        ((MainFragment) getActivity()).getSupportActionBar().a(viewCart);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(viewCart);
 
 
         return rootView;

@@ -2,7 +2,9 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.miverex.dkmart.Activity.NetworkUtil;
 
@@ -13,14 +15,14 @@ import org.json.JSONObject;
  * Handles the server reply after the saved addresses are cleared: it empties the local Address
  * table, then reloads the list if the device is online.
  */
-class AddressClearResponseListener implements c.a.b.p.b_2 {
+class AddressClearResponseListener implements Response.Listener<String> {
     final AddressPickerFragment addressFragment;
 
     AddressClearResponseListener(AddressPickerFragment f) {
         this.addressFragment = f;
     }
 
-    public void onResponse(Object response1) {
+    public void onResponse(String response1) {
         try {
             JSONObject jsonObject = new JSONObject((String) response1);
             Log.e("person", String.valueOf(jsonObject));
@@ -38,12 +40,12 @@ class AddressClearResponseListener implements c.a.b.p.b_2 {
 
                 // A connection type of 0 is treated as offline, so the reload is skipped and a
                 // toast is shown.
-                if (NetworkUtil.getConnectionType(this.addressFragment.context) != 0) {
+                if (NetworkUtil.getConnectivityStatus(this.addressFragment.context) != 0) {
 
-                    AddressPickerFragment.refreshAddresses(this.addressFragment);
+                    AddressPickerFragment.loadAddresses(this.addressFragment);
                 }
                 else {
-                    a_2.a(this.addressFragment.context, "Internet  Connection not available", 0, 3, false).show();
+                    FancyToast.makeText(this.addressFragment.context, "Internet  Connection not available", 0, 3, false).show();
                 }
 
 
@@ -52,7 +54,7 @@ class AddressClearResponseListener implements c.a.b.p.b_2 {
                 this.addressFragment.loadingDialog.dismiss();
                 // The empty string prefix turns a null message into the text "null" instead of
                 // throwing.
-                a_2.a(this.addressFragment.context, ""
+                FancyToast.makeText(this.addressFragment.context, ""
 
                         + this.addressFragment.pendingValue, 1, 3, false).show();
             }

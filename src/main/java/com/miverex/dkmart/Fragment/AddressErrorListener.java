@@ -1,11 +1,13 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Search request error handler: it dismisses the progress dialog and shows a network message.
  */
-class AddressErrorListener implements c.a.b.p.a_2 {
+class AddressErrorListener implements Response.ErrorListener {
     final SearchProductFragment owner;
 
     AddressErrorListener(SearchProductFragment searchProductFragment) {
@@ -13,8 +15,8 @@ class AddressErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u volleyError) {
-        this.owner.progressDialog.dismiss();
-        a_2.a(this.owner.context, "Network Issue ", 1, 3, false).show();
+    public void onErrorResponse(VolleyError volleyError) {
+        this.owner.loadingDialog.dismiss();
+        FancyToast.makeText(this.owner.context, "Network Issue ", 1, 3, false).show();
     }
 }

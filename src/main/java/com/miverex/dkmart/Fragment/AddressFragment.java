@@ -19,8 +19,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Activity.NetworkUtil;
@@ -28,6 +33,7 @@ import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.adapter.AddressAdapter2;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.Address2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 
@@ -35,7 +41,7 @@ import java.util.ArrayList;
  * Shows the saved addresses from the local database, fetches them from the server when none are
  * stored, and keeps the cart badge in the action bar up to date.
  */
-public class AddressFragment extends d_2 {
+public class AddressFragment extends Fragment {
 
     private View rootView;
 
@@ -76,7 +82,7 @@ public class AddressFragment extends d_2 {
     SQLiteDatabase database;
     RelativeLayout cartCounterLayout;
     TextView cartCountView;
-    d_2 nextFragment;
+    Fragment nextFragment;
     AddressAdapter2 addressAdapter;
     Context context;
     Button addAddressButton;
@@ -94,7 +100,7 @@ public class AddressFragment extends d_2 {
         if (getActivity() != null) {
             addressList = dbHelper.getAllAddresses();
             addressAdapter = new AddressAdapter2(context, addressList);
-            orderList.a(addressAdapter);
+            orderList.setAdapter(addressAdapter);
         }
     }
 
@@ -124,7 +130,9 @@ public class AddressFragment extends d_2 {
         SharedPreferences sp = context.getSharedPreferences("ServiceUser", 0);
         userKey = sp.getString("M_KEY", "");
 
-        c.a.a.a.a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater1.inflate(R.layout.custom_layout, null);
@@ -133,7 +141,7 @@ public class AddressFragment extends d_2 {
         cartCountView = view.findViewById(R.id.tvcart_counter);
         imageCart.setOnClickListener(new ReplaceFragmentClickListener(this));
 
-        ((MainFragment) getActivity()).getSupportActionBar().a(view);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(view);
 
 
         // This first run also starts the one-second repeat. It runs before the first network
@@ -142,8 +150,8 @@ public class AddressFragment extends d_2 {
         sessionPrefs = new SessionStore(context);
         int colorId = sessionPrefs.randomIndex();
         loadingDialog = new LoadingDialog(context, colorId);
-        orderList.c(true);
-        orderList.a(new LinearLayoutManager(getActivity()));
+        orderList.setHasFixedSize(true);
+        orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
         // Local rows come first, and the server is asked only when the database holds no
@@ -152,7 +160,7 @@ public class AddressFragment extends d_2 {
 
         // With no network at all, nothing is loaded and no message is shown. The inner
         // connectivity check can only fail if the connection drops between the two calls.
-        if (NetworkUtil.isNetworkAvailable(context) != 0) {
+        if (NetworkUtil.getConnectivityStatus(context) != 0) {
 
             Log.e("Count_address", String.valueOf(countAddress));
             if (countAddress > 0) {
@@ -160,12 +168,12 @@ public class AddressFragment extends d_2 {
 
                 if (getActivity() != null) {
                     addressAdapter = new AddressAdapter2(context, addressList);
-                    orderList.a(addressAdapter);
+                    orderList.setAdapter(addressAdapter);
                 }
 
             } else {
                 addressList = new ArrayList<>();
-                if (NetworkUtil.isNetworkAvailable(context) != 0) {
+                if (NetworkUtil.getConnectivityStatus(context) != 0) {
 
 
                     orderList.setVisibility(View.VISIBLE);
@@ -175,14 +183,14 @@ public class AddressFragment extends d_2 {
                     loadingDialog.show();
                     loadingDialog.setCancelable(false);
                     loadingDialog.setCanceledOnTouchOutside(false);
-                    c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
-                    c.a.b.n<String> stringRequest = new KeyedStringRequest(this, 1, "https://shop.example/api/get_address",
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    Request<String> stringRequest = new KeyedStringRequest(this, 1, "https://shop.example/api/get_address",
                             new AddressResponseListener2(this), new AddressErrorListener3(this));
-                    stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-                    requestQueue.a(stringRequest);
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                    requestQueue.add(stringRequest);
 
                 } else {
-                    Toast toast1 = c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false);
+                    Toast toast1 = FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false);
                     toast1.show();
                 }
             }
@@ -193,11 +201,11 @@ public class AddressFragment extends d_2 {
             @Override
             public void onClick(View v) {
                 nextFragment = new AddressFragment2();
-                d_2 selectedFragment1 = nextFragment;
-                b.i.a.q beginTransaction1 = getFragmentManager().a();
-                beginTransaction1.a((String) null);
-                beginTransaction1.a(R.id.frame, selectedFragment1);
-                beginTransaction1.a();
+                Fragment selectedFragment1 = nextFragment;
+                FragmentTransaction beginTransaction1 = getFragmentManager().beginTransaction();
+                beginTransaction1.addToBackStack((String) null);
+                beginTransaction1.replace(R.id.frame, selectedFragment1);
+                beginTransaction1.commit();
             }
         });
 

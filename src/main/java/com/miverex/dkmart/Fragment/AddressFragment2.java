@@ -68,6 +68,7 @@ import com.miverex.dkmart.adapter.MemberSpinnerAdapter;
 import com.miverex.dkmart.adapter.PlaceAutocompleteAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.Address2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -116,7 +117,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
     SessionStore appConfig;
     LoadingDialog loadingDialog;
     String extraValue,extraText;
-    Fragment fragment;
+    Fragment fallbackFragment;
 
     SupportMapFragment secondMapFragment, mapFragment;
 
@@ -154,8 +155,8 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
         // addToBackStack lets Back return to this fragment.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.a(R.id.frame, newFragment);
-        transaction.a();
+        transaction.replace(R.id.frame, newFragment);
+        transaction.commit();
     }
 
     @Override
@@ -249,12 +250,12 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            StringRequest request = new StringRequest(Request.Method.GET, "https://shop.example/get_area", new AreaResponse(this), new ProfileErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, "https://shop.example/get_area", new AreaResponseHandler(this), new ProfileErrorListener(this));
             // A timeout of 0 with 1 retry and backoff 1.0 is passed to Volley unchanged.
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(request);
         } else {
-            c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
         }
         // Initialize Places.
         String apiKey = getString(R.string.your_api_key);
@@ -485,16 +486,16 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                     landmarkInput.setError("Enter Landmark");
 
                 }  else if (selectedCity.equals("")) {
-                    c.e.a.a.a_2.a(context, "Please select Your City", 1, 3, false).show();
+                    FancyToast.makeText(context, "Please select Your City", 1, 3, false).show();
 
                 } else if (selectedArea.equals("")) {
-                    c.e.a.a.a_2.a(context, "Please select Your Area", 1, 3, false).show();
+                    FancyToast.makeText(context, "Please select Your Area", 1, 3, false).show();
 
                 } else if (pincodeInput.getText().toString().equals("")||pincodeInput.getText().toString().length()!=6) {
                     pincodeInput.setError("Please Enter Valid Pincode");
 
                 } else if (latitudeInput.getText().toString().equals("")&& longitudeInput.getText().toString().equals("")) {
-                    c.e.a.a.a_2.a(context, "Please select Your Location", 1, 3, false).show();
+                    FancyToast.makeText(context, "Please select Your Location", 1, 3, false).show();
 
                 } else if (labelInput.getText().toString().equals("")) {
                     labelInput.setError("Please Enter Address Label");
@@ -512,12 +513,12 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                         RequestQueue queue = Volley.newRequestQueue(context);
                         // Request a string response from the provided URL.
                         AddressStringRequest stringRequest = new AddressStringRequest(AddressFragment2.this, Request.Method.POST, "https://shop.example/add_address",
-                                new AddressSaveResponseListener(AddressFragment2.this), new ProfileErrorDialogListener(AddressFragment2.this));
+                                new ProfileSaveResponseListener(AddressFragment2.this), new ProfileErrorDialogListener(AddressFragment2.this));
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         queue.add(stringRequest);
 
                     } else {
-                        c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                        FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
                     }
                 }
             }
@@ -548,7 +549,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
         loadingDialog.setCanceledOnTouchOutside(false);
         RequestQueue queue = Volley.newRequestQueue(context);
         AddressListRequest stringRequest = new AddressListRequest(this, Request.Method.POST, "https://shop.example/get_address",
-                new AddressListResponseListener(this), new AddressListErrorListener(this));
+                new AddressSaveResponseListener(this), new CouponErrorListener(this));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         queue.add(stringRequest);
     }
@@ -567,23 +568,23 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
         else
         {
             LatLng latLng = new LatLng(latitude,longitude);
-            googleMap.b(CameraUpdateFactory.newLatLng(latLng));
-            googleMap.getUiSettings().b(false);
-            googleMap.getUiSettings().d(false);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.getUiSettings().setScrollGesturesEnabled(false);
+            googleMap.getUiSettings().setRotateGesturesEnabled(false);
             // With UI gestures disabled here, the user can only change the camera target by other
             // means; requestCurrentLocation turns these same four settings back on after a fix.
-            googleMap.getUiSettings().c(false);
-            googleMap.getUiSettings().f(false);
+            googleMap.getUiSettings().setZoomGesturesEnabled(false);
+            googleMap.getUiSettings().setTiltGesturesEnabled(false);
             CameraUpdate camUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18);
-            googleMap.a(camUpdate);
+            googleMap.animateCamera(camUpdate);
         }
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // This camera listener is the only place that writes latitude, longitude and the two
         // coordinate inputs, so the saved coordinates are always the camera centre, not the raw
         // device fix.
-        googleMap.a(new GoogleMap.b_2() {
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void b() {
+            public void onCameraIdle() {
 
                 CameraPosition cameraPosition = googleMap.getCameraPosition();
                 LatLng markerPosition = cameraPosition.target;
@@ -651,15 +652,15 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
         }
         else {
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            LocationServices.a(context)
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            LocationServices.getFusedLocationProviderClient(context)
                     .requestLocationUpdates(locationRequest, new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
                             super.onLocationResult(locationResult);
                             // Updates are removed on the first callback, so this acts as a
                             // single-shot location request.
-                            LocationServices.a(context)
+                            LocationServices.getFusedLocationProviderClient(context)
                                     .removeLocationUpdates(this);
                             // An empty result starts a new request, which repeats until a location
                             // arrives.
@@ -679,13 +680,13 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                                 longitudeText = df.format(longitude);
                                 // googleMap is set only in onMapReady, so this assumes the map is
                                 // ready before the first fix is delivered.
-                                googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                                 CameraUpdate camUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18);
-                                googleMap.a(camUpdate);
-                                googleMap.getUiSettings().b(true);
-                                googleMap.getUiSettings().d(true);
-                                googleMap.getUiSettings().c(true);
-                                googleMap.getUiSettings().f(true);
+                                googleMap.animateCamera(camUpdate);
+                                googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                                googleMap.getUiSettings().setRotateGesturesEnabled(true);
+                                googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                                googleMap.getUiSettings().setTiltGesturesEnabled(true);
 
                                 Log.e("current", "location" + locationResult);
                             } else {
@@ -727,7 +728,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                             //Update the map camera position to the autocomplete address
                             CameraUpdate camUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(fetchPlaceResponse.getPlace().getLatLng().latitude,
                                     fetchPlaceResponse.getPlace().getLatLng().longitude), 18);
-                            googleMap.a(camUpdate);
+                            googleMap.animateCamera(camUpdate);
                             Log.e("task", "location" + fetchPlaceResponse);
                         }
                     });

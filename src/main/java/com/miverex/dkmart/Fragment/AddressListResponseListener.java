@@ -2,6 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.OrderItem;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Parses search results into OrderItem rows, merging each with the local cart quantity for that
  * material.
  */
-class AddressListResponseListener implements c.a.b.p.b_2 {
+class AddressListResponseListener implements Response.Listener<String> {
     final SearchProductFragment owner;
 
     AddressListResponseListener(SearchProductFragment searchProductFragment) {
@@ -20,8 +22,7 @@ class AddressListResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
@@ -29,14 +30,14 @@ class AddressListResponseListener implements c.a.b.p.b_2 {
             Log.i("name", this.owner.status);
             this.owner.messages = jsonObject.getString("messages");
             if (this.owner.status.equals("True")) {
-                this.owner.progressDialog.dismiss();
+                this.owner.loadingDialog.dismiss();
                 JSONArray address_list = jsonObject.getJSONArray("data");
                 try {
                     for (int i = 0; i < address_list.length(); i++) {
                         JSONObject address_data = address_list.getJSONObject(i);
                         OrderItem items = new OrderItem();
                         // cart info comes back as "status,quantity,id"
-                        String quantity = this.owner.cartDatabase.getCartInfo(address_data.getString("material_id"));
+                        String quantity = this.owner.cartDatabase.checkProductQuantity(address_data.getString("material_id"));
                         String[] quantity1 = quantity.split(",");
                         // A non-numeric first field throws NumberFormatException, which no catch
                         // here handles.
@@ -75,12 +76,12 @@ class AddressListResponseListener implements c.a.b.p.b_2 {
                     }
                     // Runs only after the whole array parses; one bad item's NullPointerException
                     // skips the refresh of all items.
-                    this.owner.updateMaterialList();
+                    this.owner.setRecyclerData();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
             } else if (this.owner.status.equalsIgnoreCase("False")) {
-                this.owner.progressDialog.dismiss();
+                this.owner.loadingDialog.dismiss();
                 this.owner.materialRecycler.setVisibility(8);
                 this.owner.noDataLayout.setVisibility(0);
             }

@@ -1,21 +1,23 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * On failure, closes the address dialog and shows a longer "Network Issue" message.
  */
-class AddressNetworkErrorListener implements c.a.b.p.a_2 {
+class AddressNetworkErrorListener implements Response.ErrorListener {
     final AddressPickerFragment addressFragment;
 
     AddressNetworkErrorListener(AddressPickerFragment f) {
         this.addressFragment = f;
     }
 
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
 
         this.addressFragment.loadingDialog.dismiss();
-        a_2.a(this.addressFragment.context, "Network Issue", 1, 3, false).show();
+        FancyToast.makeText(this.addressFragment.context, "Network Issue", 1, 3, false).show();
     }
 }

@@ -32,15 +32,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.i.a.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
@@ -53,6 +67,7 @@ import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.PlaceAutocompleteAdapter;
 import com.miverex.dkmart.model.Address2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -62,13 +77,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class AddressPickerFragment extends d_2 implements com.google.android.gms.maps.e_2 {
+public class AddressPickerFragment extends Fragment implements OnMapReadyCallback {
     Spinner citySpinner,areaSpinner;
     EditText pincodeField;
     TextView changeAddressText,referenceAddressText;
     TextView okAddressButton;
     RelativeLayout scrollableLayout;
-    private c_2 map;
+    private GoogleMap map;
     EditText address1Field,apartmentField,streetField,longitudeField,latitudeField,labelField,landmarkField;
     private View rootView;
     Context context;
@@ -97,15 +112,15 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
     String pendingText,pendingLocality,pendingValue = "",latitudeText = "",longitudeText = "";
     LinearLayout mapLayout;
     Double latitude = 0.0,longitude = 0.0;
-    d_2 fragment;
+    Fragment fragment;
 
     // Opens the given fragment in the main frame.
-    static void replaceFragment(AddressPickerFragment fragment, d_2 target) {
-        b.i.a.q transaction = fragment.getFragmentManager().a();
+    static void replaceFragment(AddressPickerFragment fragment, Fragment target) {
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Adds the transaction to the back stack without a name, so Back returns to this fragment.
-        transaction.a((String) null);
-        transaction.a(R.id.frame, target);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, target);
+        transaction.commit();
     }
 
     @Override
@@ -145,7 +160,9 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
         prefs.getString("client_id","");
         database = cartDbHelper.getWritableDatabase();
         database = cartDbHelper.getReadableDatabase();
-        c.a.a.a.a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The screen always opens on the map view with the address form hidden. The form is shown
         // only after the location is confirmed.
         if (mapLayout.getVisibility() == View.GONE){
@@ -162,11 +179,11 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
         cartCountText = (TextView)customView.findViewById(R.id.tvcart_counter);
         cartClick.setOnClickListener(new ParentNavClickListener(this));
         home.setOnClickListener(new SecondNavClickListener(this));
-        ((MainFragment)getActivity()).getSupportActionBar().a(customView);
+        ((MainFragment)getActivity()).getSupportActionBar().setCustomView(customView);
         // Runs the first count immediately. Every later count comes from the self-posting in
         // run().
         cartCountPoller.run();
-        int status = NetworkUtil.getNetworkStatus(context);
+        int status = NetworkUtil.getConnectivityStatus(context);
         // A status of 0 means no connection, so no request is sent and only a toast is shown.
         if (status !=0) {
             loadingDialog.show();
@@ -174,13 +191,13 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
             // cannot be dismissed.
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
-            c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = "https://shop.example/store/get_area";
-            c.a.b.w.l region_req = new c.a.b.w.l(0, url, new AreaResponseListener(this), new AddressErrorListener4(this));
-            c.a.a.a.a_2.a(0, 1, 1.0F, region_req);
-            requestQueue.a(region_req);
+            StringRequest region_req = new StringRequest(0, url, new AreaResponseListener(this), new AddressErrorListener4(this));
+            region_req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+            requestQueue.add(region_req);
         } else {
-            Toast toast = c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false);
+            Toast toast = FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false);
             toast.show();
         }
 // Initialize the SDK
@@ -195,10 +212,10 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
 // Create a new Places client instance
         placesClient = Places.createClient(context);
         mapFragment2 = (SupportMapFragment) getChildFragmentManager()
-                .a(R.id.map1);
+                .findFragmentById(R.id.map1);
         mapFragment = (SupportMapFragment) getChildFragmentManager()
-                .a(R.id.map);
-        mapFragment.a(this);
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 // Check if GPS is enabled
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -278,7 +295,7 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
                 Log.e("final_value",String.valueOf(new LatLng(latitude,longitude)));
                 // Registers this fragment's own map callback on the second map fragment. That map
                 // is then centred on the latitude and longitude picked on the first map.
-                mapFragment2.a(googleMap -> a(googleMap));
+                mapFragment2.getMapAsync(googleMap -> onMapReady(googleMap));
                 Log.e("final_value",String.valueOf(new LatLng(latitude,longitude)));
             }
 
@@ -384,7 +401,7 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
                     scrollableLayout.setVisibility(View.GONE);
                     // Registers the callback again on the first map, so it re-centres on the last
                     // picked point when the user returns from the address form.
-                    mapFragment.a(googleMap -> a(googleMap));
+                    mapFragment.getMapAsync(googleMap -> onMapReady(googleMap));
                     requestLocation();
                 } else {
                     // GPS is disabled, prompt user to enable it
@@ -408,34 +425,34 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
                 } else if (landmarkField.getText().toString().equals("")) {
                     landmarkField.setError("Enter Landmark");
                 } else if (selectedCity.equals("")) {
-                    Toast toast = c.e.a.a.a_2.a(context,"Please select Your City", 1, 3,false);
+                    Toast toast = FancyToast.makeText(context,"Please select Your City", 1, 3,false);
                     toast.show();
                 } else if (selectedArea.equals("")) {
-                    Toast toast = c.e.a.a.a_2.a(context,"Please select Your Area", 1, 3,false);
+                    Toast toast = FancyToast.makeText(context,"Please select Your Area", 1, 3,false);
                     toast.show();
                 } else if (pincodeField.getText().toString().equals("")||pincodeField.getText().toString().length() != 6) {
                     pincodeField.setError("Please Enter Valid Pincode");
                 }  else if (latitudeField.getText().toString().equals("") && longitudeField.getText().toString().equals("")) {
-                    Toast toast = c.e.a.a.a_2.a(context,"Please select Your Location", 1, 3,false);
+                    Toast toast = FancyToast.makeText(context,"Please select Your Location", 1, 3,false);
                     toast.show();
                 }else if (labelField.getText().toString().equals("")) {
                     labelField.setError("Please Enter Address Label");
                 }else {
-                    int status1 = NetworkUtil.getNetworkStatus(context);
+                    int status1 = NetworkUtil.getConnectivityStatus(context);
                     if (status1 !=0) {
                         loadingDialog.show();
                         // Not cancelable, so the dialog stays up until the add-address listeners
                         // run.
                         loadingDialog.setCancelable(false);
                         loadingDialog.setCanceledOnTouchOutside(false);
-                        c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         String url = "https://shop.example/store/add_address";
-                        c.a.b.n<String> addressRequest = new AddAddressRequest(AddressPickerFragment.this, 1, url,
-                                new AddressResponseListener1(AddressPickerFragment.this), new AddressErrorListener1(AddressPickerFragment.this));
-                        addressRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-                        requestQueue.a(addressRequest);
+                        Request<String> addressRequest = new AddressSaveRequest(AddressPickerFragment.this, 1, url,
+                                new AddressClearResponseListener(AddressPickerFragment.this), new AddressNetworkErrorListener(AddressPickerFragment.this));
+                        addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                        requestQueue.add(addressRequest);
                     } else {
-                        Toast toast = c.e.a.a.a_2.a(context,"Internet  Connection not available", 0, 3, false);
+                        Toast toast = FancyToast.makeText(context,"Internet  Connection not available", 0, 3, false);
                         toast.show();
                     }
                 }
@@ -489,15 +506,15 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
         fragment.loadingDialog.setCanceledOnTouchOutside(false);
         // Loads the saved addresses through the same request queue. The dialog cannot be dismissed
         // while the request runs.
-        c.a.b.o requestQueue = c.a.b.w.e_2.a(fragment.context);
-        c.a.b.n<String> addressRequest = new AddressListRequest(fragment, 1, "https://shop.example/store/get_address",
-                new AddressListResponseListener(fragment), new AddressListErrorListener(fragment));
-        addressRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-        requestQueue.a(addressRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+        Request<String> addressRequest = new FeedbackRequest2(fragment, 1, "https://shop.example/store/get_address",
+                new AddressSyncResponseListener(fragment), new FeedbackErrorListener(fragment));
+        addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        requestQueue.add(addressRequest);
     }
 
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Centre the map on the last picked location, or look up the current one
         map = googleMap;
         // Zero latitude means nothing has been picked yet, because the field starts at 0.0 and is
@@ -507,28 +524,28 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
             requestLocation();
         }else {
             LatLng latLng1 = new LatLng(latitude, longitude);
-            map.b(b_2.a(latLng1));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng1));
             // These four settings are turned off when a picked point is restored. They are turned
             // on again after a fresh location fix.
-            map.c().b(false);
-            map.c().d(false);
-            map.c().c(false);
-            map.c().f(false);
+            map.getUiSettings().setScrollGesturesEnabled(false);
+            map.getUiSettings().setRotateGesturesEnabled(false);
+            map.getUiSettings().setZoomGesturesEnabled(false);
+            map.getUiSettings().setTiltGesturesEnabled(false);
             // Define the latitude, longitude, and zoom level
-            a_2 cameraUpdate = b_2.a(new LatLng(latitude, longitude), 18);
-            map.a(cameraUpdate);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18);
+            map.animateCamera(cameraUpdate);
         }
 
-        map.a(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Reverse-geocode the centre of the map into the address fields
-        map.a(new c_2.b_2() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void b() {
-                LatLng center = map.b().a;
+            public void onCameraIdle() {
+                LatLng center = map.getCameraPosition().target;
                 Log.e("New lat nong", "New" + center);
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                 try {
-                    List<Address> addresses = geocoder.getFromLocation(center.a, center.b, 1);
+                    List<Address> addresses = geocoder.getFromLocation(center.latitude, center.longitude, 1);
                     Log.e("New lat nong", "New" + addresses);
                     // The geocoder may return null or an empty list. In that case the address
                     // texts and the stored latitude and longitude keep their previous values.
@@ -541,12 +558,12 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
                         String knownName = addresses.get(0).getSubLocality();
                         subtitleText.setText(knownName);
                         mapAddressText.setText(fullAddress);
-                        latitudeField.setText(String.valueOf(center.a));
-                        longitudeField.setText(String.valueOf(center.b));
+                        latitudeField.setText(String.valueOf(center.latitude));
+                        longitudeField.setText(String.valueOf(center.longitude));
                         // These values feed the zero check above. They also feed the second map
                         // shown after the location is confirmed.
-                        latitude = (center.a);
-                        longitude = (center.b);
+                        latitude = (center.latitude);
+                        longitude = (center.longitude);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -558,24 +575,24 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
         // Without the permission, this only asks for it with request code 1 and returns. No
         // location is fetched until requestLocation is called again, for example from the location
         // button or the map callback.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request location permission if not granted
-            androidx.core.app.a_2.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
             // Create a request for a single location update
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            com.google.android.gms.location.d_2.a(context).a(locationRequest, new com.google.android.gms.location.b_2() {
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     super.onLocationResult(locationResult);
                     // Stop future location updates
-                    com.google.android.gms.location.d_2.a(context).a(this);
-                    if (locationResult != null && locationResult.j().size() > 0) {
+                    LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
+                    if (locationResult != null && locationResult.getLocations().size() > 0) {
                         // Process the obtained location
-                        int latestLocationIndex = locationResult.j().size() - 1;
-                        double currentLatitude = ((Location) locationResult.j().get(latestLocationIndex)).getLatitude();
-                        double currentLongitude = ((Location) locationResult.j().get(latestLocationIndex)).getLongitude();
+                        int latestLocationIndex = locationResult.getLocations().size() - 1;
+                        double currentLatitude = ((Location) locationResult.getLocations().get(latestLocationIndex)).getLatitude();
+                        double currentLongitude = ((Location) locationResult.getLocations().get(latestLocationIndex)).getLongitude();
                         LatLng latLng = new LatLng(currentLatitude, currentLongitude);
                         // Keeps at most eight decimals and rounds with FLOOR, which goes toward
                         // negative infinity rather than toward zero. Trailing zeros are dropped.
@@ -586,16 +603,16 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
                         latitudeText = decimalFormat.format(currentLatitude);
                         longitudeText = decimalFormat.format(currentLongitude);
                         // Moves to the fix before applying the zoomed camera update below.
-                        map.b(b_2.a(latLng));
+                        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                         // Define the latitude, longitude, and zoom level
-                        a_2 cameraUpdate = b_2.a(new LatLng(currentLatitude, currentLongitude), 18);
-                        map.a(cameraUpdate);
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatitude, currentLongitude), 18);
+                        map.animateCamera(cameraUpdate);
                         // Turned on after a fix, the opposite of the restored-point branch in the
                         // map callback.
-                        map.c().b(true);
-                        map.c().d(true);
-                        map.c().c(true);
-                        map.c().f(true);
+                        map.getUiSettings().setScrollGesturesEnabled(true);
+                        map.getUiSettings().setRotateGesturesEnabled(true);
+                        map.getUiSettings().setZoomGesturesEnabled(true);
+                        map.getUiSettings().setTiltGesturesEnabled(true);
                         Log.e("current", "location" + locationResult);
                     } else {
                         // Obtained location is null or empty, request again
@@ -639,19 +656,19 @@ public class AddressPickerFragment extends d_2 implements com.google.android.gms
 
                 if (request != null) {
                     // Make the place details request and handle the response
-                    c.d.a.b.j.k<FetchPlaceResponse> task = placesClient.fetchPlace(request);
-                    task.a(new c.d.a.b.j.g_2<FetchPlaceResponse>() {
+                    Task<FetchPlaceResponse> task = placesClient.fetchPlace(request);
+                    task.addOnSuccessListener(new OnSuccessListener<FetchPlaceResponse>() {
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                             // Move the camera to the selected place
-                            a_2 cameraUpdate = b_2.a(new LatLng(fetchPlaceResponse.getPlace().getLatLng().a, fetchPlaceResponse.getPlace().getLatLng().b), 18);
-                            map.a(cameraUpdate);
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(fetchPlaceResponse.getPlace().getLatLng().latitude, fetchPlaceResponse.getPlace().getLatLng().longitude), 18);
+                            map.animateCamera(cameraUpdate);
                             Log.e("task","location"+fetchPlaceResponse);
                         }
                     });
 
-                    task.a(new c.d.a.b.j.f_2() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();

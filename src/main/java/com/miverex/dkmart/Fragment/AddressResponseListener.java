@@ -3,7 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,11 +14,10 @@ import org.json.JSONObject;
  * Handles the address-list response for CartFragment and writes each address into the local
  * database.
  */
-class AddressResponseListener implements c.a.b.p.b_2 {
+class AddressResponseListener implements Response.Listener<String> {
     final CartFragment owner;
     @Override
-    public void onResponse(Object response) {
-        String v = (String) response;
+    public void onResponse(String v) {
         try {
             JSONObject array = new JSONObject(v);
             Log.e("person", String.valueOf(array));
@@ -50,7 +50,7 @@ class AddressResponseListener implements c.a.b.p.b_2 {
             } else if (owner.orderNote.equalsIgnoreCase("False")) {
                 owner.progressDialog.dismiss();
                 // Shows the server's message; "" + turns a null message into the text "null".
-                a_2.a(owner.context, "" + owner.cartNote, Toast.LENGTH_LONG, 3, false).show();
+                FancyToast.makeText(owner.context, "" + owner.cartNote, Toast.LENGTH_LONG, 3, false).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

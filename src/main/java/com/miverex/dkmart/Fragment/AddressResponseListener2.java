@@ -3,9 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import c.e.a.a.a_2;
-
 import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,11 +18,11 @@ class AddressResponseListener2 implements Response.Listener<String> {
         try {
             JSONObject jSONObject = new JSONObject(str);
             Log.e("person", String.valueOf(jSONObject));
-            this.fragment.param1Value = jSONObject.getString("status");
-            Log.i("name", this.fragment.param1Value);
-            this.fragment.param2Value = jSONObject.getString("messages");
+            this.fragment.param1 = jSONObject.getString("status");
+            Log.i("name", this.fragment.param1);
+            this.fragment.param2 = jSONObject.getString("messages");
             int i = 0;
-            if (this.fragment.param1Value.equals("True")) {
+            if (this.fragment.param1.equals("True")) {
                 this.fragment.loadingDialog.dismiss();
                 JSONArray jSONArray = jSONObject.getJSONArray("data");
                 try {
@@ -45,15 +44,15 @@ class AddressResponseListener2 implements Response.Listener<String> {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                AddressFragment.showAddressList(this.fragment);
-            } else if (this.fragment.param2Value.equals("Address Data Found")) {
+                this.fragment.refreshList();
+            } else if (this.fragment.param2.equals("Address Data Found")) {
                 this.fragment.orderList.setVisibility(View.GONE);
                 this.fragment.noDataLayout.setVisibility(View.VISIBLE);
-            } else if (this.fragment.param1Value.equalsIgnoreCase("False")) {
+            } else if (this.fragment.param1.equalsIgnoreCase("False")) {
                 this.fragment.orderList.setVisibility(View.GONE);
                 this.fragment.noDataLayout.setVisibility(View.VISIBLE);
                 this.fragment.loadingDialog.dismiss();
-                a_2.a(this.fragment.context, this.fragment.param2Value + "", 1, 3, false).show();
+                FancyToast.makeText(this.fragment.context, this.fragment.param2 + "", 1, 3, false).show();
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

@@ -2,16 +2,19 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Form POST that sends a new address built from the picker's fields.
  */
-class AddressSaveRequest extends c.a.b.w.l {
+class AddressSaveRequest extends StringRequest {
     final AddressPickerFragment addressFragment;
 
-    AddressSaveRequest(AddressPickerFragment addressPickerFragment, int method, String LOGIN_URL, c.a.b.p.b_2 listener2, c.a.b.p.a_2 listener3) {
+    AddressSaveRequest(AddressPickerFragment addressPickerFragment, int method, String LOGIN_URL, Response.Listener<String> listener2, Response.ErrorListener listener3) {
         super(method, LOGIN_URL, listener2, listener3);
         this.addressFragment = addressPickerFragment;
     }

@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * After an address save, it stores each returned address locally, then opens the address list with
  * the address bottom sheet.
  */
-class AddressSaveResponseListener implements c.a.b.p.b_2 {
+class AddressSaveResponseListener implements Response.Listener<String> {
     final AddressFragment2 owner;
 
     AddressSaveResponseListener(AddressFragment2 addressFragment2) {
@@ -20,8 +21,7 @@ class AddressSaveResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
@@ -45,9 +45,9 @@ class AddressSaveResponseListener implements c.a.b.p.b_2 {
                     // Navigation and the sheet happen only after all rows are inserted; a
                     // NullPointerException midway skips them.
                     this.owner.fallbackFragment = new AddressFragment();
-                    this.owner.replaceFragment(this.owner.fallbackFragment);
+                    this.owner.loadFragment(this.owner.fallbackFragment);
                     AddressSheetFragment mydialogFragment = new AddressSheetFragment();
-                    mydialogFragment.a(this.owner.getFragmentManager(), mydialogFragment.getTag());
+                    mydialogFragment.show(this.owner.getFragmentManager(), mydialogFragment.getTag());
                     return;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -55,7 +55,7 @@ class AddressSaveResponseListener implements c.a.b.p.b_2 {
                 }
             } else if (this.owner.extraText.equalsIgnoreCase("False")) {
                 this.owner.loadingDialog.dismiss();
-                a_2.a(this.owner.context, "" + this.owner.extraValue, 1, 3, false).show();
+                FancyToast.makeText(this.owner.context, "" + this.owner.extraValue, 1, 3, false).show();
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

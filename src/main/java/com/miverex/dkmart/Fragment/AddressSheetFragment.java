@@ -18,15 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.AddressAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.Address2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,7 @@ import java.util.ArrayList;
  * Bottom sheet listing saved addresses; closing it removes this fragment through a fragment
  * transaction rather than a dialog dismiss.
  */
-public class AddressSheetFragment extends b_2 implements View.OnClickListener {
+public class AddressSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     private ItemClickListener listener;
     RecyclerView addressList;
@@ -49,7 +51,7 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
     SessionStore config;
     LocationManager locationManager;
     boolean gpsEnabled;
-    d_2 addAddressFragment;
+    Fragment addAddressFragment;
 
     public AddressSheetFragment() {
         // The array is local and never used outside the constructor.
@@ -60,7 +62,7 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Sets the bottom sheet style from this callback, after the view has already been created.
-        a(0, R.style.AppBottomSheetDialogTheme);
+        setStyle(0, R.style.AppBottomSheetDialogTheme);
         context = getActivity();
         addressList = view.findViewById(R.id.address_list);
         addAddressButton = view.findViewById(R.id.add_address);
@@ -73,11 +75,11 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
         config = new SessionStore(context);
         int color = config.randomIndex();
         new LoadingDialog(context, color);
-        addressList.c(true);
+        addressList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
-        layoutManager.b(true);
-        addressList.a(layoutManager);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        addressList.setLayoutManager(layoutManager);
         prefs = getActivity().getSharedPreferences(
                 "ServiceUser", Context.MODE_PRIVATE);
         String mobilekey = prefs.getString("M_KEY", "");
@@ -85,19 +87,19 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
         // With no saved addresses the sheet removes itself and opens AddressPickerFragment
         // straight away; setup below still runs on the removed fragment.
         if (addresses.size() == 0) {
-            b.i.a.q transaction = getFragmentManager().a();
-            transaction.a(AddressSheetFragment.this);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(AddressSheetFragment.this);
+            transaction.commit();
 
             addAddressFragment = new AddressPickerFragment();
-            b.i.a.q ft = getFragmentManager().a();
-            ft.a((String) null);
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.addToBackStack((String) null);
             // Back-stack entry lets Back leave the picker.
-            ft.a(R.id.frame, addAddressFragment);
-            ft.a();
+            ft.replace(R.id.frame, addAddressFragment);
+            ft.commit();
         }
         addressAdapter = new AddressAdapter(context, addresses);
-        addressList.a(addressAdapter);
+        addressList.setAdapter(addressAdapter);
         addAddressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,20 +115,20 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
                 // A selection counts only if "UserAdrID" in the "ServiceUser" prefs is not empty;
                 // otherwise a message is shown and the sheet stays open.
                 if (selectedAddress.equals("")) {
-                    c.e.a.a.a_2.a(context, "Please Select at least One Address", 1, 2, false).show();
+                    FancyToast.makeText(context, "Please Select at least One Address", 1, 2, false).show();
                 } else {
-                    b.i.a.q transaction = getFragmentManager().a();
-                    transaction.a(AddressSheetFragment.this);
-                    transaction.a();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.remove(AddressSheetFragment.this);
+                    transaction.commit();
                 }
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.i.a.q transaction = getFragmentManager().a();
-                transaction.a(AddressSheetFragment.this);
-                transaction.a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.remove(AddressSheetFragment.this);
+                transaction.commit();
             }
         });
     }
@@ -139,15 +141,15 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gpsEnabled) {
-            b.i.a.q transaction = getFragmentManager().a();
-            transaction.a(AddressSheetFragment.this);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(AddressSheetFragment.this);
+            transaction.commit();
 
             addAddressFragment = new AddressPickerFragment();
-            b.i.a.q ft = getFragmentManager().a();
-            ft.a((String) null);
-            ft.a(R.id.frame, addAddressFragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.addToBackStack((String) null);
+            ft.replace(R.id.frame, addAddressFragment);
+            ft.commit();
         } else {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
@@ -188,13 +190,13 @@ public class AddressSheetFragment extends b_2 implements View.OnClickListener {
 
     /**
      * Expects the clicked view to be a TextView and listener to be set; it sends the view's text
-     * to the host, then calls c().
+     * to the host, then calls dismiss().
      */
     @Override
     public void onClick(View view) {
         TextView selectedTextView = (TextView) view;
         listener.onItemSelected(selectedTextView.getText().toString());
-        c();
+        dismiss();
     }
 
 }

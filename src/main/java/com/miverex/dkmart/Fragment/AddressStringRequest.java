@@ -2,16 +2,19 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Address save request; the form fields are read from the owner's inputs at send time.
  */
-class AddressStringRequest extends c.a.b.w.l {
+class AddressStringRequest extends StringRequest {
     final AddressFragment2 owner;
 
-    AddressStringRequest(AddressFragment2 addressFragment2, int i, String str, c.a.b.p.b_2 responseListener, c.a.b.p.a_2 errorListener) {
+    AddressStringRequest(AddressFragment2 addressFragment2, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.owner = addressFragment2;
     }

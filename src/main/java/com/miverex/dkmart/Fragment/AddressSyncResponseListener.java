@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,14 +13,14 @@ import org.json.JSONObject;
  * Handles the address list response. Each returned address is stored locally, then the cart screen
  * and the address sheet are shown.
  */
-class AddressSyncResponseListener implements c.a.b.p.b_2 {
+class AddressSyncResponseListener implements Response.Listener<String> {
     final AddressPickerFragment addressFragment;
 
     AddressSyncResponseListener(AddressPickerFragment f) {
         this.addressFragment = f;
     }
 
-    public void onResponse(Object response1) {
+    public void onResponse(String response1) {
         int i;
         try {
             JSONObject jsonObject = new JSONObject((String) response1);
@@ -68,12 +69,12 @@ class AddressSyncResponseListener implements c.a.b.p.b_2 {
                     // Navigation happens only after every row is inserted. A JSONException partway
                     // through skips it but keeps the rows already written.
                     this.addressFragment.fragment = new CartFragment();
-                    AddressPickerFragment.showAddressList(this.addressFragment, this.addressFragment.fragment);
+                    AddressPickerFragment.replaceFragment(this.addressFragment, this.addressFragment.fragment);
 
                     AddressSheetFragment addressssheetFragment = new AddressSheetFragment();
                     // The sheet is shown under its own getTag(), which is null before it is first
                     // added.
-                    addressssheetFragment.a(this.addressFragment.getFragmentManager(), addressssheetFragment.getTag());
+                    addressssheetFragment.show(this.addressFragment.getFragmentManager(), addressssheetFragment.getTag());
 
 
                 } catch (NullPointerException e) {
@@ -81,7 +82,7 @@ class AddressSyncResponseListener implements c.a.b.p.b_2 {
                 }
             } else if (this.addressFragment.pendingText.equalsIgnoreCase("False")) {
                 this.addressFragment.loadingDialog.dismiss();
-                a_2.a(this.addressFragment.context, "" + this.addressFragment.pendingValue, 1, 3, false).show();
+                FancyToast.makeText(this.addressFragment.context, "" + this.addressFragment.pendingValue, 1, 3, false).show();
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -20,11 +21,11 @@ class CartClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         CartListFragment cartListFragment = this$0;
         cartListFragment.currentFragment = new HomeFragment();
-        d_2  fragment = cartListFragment.currentFragment;
-        b.i.a.q transaction = cartListFragment.getFragmentManager().a();
+        Fragment  fragment = cartListFragment.currentFragment;
+        FragmentTransaction transaction = cartListFragment.getFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back returns to the cart list.
-        transaction.a((String) null);
-        transaction.a(R.id.frame, (d_2) fragment);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, (Fragment) fragment);
+        transaction.commit();
     }
 }

@@ -20,9 +20,9 @@ class CartClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         owner.selectedFragment = new CartFragment();
         Fragment targetFragment = owner.selectedFragment;
-        FragmentTransaction transaction = owner.getFragmentManager().a();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         transaction.addToBackStack((String) null);
-        transaction.a(R.id.frame, targetFragment);
-        transaction.a();
+        transaction.replace(R.id.frame, targetFragment);
+        transaction.commit();
     }
 }

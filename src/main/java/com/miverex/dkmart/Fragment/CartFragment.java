@@ -21,8 +21,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Activity.NetworkUtil;
 import com.miverex.dkmart.Config.SessionStore;
@@ -31,6 +37,7 @@ import com.miverex.dkmart.adapter.CartAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.OrderItem;
 import com.miverex.dkmart.model.Option;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +45,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickListener, View.OnClickListener {
+public class CartFragment extends Fragment implements AddressSheetFragment.ItemClickListener, View.OnClickListener {
 
     private View rootView;
     private RecyclerView orderList;
@@ -60,8 +67,9 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
     String addressId = "";
     Context context;
     String apiKey, selectedDate = "", closeDays;
+    String orderNote, cartNote;
     LoadingDialog progressDialog;
-    d_2 activeFragment;
+    Fragment activeFragment;
     SessionStore appConfig;
     ArrayList<Option> dateOptions;
     String[] closedDays;
@@ -120,7 +128,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
     private void showActionDialog() {
         /*======OPEN ADDRESS BOTTOM SHEET=======*/
         AddressSheetFragment addressSheetFragment = new AddressSheetFragment();
-        addressSheetFragment.a(((b.i.a.e_2) context).getSupportFragmentManager(), "ActionBottomDialog");
+        addressSheetFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "ActionBottomDialog");
     }
 
     /**
@@ -187,42 +195,42 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
                 // The field and the session store are both written, so later screens read the same
                 // chosen date from appConfig.
                 selectedDate = dateOptions.get(1).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(1).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(1).getExtra());
                 dateText2.setTextColor(getResources().getColor(R.color.col_black));
                 dayText2.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout2.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
                 break;
             case R.id.layout_date3:
                 selectedDate = dateOptions.get(2).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(2).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(2).getExtra());
                 dateText3.setTextColor(getResources().getColor(R.color.col_black));
                 dayText3.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout3.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
                 break;
             case R.id.layout_date4:
                 selectedDate = dateOptions.get(3).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(3).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(3).getExtra());
                 dateText4.setTextColor(getResources().getColor(R.color.col_black));
                 dayText4.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout4.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
                 break;
             case R.id.layout_date5:
                 selectedDate = dateOptions.get(4).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(4).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(4).getExtra());
                 dateText5.setTextColor(getResources().getColor(R.color.col_black));
                 dayText5.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout5.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
                 break;
             case R.id.layout_date6:
                 selectedDate = dateOptions.get(5).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(5).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(5).getExtra());
                 dateText6.setTextColor(getResources().getColor(R.color.col_black));
                 dayText6.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout6.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
                 break;
             case R.id.layout_date7:
                 selectedDate = dateOptions.get(6).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(6).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(6).getExtra());
                 dateText7.setTextColor(getResources().getColor(R.color.col_black));
                 dayText7.setTextColor(getResources().getColor(R.color.col_black));
                 dateLayout7.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
@@ -340,7 +348,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
         ImageView imageView = customView.findViewById(R.id.cartClick);
         imageView.setOnClickListener(new CartClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customView);
-        orderList.c(true);
+        orderList.setHasFixedSize(true);
         orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter gets a snapshot of the cart rows taken at this point. The one-second refresh
         // updates only the totals, not this list.
@@ -395,7 +403,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             dateLayout2.setBackground(context.getResources().getDrawable(R.drawable.rounded_textview));
             dateLayout2.setEnabled(true);
             selectedDate = dateOptions.get(1).getExtra();
-            appConfig.setDeliveryDate(dateOptions.get(1).getExtra());
+            appConfig.saveSelectedDate(dateOptions.get(1).getExtra());
         }
         if (Arrays.asList(closedDays).contains(dateOptions.get(2).getKey())) {
             dateText3.setTextColor(getResources().getColor(R.color.col_red));
@@ -409,7 +417,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             // selectedDate and are left unselected.
             if (selectedDate.equals("")) {
                 selectedDate = dateOptions.get(2).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(2).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(2).getExtra());
             }
         }
         if (Arrays.asList(closedDays).contains(dateOptions.get(3).getKey())) {
@@ -422,7 +430,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             dateLayout4.setEnabled(true);
             if (selectedDate.equals("")) {
                 selectedDate = dateOptions.get(3).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(3).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(3).getExtra());
             }
         }
         if (Arrays.asList(closedDays).contains(dateOptions.get(4).getKey())) {
@@ -435,7 +443,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             dateLayout5.setEnabled(true);
             if (selectedDate.equals("")) {
                 selectedDate = dateOptions.get(4).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(4).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(4).getExtra());
             }
         }
         if (Arrays.asList(closedDays).contains(dateOptions.get(5).getKey())) {
@@ -448,7 +456,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             dateLayout6.setEnabled(true);
             if (selectedDate.equals("")) {
                 selectedDate = dateOptions.get(5).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(5).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(5).getExtra());
             }
         }
         if (Arrays.asList(closedDays).contains(dateOptions.get(6).getKey())) {
@@ -461,7 +469,7 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             dateLayout7.setEnabled(true);
             if (selectedDate.equals("")) {
                 selectedDate = dateOptions.get(6).getExtra();
-                appConfig.setDeliveryDate(dateOptions.get(6).getExtra());
+                appConfig.saveSelectedDate(dateOptions.get(6).getExtra());
             }
         }
         Log.d("fragmentCartData", "onCreateView: " + selectedDate);
@@ -477,13 +485,13 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
                 progressDialog.show();
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
-                c.a.b.o addressRequestQueue = c.a.b.w.e_2.a(context);
+                RequestQueue addressRequestQueue = Volley.newRequestQueue(context);
                 String addressURL = "http://shop.example/store/get_address";
-                c.a.b.n<String> addressStringRequest = new CategoryRequest(this, 1, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
-                addressStringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0f));
-                addressRequestQueue.a(addressStringRequest);
+                Request<String> addressStringRequest = new CategoryRequest(this, 1, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
+                addressStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                addressRequestQueue.add(addressStringRequest);
             } else {
-                c.e.a.a.a_2.a(context, "Internet  Connection not available", Toast.LENGTH_SHORT,
+                FancyToast.makeText(context, "Internet  Connection not available", Toast.LENGTH_SHORT,
                         3, false).show();
             }
         }
@@ -499,12 +507,12 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             @Override
             public void onClick(View v) {
                 activeFragment = new SearchProductFragment();
-                b.i.a.q getSearchPage = getFragmentManager().a();
+                FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                 // adding it to backstack
-                getSearchPage.a((String) null);
+                getSearchPage.addToBackStack((String) null);
                 // adding fragment into container
-                getSearchPage.a(R.id.frame, activeFragment);
-                getSearchPage.a();
+                getSearchPage.replace(R.id.frame, activeFragment);
+                getSearchPage.commit();
             }
         });
         checkoutButtonLayout.setOnClickListener(new View.OnClickListener() {
@@ -521,33 +529,33 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
                         // addressId is "" until an address id is saved in preferences. The sheet
                         // opens so the user can pick one at once.
                         if (addressId.equals("")) {
-                            toast = c.e.a.a.a_2.a(context, "Please Select Your address", Toast.LENGTH_LONG,
+                            toast = FancyToast.makeText(context, "Please Select Your address", Toast.LENGTH_LONG,
                                     2, false);
                             toast.show();
                             showActionDialog();
                         } else {
                             if (itemCount > 0) {
                                 activeFragment = new fragmentPaymentOption();
-                                b.i.a.q getSearchPage = getFragmentManager().a();
+                                FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                                 // adding it to backstack
-                                getSearchPage.a((String) null);
+                                getSearchPage.addToBackStack((String) null);
                                 // adding fragment into container
-                                getSearchPage.a(R.id.frame, activeFragment);
-                                getSearchPage.a();
+                                getSearchPage.replace(R.id.frame, activeFragment);
+                                getSearchPage.commit();
                             } else {
-                                toast = c.e.a.a.a_2.a(context, "Please add at least 1 item in Cart",
+                                toast = FancyToast.makeText(context, "Please add at least 1 item in Cart",
                                         Toast.LENGTH_LONG, 2, false);
                                 toast.show();
                             }
                         }
                     } else {
-                        toast = c.e.a.a.a_2.a(context, "In-Order to Submit Cart...;\n" +
+                        toast = FancyToast.makeText(context, "In-Order to Submit Cart...;\n" +
                                         "Minimum Cart Value should be Rs." + minShopValue, Toast.LENGTH_LONG, 2,
                                 false);
                         toast.show();
                     }
                 } else {
-                    toast = c.e.a.a.a_2.a(context, "Internet  Connection not available",
+                    toast = FancyToast.makeText(context, "Internet  Connection not available",
                             Toast.LENGTH_SHORT,
                             3, false);
                     toast.show();
@@ -559,12 +567,12 @@ public class CartFragment extends d_2 implements AddressSheetFragment.ItemClickL
             @Override
             public void onClick(View v) {
                 activeFragment = new CartListFragment();
-                b.i.a.q getSearchPage = getFragmentManager().a();
+                FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                 // adding it to backstack
-                getSearchPage.a((String) null);
+                getSearchPage.addToBackStack((String) null);
                 // adding fragment into container
-                getSearchPage.a(R.id.frame, activeFragment);
-                getSearchPage.a();
+                getSearchPage.replace(R.id.frame, activeFragment);
+                getSearchPage.commit();
             }
         });
         return rootView;

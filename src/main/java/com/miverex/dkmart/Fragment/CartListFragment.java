@@ -15,9 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
-
-import c.a.a.a.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Shows the cart stored in the local database, with a running item count and total that refresh
  * every second while the fragment is visible.
  */
-public class CartListFragment extends d_2 {
+public class CartListFragment extends Fragment {
 
     /**
      * Re-reads the count and total from the database and then schedules itself again. The loop
@@ -60,7 +59,7 @@ public class CartListFragment extends d_2 {
     TextView itemQuantityView;
     TextView itemRateView;
     LinearLayout checkoutButton;
-d_2 currentFragment;
+Fragment currentFragment;
 private RecyclerView orderList;
 TextView titleBar;
 private View rootView;
@@ -85,7 +84,9 @@ private View rootView;
         cartDatabase.getReadableDatabase();
         // Casting to MainFragment requires this fragment to be hosted by that activity. Any other
         // host throws ClassCastException here and again at the action bar call below.
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater1.inflate(R.layout.custom_layout_cart, null);
        titleBar = (TextView) customView.findViewById(R.id.titleBar);
@@ -93,34 +94,34 @@ private View rootView;
         ImageView navigateClick = (ImageView) customView.findViewById(R.id.cartClick);
         // The header icon replaces this screen with HomeFragment.
         navigateClick.setOnClickListener(new CartClickListener2(this));
-        ((MainFragment) getActivity()).getSupportActionBar().a(customView);
-        orderList.c(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customView);
+        orderList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        orderList.a(linearLayoutManager1);
+        orderList.setLayoutManager(linearLayoutManager1);
 
         // Replaces the empty list created above with the database contents. The adapter is built
         // from this list, so the order of these two lines matters.
         cartItems = cartDatabase.getAllProducts();
         // Setting Cart RecyclerView
         cartAdapter = new CartAdapter(context, cartItems);
-        orderList.a(cartAdapter);
+        orderList.setAdapter(cartAdapter);
         // Runs the first refresh at once, so the labels are filled before the first one-second
         // delay has passed.
         updateTask.run();
 
         checkoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-d_2 fragment;
+Fragment fragment;
     // A new CartFragment is created on every tap, and the field keeps only the most recent one.
     currentFragment = new CartFragment();
                 fragment = currentFragment;
-                b.i.a.q transaction = CartListFragment.this.getFragmentManager().a();
+                FragmentTransaction transaction = CartListFragment.this.getFragmentManager().beginTransaction();
                 // A null name still adds the transaction to the back stack, so Back returns to
                 // this cart list.
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
                 // Swaps whatever is in the frame container for the checkout screen.
-                transaction.a(R.id.frame, (d_2) fragment);
-                transaction.a();
+                transaction.replace(R.id.frame, (Fragment) fragment);
+                transaction.commit();
             }
         });
         return rootView;

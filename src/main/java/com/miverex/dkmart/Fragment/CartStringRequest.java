@@ -1,15 +1,18 @@
 package com.miverex.dkmart.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Request whose form body carries only the search screen's member key.
  */
-class CartStringRequest extends c.a.b.w.l {
+class CartStringRequest extends StringRequest {
     final SearchProductFragment owner;
 
-    CartStringRequest(SearchProductFragment searchProductFragment, int i, String str, c.a.b.p.b_2 responseListener, c.a.b.p.a_2 errorListener) {
+    CartStringRequest(SearchProductFragment searchProductFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.owner = searchProductFragment;
     }
@@ -17,7 +20,7 @@ class CartStringRequest extends c.a.b.w.l {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("m_key", this.owner.memberKey);
+        paramsMap.put("m_key", this.owner.mKey);
         return paramsMap;
     }
 }

@@ -2,17 +2,20 @@ package com.miverex.dkmart.Fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On network failure, closes the category progress dialog and shows a short toast.
  */
-class CategoryErrorListener implements c.a.b.p.a_2 {
+class CategoryErrorListener implements Response.ErrorListener {
     final FruitsFragment categoryFragment;
 
     CategoryErrorListener(FruitsFragment f) {
         this.categoryFragment = f;
     }
 
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         this.categoryFragment.progressDialog.dismiss();
         Toast.makeText(this.categoryFragment.context, "network_issue", 0).show();
 

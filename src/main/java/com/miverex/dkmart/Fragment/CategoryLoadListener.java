@@ -3,6 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.OrderItem;
 
 import java.util.ArrayList;
@@ -15,14 +17,14 @@ import org.json.JSONObject;
  * Handles the category listing response for FruitsFragment and fills its grouped item map before
  * the list is refreshed.
  */
-class CategoryLoadListener implements c.a.b.p.b_2 {
+class CategoryLoadListener implements Response.Listener<String> {
     final FruitsFragment categoryFragment;
 
     CategoryLoadListener(FruitsFragment f) {
         this.categoryFragment = f;
     }
 
-    public void onResponse(Object response1) {
+    public void onResponse(String response1) {
         int a;
         try {
             String response = (String) response1;
@@ -50,7 +52,7 @@ class CategoryLoadListener implements c.a.b.p.b_2 {
                 if (categoryFragment.itemCountText.getText().toString().equalsIgnoreCase("0 Items")) {
                     categoryFragment.expandableList.setVisibility(View.GONE);
                     categoryFragment.comingSoonImage.setVisibility(View.VISIBLE);
-                    // Returning here skips updateCategories, so the list keeps whatever it showed
+                    // Returning here skips bindExpandableList, so the list keeps whatever it showed
                     // before.
                     return;
                 } else {
@@ -68,8 +70,8 @@ class CategoryLoadListener implements c.a.b.p.b_2 {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                             OrderItem orderItemSection = new OrderItem();
-                            String quantity = categoryFragment.cartManager.getMaterialInfo(jsonObject2.getString("material_id"));
-                            // getMaterialInfo is split on commas and read by index: slot 0 is
+                            String quantity = categoryFragment.cartManager.checkProductQuantity(jsonObject2.getString("material_id"));
+                            // checkProductQuantity is split on commas and read by index: slot 0 is
                             // compared with zero as an integer, slot 1 is the cart quantity, slot
                             // 2 is the material id. Fewer than three parts throws outside this
                             // inner catch.
@@ -113,7 +115,7 @@ class CategoryLoadListener implements c.a.b.p.b_2 {
 
                         // The key joins the name and count with a comma, for example "Fruits,12".
                         // Two categories with the same name and count overwrite one another.
-                        categoryFragment.characterList.put(jsonObject1.getString("category_name")+","+jsonObject1.getString("item_count"), categoryFragment.cartItems);
+                        categoryFragment.childItems.put(jsonObject1.getString("category_name")+","+jsonObject1.getString("item_count"), categoryFragment.cartItems);
                         // A fresh list is needed so the next category does not add into the list
                         // just stored in the map.
                         categoryFragment.cartItems = new ArrayList<>();
@@ -125,7 +127,7 @@ class CategoryLoadListener implements c.a.b.p.b_2 {
                         e.printStackTrace();
                     }
                 }
-                FruitsFragment.updateCategories(this.categoryFragment);
+                this.categoryFragment.bindExpandableList();
             } else if (categoryFragment.sortName.equalsIgnoreCase("False")) {
                 categoryFragment.progressDialog.dismiss();
 

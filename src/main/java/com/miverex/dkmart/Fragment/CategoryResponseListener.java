@@ -3,6 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.OrderItem;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Handles the category response for the combo pack screen and fills the fragment's grouped child
  * lists.
  */
-class CategoryResponseListener implements c.a.b.p.b_2 {
+class CategoryResponseListener implements Response.Listener<String> {
 
 
     CategoryResponseListener(ComboPackFragment s) {
@@ -27,7 +29,7 @@ class CategoryResponseListener implements c.a.b.p.b_2 {
 
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         String res =(String) response;
         try {
 
@@ -50,7 +52,7 @@ class CategoryResponseListener implements c.a.b.p.b_2 {
                 fragment.itemCountView.setText(vegItem + " Items");
 
                 // The check reads the text just set, so it depends on the " Items" suffix written
-                // above; an item_count of 0 hides the list and returns before refreshList runs.
+                // above; an item_count of 0 hides the list and returns before bindExpandableList runs.
                 if(fragment.itemCountView.getText().toString().equalsIgnoreCase("0 Items")){
                     fragment.expandableListView.setVisibility(View.GONE);
                     fragment.comingSoonView.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ class CategoryResponseListener implements c.a.b.p.b_2 {
 
                 }
 
-                fragment.refreshList();
+                fragment.bindExpandableList();
             } else if (fragment.title.equalsIgnoreCase("False")) {
                 fragment.loadingDialog.dismiss();
 

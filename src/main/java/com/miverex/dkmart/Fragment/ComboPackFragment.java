@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -86,8 +86,8 @@ public class ComboPackFragment extends Fragment {
                     cartCounterLayout.setVisibility(View.VISIBLE);
                     cartCounterView.setText(String.valueOf(transactionCount));
                     checkoutLayout.setVisibility(View.VISIBLE);
-                    GeneratedOutlineSupport.a(transactionCount, GeneratedOutlineSupport.a("Items : "), itemQuantityView);
-                    GeneratedOutlineSupport.a(totalSum, GeneratedOutlineSupport.a("Rs. "), itemPriceView);
+                    itemQuantityView.setText("Items : " + transactionCount);
+                    itemPriceView.setText("Rs. " + totalSum);
                 } else {
                     checkoutLayout.setVisibility(View.GONE);
                     cartCounterLayout.setVisibility(View.GONE);
@@ -123,7 +123,9 @@ public class ComboPackFragment extends Fragment {
         new ArrayList();
         cartDatabase = new DatabaseHelper(context);
         handler = new Handler();
-        GeneratedOutlineSupport.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar is inflated separately and installed as the action bar's custom view, so its
         // badge and icons live outside rootView.
         View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout, null);
@@ -153,7 +155,7 @@ public class ComboPackFragment extends Fragment {
             // The response and error listeners hold this fragment and act on it after the reply
             // arrives.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, cartUrl, new CategoryResponseListener(this), new NetworkErrorListener(this));
-            GeneratedOutlineSupport.a(0, 1, 1.0f, stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(stringRequest);
         } else {
             Intent intent = new Intent(this.context, InternetChecking.class);
@@ -168,10 +170,10 @@ public class ComboPackFragment extends Fragment {
                 ComboPackFragment.this.selectedFragment = new CartFragment();
                 Fragment fragment = ComboPackFragment.this.selectedFragment;
                 FragmentManager supportFragmentManager = ComboPackFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.a();
+                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
                 beginTransaction.addToBackStack((String) null);
-                beginTransaction.a(R.id.frame, fragment);
-                beginTransaction.a();
+                beginTransaction.replace(R.id.frame, fragment);
+                beginTransaction.commit();
             }
         });
         return rootView;
@@ -201,9 +203,9 @@ public class ComboPackFragment extends Fragment {
             groupTitles = new ArrayList<>(childItemsByGroup.keySet());
             expandableAdapter = new ProductListAdapter(context, groupTitles, childItemsByGroup);
             expandableListView.setAdapter(expandableAdapter);
-            expandableListView.setOnGroupExpandListener(new ComboGroupExpandListener(this));
-            expandableListView.setOnGroupCollapseListener(new ComboGroupCollapseListener(this));
-            expandableListView.setOnChildClickListener(new ComboChildClickListener(this));
+            expandableListView.setOnGroupExpandListener(new GroupExpandListener(this));
+            expandableListView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+            expandableListView.setOnChildClickListener(new ChildClickListener(this));
         }
     }
 

@@ -1,12 +1,14 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Coupon request error handler: it dismisses the address screen's loading dialog and shows a long
  * toast.
  */
-class CouponErrorListener implements c.a.b.p.a_2 {
+class CouponErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
     CouponErrorListener(AddressFragment2 addressFragment2) {
@@ -14,8 +16,8 @@ class CouponErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.owner.loadingDialog.dismiss();
-        a_2.a(this.owner.context, "Network Issue", 1, 3, false).show();
+        FancyToast.makeText(this.owner.context, "Network Issue", 1, 3, false).show();
     }
 }

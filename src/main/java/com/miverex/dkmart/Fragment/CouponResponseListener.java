@@ -2,6 +2,9 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Rate;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Parses coupons into Rate objects, reusing material field setters for the coupon image, head,
  * body and expiry.
  */
-class CouponResponseListener implements c.a.b.p.b_2 {
+class CouponResponseListener implements Response.Listener<String> {
     final OffersFragment owner;
 
     CouponResponseListener(OffersFragment offersFragment) {
@@ -21,8 +24,7 @@ class CouponResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
@@ -56,7 +58,7 @@ class CouponResponseListener implements c.a.b.p.b_2 {
                 this.owner.noDataLayout.setVisibility(0);
                 // On "False", the offers list is hidden and a fixed no-offer image is loaded into
                 // the empty-state view.
-                c.b.a.e_2.d(this.owner.context).a(Integer.valueOf(R.drawable.no_offer)).a(this.owner.noDataImage);
+                Glide.with(this.owner.context).load(Integer.valueOf(R.drawable.no_offer)).into(this.owner.noDataImage);
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

@@ -3,7 +3,7 @@ package com.miverex.dkmart.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 class FeedbackErrorListener implements Response.ErrorListener {
     private final AddressPickerFragment owner;
@@ -15,6 +15,6 @@ class FeedbackErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         owner.loadingDialog.dismiss();
-        a_2.a(owner.context, "Network Issue", 1, 3, false).show();
+        FancyToast.makeText(owner.context, "Network Issue", 1, 3, false).show();
     }
 }

@@ -14,7 +14,7 @@ class FeedbackErrorListenerNetwork implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.progressDialog.dismiss();
+        owner.loadingDialog.dismiss();
         Toast.makeText(owner.context, "Network Problem", 0).show();
 
     }

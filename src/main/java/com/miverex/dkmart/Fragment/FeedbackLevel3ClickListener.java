@@ -2,8 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
-
 import com.miverex.dkmart.R;
 
 /**
@@ -19,14 +17,14 @@ class FeedbackLevel3ClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.feedbackFragment.selectedRating = 3;
-        a_2.a(this.feedbackFragment, (int) R.drawable.feedback_1,  this.feedbackFragment.icon1);
-        a_2.a(this.feedbackFragment, (int) R.color.col_green, this.feedbackFragment.label1);
-        a_2.a(this.feedbackFragment, (int) R.drawable.feedback_2,  this.feedbackFragment.icon2);
-        a_2.a(this.feedbackFragment, (int) R.color.col_green, this.feedbackFragment.label2);
-        a_2.a(this.feedbackFragment, (int) R.drawable.feedback_3,  this.feedbackFragment.icon3);
-        a_2.a(this.feedbackFragment, (int) R.color.col_dark_gray, this.feedbackFragment.label3);
-        a_2.a(this.feedbackFragment, (int) R.drawable.feedback_4_4,  this.feedbackFragment.icon4);
-        a_2.a(this.feedbackFragment, (int) R.color.col_dark_gray, this.feedbackFragment.label4);
-        a_2.a(this.feedbackFragment, (int) R.drawable.feedback_5_5,  this.feedbackFragment.icon5);
+        this.feedbackFragment.star1.setImageDrawable(this.feedbackFragment.getResources().getDrawable(R.drawable.feedback_1));
+        this.feedbackFragment.divider1.setBackgroundColor(this.feedbackFragment.getResources().getColor(R.color.col_green));
+        this.feedbackFragment.star2.setImageDrawable(this.feedbackFragment.getResources().getDrawable(R.drawable.feedback_2));
+        this.feedbackFragment.divider2.setBackgroundColor(this.feedbackFragment.getResources().getColor(R.color.col_green));
+        this.feedbackFragment.star3.setImageDrawable(this.feedbackFragment.getResources().getDrawable(R.drawable.feedback_3));
+        this.feedbackFragment.divider3.setBackgroundColor(this.feedbackFragment.getResources().getColor(R.color.col_dark_gray));
+        this.feedbackFragment.star4.setImageDrawable(this.feedbackFragment.getResources().getDrawable(R.drawable.feedback_4_4));
+        this.feedbackFragment.divider4.setBackgroundColor(this.feedbackFragment.getResources().getColor(R.color.col_dark_gray));
+        this.feedbackFragment.star5.setImageDrawable(this.feedbackFragment.getResources().getDrawable(R.drawable.feedback_5_5));
     }
 }

@@ -1,5 +1,8 @@
 package com.miverex.dkmart.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,9 +10,9 @@ import java.util.Map;
  * Form POST body for order feedback. The values are read from the fragment when the request builds
  * its body, not when it is created.
  */
-class FeedbackRequest extends c.a.b.w.l {
+class FeedbackRequest extends StringRequest {
     final OrderDoneFragment this$0;
-    FeedbackRequest(OrderDoneFragment orderDoneFragment, int i, String str, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener) {
+    FeedbackRequest(OrderDoneFragment orderDoneFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
         this$0 = orderDoneFragment;
     }

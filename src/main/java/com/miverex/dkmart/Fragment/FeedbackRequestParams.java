@@ -18,7 +18,7 @@ class FeedbackRequestParams extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("m_key", owner.authKey);
+        map.put("m_key", owner.mKey);
         map.put("rank", String.valueOf(owner.selectedRating));
         map.put("text", owner.feedbackText.getText().toString());
         map.put("UO_id", owner.userOrderId);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ class FeedbackResponseListener implements Response.Listener<String> {
             Log.i("name", owner.status);
             owner.messages = jsonObject.getString("messages");
             if (owner.status.equals("True")) {
-                owner.progressDialog.dismiss();
-                owner.currentFragment = new OrderDetailsFragment();
-                RateServiceFragment.loadFragment(owner, owner.currentFragment);
+                owner.loadingDialog.dismiss();
+                owner.nextFragment = new OrderDetailsFragment();
+                owner.replaceFragment(owner.nextFragment);
 
             } else if (owner.status.equalsIgnoreCase("False")) {
-                owner.progressDialog.dismiss();
-                a_2.a(owner.context, "" + owner.messages, 1, 3, false).show();
+                owner.loadingDialog.dismiss();
+                FancyToast.makeText(owner.context, "" + owner.messages, 1, 3, false).show();
 
             }
         } catch (JSONException e) {

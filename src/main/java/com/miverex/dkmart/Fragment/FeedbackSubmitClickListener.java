@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.NetworkUtil;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 class FeedbackSubmitClickListener implements View.OnClickListener {
     private final RateServiceFragment owner;
@@ -19,11 +19,11 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.selectedRating == 0) {
-            a_2.a(owner.context, "Please select rating", 1, 3, false).show();
+            FancyToast.makeText(owner.context, "Please select rating", 1, 3, false).show();
         } else if (NetworkUtil.getConnectivityStatus(owner.context) != 0) {
-            owner.progressDialog.show();
-            owner.progressDialog.setCancelable(false);
-            owner.progressDialog.setCanceledOnTouchOutside(false);
+            owner.loadingDialog.show();
+            owner.loadingDialog.setCancelable(false);
+            owner.loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
             FeedbackRequestParams apiRequest = new FeedbackRequestParams(owner, 1, "http://store-api.example/shop/add_feedback",
                     new FeedbackResponseListener(owner),
@@ -32,7 +32,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
                     1, 1.0F));
             requestQueue.add(apiRequest);
         } else {
-            a_2.a(owner.context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(owner.context, "Internet  Connection not available", 0, 3, false).show();
         }
     }
 }

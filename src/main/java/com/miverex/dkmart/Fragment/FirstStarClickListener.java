@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.miverex.dkmart.R;
 
 /**
@@ -18,14 +17,14 @@ class FirstStarClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         owner.rating = 1;
-        GeneratedOutlineSupport.a(owner, R.drawable.feedback_1, owner.feedbackStar1);
-        GeneratedOutlineSupport.a(owner, R.color.col_dark_gray, owner.divider1);
-        GeneratedOutlineSupport.a(owner, R.drawable.feedback_2_2, owner.feedbackStar2);
-        GeneratedOutlineSupport.a(owner, R.color.col_dark_gray, owner.divider2);
-        GeneratedOutlineSupport.a(owner, R.drawable.feedback_3_3, owner.feedbackStar3);
-        GeneratedOutlineSupport.a(owner, R.color.col_dark_gray, owner.divider3);
-        GeneratedOutlineSupport.a(owner, R.drawable.feedback_4_4, owner.feedbackStar4);
-        GeneratedOutlineSupport.a(owner, R.color.col_dark_gray, owner.divider4);
-        GeneratedOutlineSupport.a(owner, R.drawable.feedback_5_5, owner.feedbackStar5);
+        owner.feedbackStar1.setImageDrawable(owner.getResources().getDrawable(R.drawable.feedback_1));
+        owner.divider1.setBackgroundColor(owner.getResources().getColor(R.color.col_dark_gray));
+        owner.feedbackStar2.setImageDrawable(owner.getResources().getDrawable(R.drawable.feedback_2_2));
+        owner.divider2.setBackgroundColor(owner.getResources().getColor(R.color.col_dark_gray));
+        owner.feedbackStar3.setImageDrawable(owner.getResources().getDrawable(R.drawable.feedback_3_3));
+        owner.divider3.setBackgroundColor(owner.getResources().getColor(R.color.col_dark_gray));
+        owner.feedbackStar4.setImageDrawable(owner.getResources().getDrawable(R.drawable.feedback_4_4));
+        owner.divider4.setBackgroundColor(owner.getResources().getColor(R.color.col_dark_gray));
+        owner.feedbackStar5.setImageDrawable(owner.getResources().getDrawable(R.drawable.feedback_5_5));
     }
 }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.a.a_2;
-
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -31,11 +31,12 @@ import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.ProductListAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FlowerFragment extends d_2 {
+public class FlowerFragment extends Fragment {
 
     private View rootView;
     Context context;
@@ -48,7 +49,7 @@ public class FlowerFragment extends d_2 {
     TextView cartCounterText,vegNameText,itemCountText;;
     RelativeLayout cartCounterLayout;
     ProductListAdapter groupedAdapter;
-    d_2 currentFragment;
+    Fragment currentFragment;
     DatabaseHelper itemDatabase;
     ArrayList<OrderItem> items;
     HashMap<String, ArrayList<OrderItem>> itemsByGroup;
@@ -60,11 +61,11 @@ public class FlowerFragment extends d_2 {
     }
 
     // Replaces the main frame with the given fragment and adds it to the back stack
-    static void navigateTo(FlowerFragment fragment, d_2 target) {
-        b.i.a.q transaction = fragment.getFragmentManager().a();
-        transaction.a((String) null);
-        transaction.a(R.id.frame, target);
-        transaction.a();
+    static void navigateTo(FlowerFragment fragment, Fragment target) {
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, target);
+        transaction.commit();
     }
 
     @Override
@@ -97,7 +98,9 @@ public class FlowerFragment extends d_2 {
 
         handler = new Handler();
 
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LayoutInflater inflator = (LayoutInflater)context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -114,7 +117,7 @@ public class FlowerFragment extends d_2 {
         ImageView titleBar = (ImageView)v.findViewById(R.id.titleBar);
 
 
-        ((MainFragment) getActivity()).getSupportActionBar().a(v);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(v);
 
         updateRunnable.run();
 
@@ -128,7 +131,7 @@ public class FlowerFragment extends d_2 {
         String key_mkey = "M_KEY";
         mKey = appPrefs.getString(key_mkey, "");
 
-        int status = NetworkUtil.isNetworkAvailable(context);
+        int status = NetworkUtil.getConnectivityStatus(context);
         if (status != 0)
         {
             loadingDialog.show();
@@ -140,7 +143,7 @@ public class FlowerFragment extends d_2 {
             StringRequest myReqCategory = new StringRequest(Request.Method.GET,
                     urlCategory, new CategoryListResponseListener(this),
                     new CategoryListErrorListener(this));
-            a_2.a(0, 1, 1.0F, myReqCategory);
+            myReqCategory.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
 
 
             requestQueue.add(myReqCategory);
@@ -151,10 +154,10 @@ public class FlowerFragment extends d_2 {
         {
             Intent i = new Intent(context,
                     InternetChecking.class);
-            i.putExtra("unique_id","19");
+            i.putExtra("unique_id","20");
             startActivity(i);
 
-            c.e.a.a.a_2.a(context,
+            FancyToast.makeText(context,
                     "Internet  Connection not available",
                     0, 3,false).show();
         }
@@ -185,8 +188,8 @@ public class FlowerFragment extends d_2 {
                 cartCounterLayout.setVisibility(View.VISIBLE);
                 cartCounterText.setText(String.valueOf(trans_count));
                 checkoutLayout.setVisibility(View.VISIBLE);
-                a_2.a(trans_count, a_2.a("Items : "),itemQuantityText);
-                a_2.a(price, a_2.a("Rs. "),priceText);
+                itemQuantityText.setText("Items : " + trans_count);
+                priceText.setText("Rs. " + price);
 
             }
 
@@ -222,8 +225,8 @@ public class FlowerFragment extends d_2 {
             fragment.groupedAdapter =new ProductListAdapter(fragment.context, fragment.groupKeys, fragment.itemsByGroup);
             fragment.expandableList.setAdapter(fragment.groupedAdapter);
             fragment.expandableList.setOnGroupExpandListener(new EmptyGroupExpandListener2(fragment));
-            fragment.expandableList.setOnGroupCollapseListener(new CategoryGroupCollapseListener(fragment));
-            fragment.expandableList.setOnChildClickListener(new CategoryChildClickListener(fragment));
+            fragment.expandableList.setOnGroupCollapseListener(new GroupCollapseNoOpListener(fragment));
+            fragment.expandableList.setOnChildClickListener(new ChildClickNoOpListener(fragment));
         }
     }
 

@@ -2,6 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.miverex.dkmart.R;
 
 class FruitsDetailClickListener implements View.OnClickListener {
@@ -14,9 +16,9 @@ class FruitsDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fruitsFragment.currentFragment = new CartFragment();
-        b.i.a.q summary5 = fruitsFragment.getFragmentManager().a();
-        summary5.a((String) null);
-        summary5.a(R.id.frame, fruitsFragment.currentFragment);
-        summary5.a();
+        FragmentTransaction summary5 = fruitsFragment.getFragmentManager().beginTransaction();
+        summary5.addToBackStack((String) null);
+        summary5.replace(R.id.frame, fruitsFragment.currentFragment);
+        summary5.commit();
     }
 }

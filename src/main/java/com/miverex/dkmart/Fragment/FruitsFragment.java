@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -31,11 +32,12 @@ import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.adapter.ProductListAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FruitsFragment extends d_2 {
+public class FruitsFragment extends Fragment {
     Context context;
     private View rootView;
     TextView vegNameText, itemCountText;
@@ -56,7 +58,7 @@ public class FruitsFragment extends d_2 {
     SessionStore config;
 
     LoadingDialog progressDialog;
-    d_2 currentFragment;
+    Fragment currentFragment;
 
     LinearLayout checkoutButton;
     Handler handler;
@@ -97,7 +99,9 @@ public class FruitsFragment extends d_2 {
         handler = new Handler();
 
         MainFragment mainFragment = (MainFragment)getActivity();
-        GeneratedOutlineSupport.a(mainFragment, true, false, true);
+        mainFragment.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        mainFragment.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mainFragment.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewCart = inflator.inflate(R.layout.custom_layout, null);
 
@@ -112,7 +116,7 @@ public class FruitsFragment extends d_2 {
         ImageView setting = (ImageView)viewCart.findViewById(R.id.titleBar);
 
 
-        ((MainFragment) getActivity()).getSupportActionBar().a(viewCart);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(viewCart);
 
         updateCartRunnable.run();
 
@@ -127,15 +131,15 @@ public class FruitsFragment extends d_2 {
             progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue queue = Volley.newRequestQueue(context);
 
-            String requestURL = GeneratedOutlineSupport.a("http://shop.example/store/get_material_by_category?category_id=2&m_key=").append(mKey).toString();
+            String requestURL = new StringBuilder("http://shop.example/store/get_material_by_category?category_id=2&m_key=").append(mKey).toString();
             StringRequest apiRequest = new StringRequest(Request.Method.GET, requestURL, new CategoryLoadListener(this), new CategoryErrorListener(this));
-            GeneratedOutlineSupport.a(0, 1, 1.0f, apiRequest);
+            apiRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(apiRequest);
         } else {
             Intent intent = new Intent(context, InternetChecking.class);
             intent.putExtra("unique_id", "12");
             startActivity(intent);
-            c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
         }
 
 
@@ -144,10 +148,10 @@ public class FruitsFragment extends d_2 {
             @Override
             public void onClick(View view) {
                 currentFragment = new CartFragment();
-                b.i.a.q fragmentManager = getFragmentManager().a();
-                fragmentManager.a((String) null);
-                fragmentManager.a(R.id.frame, currentFragment);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.replace(R.id.frame, currentFragment);
+                fragmentManager.commit();
 
             }
         });
@@ -166,8 +170,8 @@ public class FruitsFragment extends d_2 {
                 cartCounter.setVisibility(View.VISIBLE);
                 cartCountText.setText(String.valueOf(counter));
                 checkoutButton.setVisibility(View.VISIBLE);
-                GeneratedOutlineSupport.a(counter, GeneratedOutlineSupport.a("Items : "), itemQuantityText);
-                GeneratedOutlineSupport.a(price, GeneratedOutlineSupport.a("Rs. "), itemPriceText);
+                itemQuantityText.setText("Items : " + counter);
+                itemPriceText.setText("Rs. " + price);
 
             } else {
                 checkoutButton.setVisibility(View.GONE);
@@ -198,9 +202,9 @@ public class FruitsFragment extends d_2 {
             groupNames = new ArrayList<>(childItems.keySet());
             expandableAdapter = new ProductListAdapter(context, groupNames, childItems);
             expandableList.setAdapter(expandableAdapter);
-            expandableList.setOnGroupExpandListener(new FruitsGroupExpandListener(this));
-            expandableList.setOnGroupCollapseListener(new FruitsGroupCollapseListener(this));
-            expandableList.setOnChildClickListener(new FruitsChildClickListener(this));
+            expandableList.setOnGroupExpandListener(new CategoryGroupExpandListener(this));
+            expandableList.setOnGroupCollapseListener(new CategoryGroupCollapseListener(this));
+            expandableList.setOnChildClickListener(new CategoryChildClickListener(this));
         }
     }
 

@@ -18,7 +18,7 @@ class HomeCartClickListener implements View.OnClickListener {
         owner.currentFragment = new CartFragment();
         FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.a(R.id.frame, owner.currentFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame, owner.currentFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -18,10 +18,10 @@ class HomeClickListener implements View.OnClickListener {
         owner.selectedFragment = new CartFragment();
         Fragment targetFragment = owner.selectedFragment;
         FragmentManager supportFragmentManager = owner.getFragmentManager();
-        FragmentTransaction transactionManager = supportFragmentManager.a();
+        FragmentTransaction transactionManager = supportFragmentManager.beginTransaction();
         transactionManager.addToBackStack((String) null);
-        transactionManager.a(R.id.frame, targetFragment);
-        transactionManager.a();
+        transactionManager.replace(R.id.frame, targetFragment);
+        transactionManager.commit();
     }
 
     HomeClickListener(LastChoiceFragment lastChoiceFragment) {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.SliderView;
-import com.smarteist.autoimageslider.a.e.b.b_2;
+import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.CartAdapter2;
 import com.miverex.dkmart.adapter.ImageSliderAdapter;
@@ -108,13 +108,13 @@ public class HomeFragment extends Fragment {
         topFruitList = new ArrayList<>();
 
         topRecycler.setLayoutManager(new LinearLayoutManager(context));
-        topRecycler.c(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        topRecycler.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         topRecycler.setLayoutManager(layoutManager);
 
         topFruitRecycler.setLayoutManager(new LinearLayoutManager(context));
-        topFruitRecycler.c(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        topFruitRecycler.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         topFruitRecycler.setLayoutManager(layoutManager);
 
 
@@ -127,7 +127,9 @@ public class HomeFragment extends Fragment {
 
         Log.e("MKEY", mKey.isEmpty() ? "empty" : "present");
 
-        c.a.a.a.a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -257,65 +259,65 @@ public class HomeFragment extends Fragment {
         }
 
 
-        imageSlider.a(sliderAdapter);
-        imageSlider.a(com.smarteist.autoimageslider.d_2.SIMPLETRANSFORMATION);
-        imageSlider.c(0);
-        imageSlider.i(Color.WHITE);
-        imageSlider.j(Color.GRAY);
-        imageSlider.k(3);
-        imageSlider.a(true);
-        imageSlider.e();
+        imageSlider.setSliderAdapter(sliderAdapter);
+        imageSlider.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        imageSlider.setAutoCycleDirection(0);
+        imageSlider.setIndicatorSelectedColor(Color.WHITE);
+        imageSlider.setIndicatorUnselectedColor(Color.GRAY);
+        imageSlider.setScrollTimeInSec(3);
+        imageSlider.setAutoCycle(true);
+        imageSlider.startAutoCycle();
 
-        imageSlider.a(new b_2.a_2() {
+        imageSlider.setOnIndicatorClickListener(new DrawController.ClickListener() {
             @Override
-            public void a(int i) {
-                imageSlider.d(i);
+            public void onIndicatorClicked(int i) {
+                imageSlider.setCurrentPagePosition(i);
             }
         });
 
 
-        imageSlider1.a(sliderAdapter1);
-        imageSlider1.a(com.smarteist.autoimageslider.d_2.SIMPLETRANSFORMATION);
-        imageSlider1.c(0);
-        imageSlider1.i(Color.WHITE);
-        imageSlider1.j(Color.GRAY);
-        imageSlider1.k(5);
-        imageSlider1.a(true);
-        imageSlider1.e();
+        imageSlider1.setSliderAdapter(sliderAdapter1);
+        imageSlider1.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        imageSlider1.setAutoCycleDirection(0);
+        imageSlider1.setIndicatorSelectedColor(Color.WHITE);
+        imageSlider1.setIndicatorUnselectedColor(Color.GRAY);
+        imageSlider1.setScrollTimeInSec(5);
+        imageSlider1.setAutoCycle(true);
+        imageSlider1.startAutoCycle();
 
-        imageSlider1.a(new b_2.a_2() {
+        imageSlider1.setOnIndicatorClickListener(new DrawController.ClickListener() {
             @Override
-            public void a(int i) {
-                imageSlider1.d(i);
+            public void onIndicatorClicked(int i) {
+                imageSlider1.setCurrentPagePosition(i);
             }
         });
 
-        imageSlider2.a(sliderAdapter2);
-        imageSlider2.a(com.smarteist.autoimageslider.d_2.SIMPLETRANSFORMATION);
-        imageSlider2.c(0);
-        imageSlider2.i(Color.WHITE);
-        imageSlider2.j(Color.GRAY);
-        imageSlider2.k(7);
-        imageSlider2.a(true);
-        imageSlider2.e();
+        imageSlider2.setSliderAdapter(sliderAdapter2);
+        imageSlider2.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        imageSlider2.setAutoCycleDirection(0);
+        imageSlider2.setIndicatorSelectedColor(Color.WHITE);
+        imageSlider2.setIndicatorUnselectedColor(Color.GRAY);
+        imageSlider2.setScrollTimeInSec(7);
+        imageSlider2.setAutoCycle(true);
+        imageSlider2.startAutoCycle();
 
-        imageSlider2.a(new b_2.a_2() {
+        imageSlider2.setOnIndicatorClickListener(new DrawController.ClickListener() {
             @Override
-            public void a(int i) {
-                imageSlider2.d(i);
+            public void onIndicatorClicked(int i) {
+                imageSlider2.setCurrentPagePosition(i);
             }
         });
 
         freshVegetableLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentFragment = new VegetablesFragment();
+                currentFragment = new VegetableFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.frame, currentFragment
+                fragmentTransaction.replace(R.id.frame, currentFragment
 
                 );
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         searchEdit.setOnClickListener(new View.OnClickListener() {
@@ -324,11 +326,11 @@ public class HomeFragment extends Fragment {
                 currentFragment = new SearchProductFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.frame, currentFragment
+                fragmentTransaction.replace(R.id.frame, currentFragment
 
 
                 );
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         freshFruitLayout.setOnClickListener(new View.OnClickListener() {
@@ -337,11 +339,11 @@ public class HomeFragment extends Fragment {
                 currentFragment = new FruitsFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.frame, currentFragment
+                fragmentTransaction.replace(R.id.frame, currentFragment
 
 
                 );
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         freshFlowerLayout.setOnClickListener(new View.OnClickListener() {
@@ -350,9 +352,9 @@ public class HomeFragment extends Fragment {
                 currentFragment = new ComboPackFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.frame, currentFragment
+                fragmentTransaction.replace(R.id.frame, currentFragment
                 );
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         return rootView;

@@ -18,8 +18,8 @@ class HomeNotificationClickListener implements View.OnClickListener {
         owner.currentFragment = new NotificationFragment();
         FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.a(R.id.frame, owner.currentFragment
+        fragmentTransaction.replace(R.id.frame, owner.currentFragment
         );
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

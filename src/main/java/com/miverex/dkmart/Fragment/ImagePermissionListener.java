@@ -15,7 +15,7 @@ class ImagePermissionListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
 
         if (report.areAllPermissionsGranted()) {
-            ImagePickerActivity.launch(owner.context, new ImagePickerCallback(owner));
+            ImagePickerActivity.showPickerOptions(owner.context, new ImagePickerCallback(owner));
         }
 
         // check for permanent denial of any permission

@@ -7,12 +7,12 @@ class ImagePickerCallback implements ImagePickerActivity.ImagePickerListener {
 
     @Override
     public void onGallerySelected() {
-        owner.openCamera();
+        owner.openGallery();
     }
 
     @Override
     public void onCameraSelected() {
-        owner.openGallery();
+        owner.openCamera();
     }
 
     ImagePickerCallback(ProfileUpdatedActionBottom owner) {

@@ -3,6 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.OrderItem;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Handles the items response for LastChoiceFragment and appends each item to the fragment's
  * cartItems.
  */
-class ItemResponseListener implements c.a.b.p.b_2 {
+class ItemResponseListener implements Response.Listener<String> {
 
 
     ItemResponseListener(LastChoiceFragment t) {
@@ -21,7 +23,7 @@ class ItemResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
 
         String res =(String) response;
         try {
@@ -81,7 +83,7 @@ class ItemResponseListener implements c.a.b.p.b_2 {
 
                 }
 
-                fragment.refreshList();
+                fragment.bindOrderList();
 
             } else if (fragment.title.equalsIgnoreCase("False")) {
                 fragment.loadingDialog.dismiss();

@@ -1,11 +1,13 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * On a network error, closes the loading dialog and shows a "Network Issue" toast.
  */
-class ItemsNetworkErrorListener implements c.a.b.p.a_2 {
+class ItemsNetworkErrorListener implements Response.ErrorListener {
 
 
     ItemsNetworkErrorListener(LastChoiceFragment t) {
@@ -13,11 +15,11 @@ class ItemsNetworkErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.loadingDialog.dismiss();
 
 
-        a_2.a(fragment.context, "Network Issue ", 1, 3, false).show();
+        FancyToast.makeText(fragment.context, "Network Issue ", 1, 3, false).show();
 
 
     }

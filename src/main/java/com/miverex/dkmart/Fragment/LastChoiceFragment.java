@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -107,7 +107,9 @@ public class LastChoiceFragment extends Fragment {
         // Opening the database here makes it ready before the first badge update reads it.
         cartDatabase.getWritableDatabase();
         cartDatabase.getReadableDatabase();
-        GeneratedOutlineSupport.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_new, null);
         cartCounterLayout = customToolbar.findViewById(R.id.cart_counter);
         ImageView cartIcon = customToolbar.findViewById(R.id.cartClick);
@@ -120,7 +122,7 @@ public class LastChoiceFragment extends Fragment {
         cartIcon.setOnClickListener(new HomeClickListener(this));
         homeIcon.setOnClickListener(new OpenFragmentClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customToolbar);
-        orderRecyclerView.c(true);
+        orderRecyclerView.setHasFixedSize(true);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is still null at this point and is attached later by bindOrderList once data
         // has loaded.
@@ -138,7 +140,7 @@ public class LastChoiceFragment extends Fragment {
             this.loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, itemsUrl, new ItemResponseListener(this), new ItemsNetworkErrorListener(this));
-            GeneratedOutlineSupport.a(0, 1, 1.0f, stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(stringRequest);
         } else {
            Intent intent7 = new Intent(context,InternetChecking.class);

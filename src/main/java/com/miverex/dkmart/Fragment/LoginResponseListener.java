@@ -26,7 +26,7 @@ class LoginResponseListener implements Response.Listener<String> {
 
                 owner.currentFragment = new OrderHistoryFragment();
 
-                OrderDetailsFragment.navigateTo(owner, owner.currentFragment);
+                OrderDetailsFragment.showFragment(owner, owner.currentFragment);
 
             }
             else

@@ -28,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.Activity.TermsAndConditionActivity;
 import com.miverex.dkmart.Config.SessionStore;
@@ -43,7 +45,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
      * Tracks the fragment most recently passed to showFragment or the order-done transaction; each
      * menu action replaces it with a new instance.
      */
-    private b.i.a.d_2 currentFragment;
+    private Fragment currentFragment;
     private Toolbar toolbar;
     private DrawerLayout drawerLayout;
     TextView profileName, vegMenu, fruitsMenu, flowerMenu, comboPackMenu, productText, versionText;
@@ -120,9 +122,9 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.col_white));
         ActionBar getSupportActionBar = getSupportActionBar();
-        getSupportActionBar.c(true);
-        getSupportActionBar.e(false);
-        getSupportActionBar.d(true);
+        getSupportActionBar.setDisplayShowCustomEnabled(true);
+        getSupportActionBar.setDisplayShowTitleEnabled(false);
+        getSupportActionBar.setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_layout, null);
@@ -133,9 +135,9 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
         submenuDivider.setVisibility(View.GONE);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Syncs the hamburger icon with the drawer's current open or closed state.
-        actionBarDrawerToggle.a();
+        actionBarDrawerToggle.syncState();
 
         try {
             String version;
@@ -157,16 +159,17 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
             String isPayment = getIntent().getStringExtra("sample_number");
             if (isPayment.equals("1")) {
                 currentFragment = new OrderDoneFragment();
-                b.i.a.d_2 fragment = currentFragment;
+                Fragment fragment = currentFragment;
                 // Built inline rather than through showFragment so the order number can be set as
                 // arguments before the commit.
-                b.i.a.q fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a((String) null);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.addToBackStack((String) null);
                 Bundle bundle = new Bundle();
                 bundle.putString("order_no", orderId);
+                bundle.putString("order_uio", getIntent().getStringExtra("order_uio"));
                 fragment.setArguments(bundle);
-                fragmentTransaction.a(R.id.frame, fragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
             } else {
                 currentFragment = new fragmentPaymentOption();
                 showFragment(currentFragment);
@@ -218,7 +221,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                     showFragment(currentFragment);
                     break;
                 case "20":
-                    currentFragment = new FlowersFragment();
+                    currentFragment = new FlowerFragment();
                     showFragment(currentFragment);
                     break;
                 case "21":
@@ -284,7 +287,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
         flowerMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentFragment = new FlowersFragment();
+                currentFragment = new FlowerFragment();
                 showFragment(currentFragment);
             }
         });
@@ -361,12 +364,12 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 database = dbHelper.getReadableDatabase();
                 database.execSQL("delete from " + "product" + ";");
                 database.execSQL("delete from " + "Address" + ";");
-                config.saveLoginState("", "False");
-                config.saveUserDetails("", "", "", "", "", "", "", "", "","","","");
-                config.clearSelectedAddress("");
+                config.saveLoginStatus("", "False");
+                config.saveUser("", "", "", "", "", "", "", "", "","","","");
+                config.saveSelectedDate("");
                 // Resets the default address to id "0" with placeholder text, so screens reading
                 // it still get non-empty labels.
-                config.saveDefaultAddress("0","","No Address","Select Your Address");
+                config.saveAddress("0","","No Address","Select Your Address");
                 startActivity(intent);
                 // Finishing stops Back from returning to the logged-in drawer.
                 finish();
@@ -379,7 +382,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 // back.
                 String phone1 = "+915550100100";
                 dialPhone(phone1);
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
         whatsappHelp.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +391,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 // The number is passed without "+", as the wa.me-style send URL expects digits
                 // only.
                 sendWhatsApp(MainFragment.this,"915550100100","");
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
         gmailHelp.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +403,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Green Basket Report [Pune - 345]");
                 intent.putExtra(Intent.EXTRA_TEXT, "Hello, Green Basket Report [Pune - 345]");
                 startActivity(Intent.createChooser(intent, "Email via..."));
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
         messageHelp.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +413,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 sendIntent.putExtra("sms_body", "Green Basket Report [Pune - 345]");
                 sendIntent.setData(Uri.parse("smsto:" + Uri.encode("5550100100")));
                 startActivity(sendIntent);
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
     }
@@ -430,13 +433,13 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
      * Every screen change goes onto the back stack and replaces the frame's contents, then closes
      * the drawer.
      */
-    private void showFragment(b.i.a.d_2 fragment) {
-        b.i.a.q fragmentTransaction = getSupportFragmentManager().a();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back can pop it.
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a(R.id.frame, fragment);
-        fragmentTransaction.a();
-        drawerLayout.a(GravityCompat.START);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void dialPhone(String phoneNumber) {
@@ -459,8 +462,8 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
     public void onBackPressed() {
         // More than one entry means a screen sits above the first one, so Back pops it instead of
         // leaving.
-        if (getSupportFragmentManager().b() > 1) {
-            getSupportFragmentManager().e();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             if (exitPending) {
                 super.onBackPressed();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -17,19 +18,20 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.miverex.dkmart.R;
 
 /**
  * Shows the device's last known location on a map, asking for location permission first if needed.
  */
-public class MapsActivity extends b.i.a.e_2 implements OnMapReadyCallback {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
     Location lastLocation;
     FusedLocationProviderClient locationClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         requestLocation();
     }
     private void requestLocation() {
@@ -40,16 +42,16 @@ public class MapsActivity extends b.i.a.e_2 implements OnMapReadyCallback {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},101);
             return;
         }
-        locationClient.h().a(new c.d.a.b.j.g_2() {
+        locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Location result) {
                 Location location = (Location) result;
                 // The last known location can be null, for example after location was off; the map
                 // is then never loaded.
                 if(location != null) {
                     lastLocation = location;
                     Toast.makeText(getApplicationContext(),lastLocation.getLatitude() + "" + lastLocation.getLongitude(),Toast.LENGTH_SHORT).show();
-                    SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().a(R.id.myMap);
+                    SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.myMap);
                     // The map is requested only after a location exists, because onMapReady reads
                     // lastLocation without a null check.
                     mapFragment.getMapAsync(MapsActivity.this);
@@ -70,11 +72,11 @@ public class MapsActivity extends b.i.a.e_2 implements OnMapReadyCallback {
         LatLng ll = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(ll);
-        markerOptions.b("I am here!");
-        map.a(CameraUpdateFactory.newLatLng(ll));
+        markerOptions.title("I am here!");
+        map.animateCamera(CameraUpdateFactory.newLatLng(ll));
         // This zoomed move overrides the previous one; zoom 5 is roughly a continent-to-country
         // view.
-        map.a(CameraUpdateFactory.newLatLngZoom(ll,5));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll,5));
         map.addMarker(markerOptions);
     }
 

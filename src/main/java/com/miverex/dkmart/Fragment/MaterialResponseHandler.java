@@ -3,16 +3,15 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import c.e.a.a.a_2;
-
 import com.android.volley.Response;
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MaterialResponseHandler implements Response.Listener {
+class MaterialResponseHandler implements Response.Listener<String> {
     final WishlistFragment owner;
 
     MaterialResponseHandler(WishlistFragment wishlistFragment) {
@@ -20,7 +19,7 @@ class MaterialResponseHandler implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
 
         String res = (String) response;
         JSONObject jsnobject = null;
@@ -69,7 +68,7 @@ class MaterialResponseHandler implements Response.Listener {
                         a.setWishlistStatus(responce.getString("wishlist_status"));
                         owner.wishlistItems.add(a);
                     }
-                    owner.setRecyclerData();
+                    WishlistFragment.showWishlist(owner);
                 } catch (
                         NullPointerException e) {
                     e.printStackTrace();
@@ -78,7 +77,7 @@ class MaterialResponseHandler implements Response.Listener {
                 owner.loadingDialog.dismiss();
                 owner.mainLayout.setVisibility(View.GONE);
                 owner.noDataLayout.setVisibility(View.VISIBLE);
-                a_2.a(owner.context, owner.message + "", 1, 3, false).show();
+                FancyToast.makeText(owner.context, owner.message + "", 1, 3, false).show();
 
 
             }

@@ -18,10 +18,10 @@ class NavigateClickListener implements View.OnClickListener {
         this.owner.secondaryFragment = new HomeFragment();
         Fragment targetFragment = this.owner.secondaryFragment;
         FragmentManager supportFragmentManager = this.owner.getFragmentManager();
-        FragmentTransaction transactionManager = supportFragmentManager.a();
+        FragmentTransaction transactionManager = supportFragmentManager.beginTransaction();
         transactionManager.addToBackStack((String) null);
-        transactionManager.a(R.id.frame, targetFragment);
-        transactionManager.a();
+        transactionManager.replace(R.id.frame, targetFragment);
+        transactionManager.commit();
     }
 
     NavigateClickListener(WalletHistoryFragment walletFragment) {

@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -14,13 +15,13 @@ class NavigateClickListener2 implements View.OnClickListener {
 
         owner.currentFragment = new HomeFragment();
 
-        d_2 lFragment = owner.currentFragment;
+        Fragment lFragment = owner.currentFragment;
 
-        b.i.a.q fragmentManager = owner.getFragmentManager().a();
-        fragmentManager.a((String) null);
+        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
+        fragmentManager.addToBackStack((String) null);
 
-        fragmentManager.a(R.id.frame, lFragment);
-        fragmentManager.a();
+        fragmentManager.replace(R.id.frame, lFragment);
+        fragmentManager.commit();
     }
 
     NavigateClickListener2(AboutUsFragment owner) {

@@ -1,9 +1,8 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 class NetworkErrorHandler implements Response.ErrorListener {
     final WishlistFragment owner;
@@ -15,6 +14,6 @@ class NetworkErrorHandler implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         owner.loadingDialog.dismiss();
-        a_2.a(owner.context, "Network Issue ", 1, 3, false).show();
+        FancyToast.makeText(owner.context, "Network Issue ", 1, 3, false).show();
     }
 }

@@ -2,10 +2,13 @@ package com.miverex.dkmart.Fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a network error, closes the loading dialog and shows a short toast.
  */
-class NetworkErrorListener implements c.a.b.p.a_2 {
+class NetworkErrorListener implements Response.ErrorListener {
 
 
     NetworkErrorListener(ComboPackFragment s) {
@@ -15,7 +18,7 @@ class NetworkErrorListener implements c.a.b.p.a_2 {
 
 
     @Override
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.loadingDialog.dismiss();
         Toast.makeText(fragment.context, "network_issue", Toast.LENGTH_SHORT).show();
 

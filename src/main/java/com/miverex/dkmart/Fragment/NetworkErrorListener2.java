@@ -3,11 +3,14 @@ package com.miverex.dkmart.Fragment;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On any request error the dialog is closed and a short "Network Issue" toast is shown; nothing is
  * retried.
  */
-class NetworkErrorListener2 implements c.a.b.p.a_2
+class NetworkErrorListener2 implements Response.ErrorListener
 {
     final OrderDetailsFragment fragment;
     final ProgressDialog progressDialog;
@@ -17,7 +20,7 @@ class NetworkErrorListener2 implements c.a.b.p.a_2
         this.progressDialog = dialog;
     }
 
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
         Toast.makeText(this.fragment.activity, "Network Issue", Toast.LENGTH_SHORT).show();
     }

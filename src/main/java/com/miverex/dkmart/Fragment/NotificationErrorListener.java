@@ -2,10 +2,13 @@ package com.miverex.dkmart.Fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Notification load error handler that dismisses the progress dialog and shows a short toast.
  */
-class NotificationErrorListener implements c.a.b.p.a_2 {
+class NotificationErrorListener implements Response.ErrorListener {
     final NotificationFragment owner;
 
     NotificationErrorListener(NotificationFragment notificationFragment) {
@@ -13,7 +16,7 @@ class NotificationErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.owner.progressDialog.dismiss();
         Toast.makeText(owner.context, "Network Issue", 0).show();
     }

@@ -13,10 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.InternetChecking;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Activity.NetworkUtil;
@@ -30,9 +35,9 @@ import java.util.ArrayList;
 /**
  * Shows the member's notifications, first page only, loaded from the server into a RecyclerView.
  */
-public class NotificationFragment extends d_2 {
+public class NotificationFragment extends Fragment {
     Context context;
-    private d_2 cartFragment;
+    private Fragment cartFragment;
     String memberKey;
     String messages;
     LoadingDialog progressDialog;
@@ -52,7 +57,7 @@ public class NotificationFragment extends d_2 {
     void showNotifications() {
         if (getActivity() != null) {
             this.notificationAdapter = new NotificationAdapter(this.context, this.notifications);
-            this.recyclerView.a(this.notificationAdapter);
+            this.recyclerView.setAdapter(this.notificationAdapter);
         }
     }
 
@@ -73,10 +78,10 @@ public class NotificationFragment extends d_2 {
         int r = this.sessionManager.randomIndex();
         this.progressDialog = new LoadingDialog(this.context, r);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.offers);
-        this.recyclerView.c(true);
-        this.recyclerView.a(new LinearLayoutManager(getActivity()));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setupToolbar();
-        if (NetworkUtil.checkConnection(this.context) != 0) {
+        if (NetworkUtil.getConnectivityStatus(this.context) != 0) {
             this.recyclerView.setVisibility(View.VISIBLE);
             this.noDataLayout.setVisibility(8);
             this.progressDialog.show();
@@ -84,18 +89,18 @@ public class NotificationFragment extends d_2 {
             // load.
             this.progressDialog.setCancelable(true);
             this.progressDialog.setCanceledOnTouchOutside(false);
-            c.a.b.o requestQueue = c.a.b.w.e_2.a(this.context);
+            RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             // Only page=1 is requested; later pages are never loaded here.
-            c.a.b.w.l volleyRequest = new c.a.b.w.l(0, a_2.a("https://api.example/shop/get_notification?m_key=") + this.memberKey + "&page=1", new NotificationResponseListener(this), new NotificationErrorListener(this));
-            a_2.a(0, 1, 1.0f, volleyRequest);
-            requestQueue.a(volleyRequest);
+            StringRequest volleyRequest = new StringRequest(0, "https://api.example/shop/get_notification?m_key=" + this.memberKey + "&page=1", new NotificationResponseListener(this), new NotificationErrorListener(this));
+            volleyRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            requestQueue.add(volleyRequest);
         } else {
             // Offline, it opens the connectivity screen with its id "19" and loads nothing, so the
             // list stays empty.
             Intent intent = new Intent(this.context, InternetChecking.class);
             intent.putExtra("unique_id", "19");
             startActivity(intent);
-            c.e.a.a.a_2.a(this.context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(this.context, "Internet  Connection not available", 0, 3, false).show();
         }
         return this.rootView;
     }
@@ -104,7 +109,9 @@ public class NotificationFragment extends d_2 {
      * Replaces the action bar with a custom title view whose cart icon goes to HomeFragment.
      */
     private void setupToolbar() {
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         View view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Notification");
@@ -112,15 +119,15 @@ public class NotificationFragment extends d_2 {
             @Override
             public void onClick(View view2) {
                 NotificationFragment.this.cartFragment = new HomeFragment();
-                d_2 fragment = NotificationFragment.this.cartFragment;
+                Fragment fragment = NotificationFragment.this.cartFragment;
                 // The transaction is added to the back stack, so back returns to this screen.
-                b.i.a.q transaction = NotificationFragment.this.getFragmentManager().a();
-                transaction.a((String) null);
-                transaction.a(R.id.frame, fragment);
-                transaction.a();
+                FragmentTransaction transaction = NotificationFragment.this.getFragmentManager().beginTransaction();
+                transaction.addToBackStack((String) null);
+                transaction.replace(R.id.frame, fragment);
+                transaction.commit();
             }
         });
-        ((MainFragment) getActivity()).getSupportActionBar().a(view);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(view);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.Rate;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills the notification list from the "data" array, mapping fields onto Rate's generic setters.
  */
-class NotificationResponseListener implements c.a.b.p.b_2 {
+class NotificationResponseListener implements Response.Listener<String> {
     final NotificationFragment owner;
 
     NotificationResponseListener(NotificationFragment notificationFragment) {
@@ -19,7 +21,7 @@ class NotificationResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
+    public void onResponse(String responseObject) {
         String response = (String) responseObject;
         try {
             JSONObject jsonObject = new JSONObject(response);

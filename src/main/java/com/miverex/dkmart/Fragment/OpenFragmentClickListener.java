@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -21,12 +22,12 @@ class OpenFragmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         fragment.selectedFragment = new HomeFragment();
-        d_2 selectedFragment = fragment.selectedFragment;
-        b.i.a.q beginTransaction = fragment.getFragmentManager().a();
+        Fragment selectedFragment = fragment.selectedFragment;
+        FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
         // A null name adds the transaction to the back stack without a tag.
-        beginTransaction.a((String) null);
-        beginTransaction.a(R.id.frame, selectedFragment);
-        beginTransaction.a();
+        beginTransaction.addToBackStack((String) null);
+        beginTransaction.replace(R.id.frame, selectedFragment);
+        beginTransaction.commit();
 
     }
     final LastChoiceFragment fragment;

@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -21,11 +22,11 @@ class OpenFragmentClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.nextFragment = new HomeFragment();
-        d_2 selectedFragment = fragment.nextFragment;
-        b.i.a.q beginTransaction = fragment.getFragmentManager().a();
-        beginTransaction.a((String) null);
-        beginTransaction.a(R.id.frame, selectedFragment);
-        beginTransaction.a();
+        Fragment selectedFragment = fragment.nextFragment;
+        FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
+        beginTransaction.addToBackStack((String) null);
+        beginTransaction.replace(R.id.frame, selectedFragment);
+        beginTransaction.commit();
     }
     final OrderDoneFragment fragment;
 }

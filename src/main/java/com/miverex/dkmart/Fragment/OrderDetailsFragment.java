@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -48,6 +48,7 @@ public class OrderDetailsFragment extends Fragment {
     ImageView dataNotFoundImage;
     String userOrderId, orderId;
     String mKey, pendingText, tempText,pendingStatus;
+    String status, message;
     SmallOrderAdapter orderItemAdapter;
     ArrayList<Product> orderItems, pendingItems;
 
@@ -69,10 +70,10 @@ public class OrderDetailsFragment extends Fragment {
 
     // Shows the given fragment in the content frame and adds the transaction to the back stack.
     static void showFragment(OrderDetailsFragment orderDetailsFragment, Fragment target) {
-        FragmentTransaction transaction = orderDetailsFragment.getFragmentManager().a();
+        FragmentTransaction transaction = orderDetailsFragment.getFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.a(R.id.frame, target);
-        transaction.a();
+        transaction.replace(R.id.frame, target);
+        transaction.commit();
     }
 
     @Override
@@ -142,7 +143,9 @@ public class OrderDetailsFragment extends Fragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = sharedPreferences.getString("M_KEY", "");
 
-        a_2.a(((MainFragment) getActivity()), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflator = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View v = inflator.inflate(R.layout.custom_layout_cart, null);
         titleText = v.findViewById(R.id.titleBar);
@@ -165,7 +168,7 @@ public class OrderDetailsFragment extends Fragment {
         userOrderId = getArguments().getString("UO_id");
         orderId = getArguments().getString("order_id");
 
-        itemList.c(true);
+        itemList.setHasFixedSize(true);
         itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (NetworkUtil.getConnectivityStatus(activity) != 0) {
@@ -187,7 +190,7 @@ public class OrderDetailsFragment extends Fragment {
             dBRestoreRequest.setRetryPolicy(policy);
             requestQueue.add(dBRestoreRequest);
         } else {
-            c.e.a.a.a_2.a(activity, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(activity, "Internet  Connection not available", 0, 3, false).show();
         }
 
 
@@ -219,7 +222,7 @@ public class OrderDetailsFragment extends Fragment {
                                 String cancelReasonText = text.getText().toString();
 
                                 if (cancelReasonText.equals("")) {
-                                    c.e.a.a.a_2.a(activity, "Please type cancel reason", 0, 3, false).show();
+                                    FancyToast.makeText(activity, "Please type cancel reason", 0, 3, false).show();
                                 } else {
 
                                     if (NetworkUtil.getConnectivityStatus(activity) != 0) {
@@ -241,7 +244,7 @@ public class OrderDetailsFragment extends Fragment {
                                         jsonObjectRequest.setRetryPolicy(policy);
                                         requestQueue.add(jsonObjectRequest);
                                     } else {
-                                        c.e.a.a.a_2.a(activity, "Internet  Connection not available", 0, 3, false).show();
+                                        FancyToast.makeText(activity, "Internet  Connection not available", 0, 3, false).show();
                                     }
 
                                 }

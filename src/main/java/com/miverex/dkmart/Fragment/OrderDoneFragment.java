@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.bumptech.glide.Glide;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Config.SessionStore;
@@ -73,7 +72,9 @@ public class OrderDoneFragment extends Fragment {
         configManager = new SessionStore(this.context);
         int position = this.configManager.randomIndex();
         loadingDialog = new LoadingDialog(this.context, position);
-        GeneratedOutlineSupport.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, null);
         titleView = customToolbar.findViewById(R.id.titleBar);
         titleView.setText("Order Done");
@@ -84,10 +85,10 @@ public class OrderDoneFragment extends Fragment {
                 OrderDoneFragment.this.nextFragment = new HomeFragment();
                 Fragment loginFragment = OrderDoneFragment.this.nextFragment;
                 FragmentManager supportFragmentManager = OrderDoneFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.a();
+                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
                 beginTransaction.addToBackStack((String) null);
-                beginTransaction.a(R.id.frame, loginFragment);
-                beginTransaction.a();
+                beginTransaction.replace(R.id.frame, loginFragment);
+                beginTransaction.commit();
             }
         });
 
@@ -148,10 +149,10 @@ public class OrderDoneFragment extends Fragment {
                 OrderDoneFragment.this.nextFragment = new OrderHistoryFragment();
                 Fragment medicineList = OrderDoneFragment.this.nextFragment;
                 FragmentManager supportFragmentManager = OrderDoneFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.a();
+                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
                 beginTransaction.addToBackStack((String) null);
-                beginTransaction.a(R.id.frame, medicineList);
-                beginTransaction.a();
+                beginTransaction.replace(R.id.frame, medicineList);
+                beginTransaction.commit();
             }
         });
         return rootView;

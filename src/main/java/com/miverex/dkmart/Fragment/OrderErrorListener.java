@@ -2,10 +2,13 @@ package com.miverex.dkmart.Fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a network error for OrderHistoryFragment, closes the dialog and shows a short toast.
  */
-class OrderErrorListener implements c.a.b.p.a_2 {
+class OrderErrorListener implements Response.ErrorListener {
     final OrderHistoryFragment owner;
 
     OrderErrorListener(OrderHistoryFragment orderHistoryFragment) {
@@ -13,7 +16,7 @@ class OrderErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.progressDialog.dismiss();
         Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
     }

@@ -3,6 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.miverex.dkmart.model.Product;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Parses order history into Product objects for OrderHistoryFragment, reusing Product fields for
  * order data, such as order number as name and status as total.
  */
-class OrderResponseListener implements c.a.b.p.b_2 {
+class OrderResponseListener implements Response.Listener<String> {
     final OrderHistoryFragment owner;
 
     OrderResponseListener(OrderHistoryFragment orderHistoryFragment) {
@@ -21,7 +23,7 @@ class OrderResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         String s = (String) response;
         try {
             JSONObject array = new JSONObject(s);

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Response;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Product;
 
@@ -26,7 +28,7 @@ import org.json.JSONObject;
  * Handles the order-details reply: fills the fragment's header views from each "data" entry, then
  * collects the "items" entries into orderItems and calls showOrderItems once at the end.
  */
-class OrderResponseListener2 implements c.a.b.p.b_2<String>
+class OrderResponseListener2 implements Response.Listener<String>
 {
     final OrderDetailsFragment fragment;
     final ProgressDialog progressDialog;
@@ -98,7 +100,7 @@ class OrderResponseListener2 implements c.a.b.p.b_2<String>
                             this.fragment.orderItems.add(itemProduct);
                         }
 
-                        this.fragment.showOrderItems();
+                        OrderDetailsFragment.showOrderItems(this.fragment);
                         return;
                     }
 
@@ -132,34 +134,32 @@ class OrderResponseListener2 implements c.a.b.p.b_2<String>
                     // swallows, skipping every later view update and the item list.
                     String placedDate = fmt16.format(date);
                     String deleiveryDate = fmt16.format(date1);
-                    // The placed date goes into deliveryDateText and the delivery date into
-                    // placedOnDateText; the view names and values are crossed as written.
-                    this.fragment.deliveryDateText.setText(placedDate);
-                    this.fragment.placedOnDateText.setText(deleiveryDate);
+                    this.fragment.deliveryDateText.setText(deleiveryDate);
+                    this.fragment.placedOnDateText.setText(placedDate);
                     // "0" hides the rating row; "1" to "5" choose one feedback image, and any
                     // other value hides both the row and the note text.
-                    if (jsonObject1.getString("UO_admin_note").equals("0")) {
+                    if (jsonObject1.getString("UO_feedback_rank").equals("0")) {
                         this.fragment.smilyLayout.setVisibility(View.GONE);
                     } else {
                         this.fragment.smilyLayout.setVisibility(View.VISIBLE);
                         Drawable feedbackDrawable1;
-                        if (jsonObject1.getString("UO_admin_note").equals("1")) {
+                        if (jsonObject1.getString("UO_feedback_rank").equals("1")) {
                             ImageView feedbackImage1 = this.fragment.feedbackImage1;
                             feedbackDrawable1 = this.fragment.getResources().getDrawable(R.drawable.feedback_1);
                             feedbackImage1.setImageDrawable(feedbackDrawable1);
-                        } else if (jsonObject1.getString("UO_admin_note").equals("2")) {
+                        } else if (jsonObject1.getString("UO_feedback_rank").equals("2")) {
                             ImageView feedbackImage2 = this.fragment.feedbackImage2;
                             feedbackDrawable1 = this.fragment.getResources().getDrawable(R.drawable.feedback_2);
                             feedbackImage2.setImageDrawable(feedbackDrawable1);
-                        } else if (jsonObject1.getString("UO_admin_note").equals("3")) {
+                        } else if (jsonObject1.getString("UO_feedback_rank").equals("3")) {
                             ImageView feedbackImage3 = this.fragment.feedbackImage3;
                             feedbackDrawable1 = this.fragment.getResources().getDrawable(R.drawable.feedback_3);
                             feedbackImage3.setImageDrawable(feedbackDrawable1);
-                        } else if (jsonObject1.getString("UO_admin_note").equals("4")) {
+                        } else if (jsonObject1.getString("UO_feedback_rank").equals("4")) {
                             ImageView feedbackImage4 = this.fragment.feedbackImage4;
                             feedbackDrawable1 = this.fragment.getResources().getDrawable(R.drawable.feedback_4);
                             feedbackImage4.setImageDrawable(feedbackDrawable1);
-                        } else if (jsonObject1.getString("UO_admin_note").equals("5")) {
+                        } else if (jsonObject1.getString("UO_feedback_rank").equals("5")) {
                             ImageView feedbackImage5 = this.fragment.feedbackImage5;
                             feedbackDrawable1 = this.fragment.getResources().getDrawable(R.drawable.feedback_5);
                             feedbackImage5.setImageDrawable(feedbackDrawable1);
@@ -195,23 +195,23 @@ class OrderResponseListener2 implements c.a.b.p.b_2<String>
                             public void onClick(View view) {
                                 // The order id is read from tempText at click time, so it holds
                                 // the UO_id of the last "data" entry handled.
-                                OrderResponseListener2.this.fragment.currentFragment = new FeedbackFragment();
+                                OrderResponseListener2.this.fragment.currentFragment = new RateServiceFragment();
                                 OrderDetailsFragment detailsFragment = OrderResponseListener2.this.fragment;
-                                d_2 feedbackFragment = detailsFragment.currentFragment;
+                                Fragment feedbackFragment = detailsFragment.currentFragment;
                                 OrderDetailsFragment source = OrderResponseListener2.this.fragment;
                                 String orderid = source.tempText;
                                 source = OrderResponseListener2.this.fragment;
                                 String idOrder = source.orderId;
-                                b.i.a.q transaction = detailsFragment.getFragmentManager().a();
+                                FragmentTransaction transaction = detailsFragment.getFragmentManager().beginTransaction();
                                 // Adding to the back stack lets Back return to these order
                                 // details.
-                                transaction.a((String) null);
+                                transaction.addToBackStack((String) null);
                                 Bundle args = new Bundle();
                                 args.putString("UO_id", orderid);
                                 args.putString("order_id", idOrder);
                                 feedbackFragment.setArguments(args);
-                                transaction.a(R.id.frame, feedbackFragment);
-                                transaction.a();
+                                transaction.replace(R.id.frame, feedbackFragment);
+                                transaction.commit();
                             }
                         });
                     } else {
@@ -335,7 +335,7 @@ class OrderResponseListener2 implements c.a.b.p.b_2<String>
                 this.fragment.dataNotFoundImage.setVisibility(View.VISIBLE);
                 this.fragment.logoutLayout.setVisibility(View.GONE);
                 this.fragment.cancelOrderButton.setVisibility(View.GONE);
-                this.fragment.emptyLayout.setVisibility(View.GONE);
+                this.fragment.cancelLine.setVisibility(View.GONE);
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

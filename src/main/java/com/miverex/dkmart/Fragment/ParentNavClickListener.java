@@ -12,7 +12,7 @@ class ParentNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         p.fragment = new CartFragment();
-        p.navigate(p.fragment);
+        AddressPickerFragment.replaceFragment(p, p.fragment);
     }
 
 }

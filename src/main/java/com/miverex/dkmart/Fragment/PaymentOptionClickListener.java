@@ -2,6 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.miverex.dkmart.R;
 
 class PaymentOptionClickListener implements View.OnClickListener {
@@ -14,10 +16,10 @@ class PaymentOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         p.currentFragment = new HomeFragment();
-        b.i.a.q summary5 = p.getFragmentManager().a();
-        summary5.a((String) null);
-        summary5.a(R.id.frame, p.currentFragment);
-        summary5.a();
+        FragmentTransaction summary5 = p.getFragmentManager().beginTransaction();
+        summary5.addToBackStack((String) null);
+        summary5.replace(R.id.frame, p.currentFragment);
+        summary5.commit();
     }
 
 }

@@ -3,7 +3,7 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
 
@@ -32,7 +32,7 @@ class PlaceOrderResponseListener implements Response.Listener<String> {
                 owner.database =owner.dbHelper.getReadableDatabase();
                 owner.database.execSQL("delete from product;");
 
-                a_2.a(owner.context, "Order Successfully",
+                FancyToast.makeText(owner.context, "Order Successfully",
                         0, 1, false).show();
 
 

@@ -1,11 +1,13 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Error callback for the address screen: closes the loading dialog and shows a long custom toast.
  */
-class ProfileErrorDialogListener implements c.a.b.p.a_2 {
+class ProfileErrorDialogListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
     ProfileErrorDialogListener(AddressFragment2 addressFragment2) {
@@ -13,8 +15,8 @@ class ProfileErrorDialogListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.owner.loadingDialog.dismiss();
-        a_2.a(this.owner.context, "Network Issue", 1, 3, false).show();
+        FancyToast.makeText(this.owner.context, "Network Issue", 1, 3, false).show();
     }
 }

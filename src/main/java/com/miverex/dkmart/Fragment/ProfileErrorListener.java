@@ -2,11 +2,14 @@ package com.miverex.dkmart.Fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback for the address form; it closes the owner's loading dialog so the screen
  * is not left blocked.
  */
-class ProfileErrorListener implements c.a.b.p.a_2 {
+class ProfileErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
     ProfileErrorListener(AddressFragment2 addressFragment2) {
@@ -14,7 +17,7 @@ class ProfileErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.owner.loadingDialog.dismiss();
         // The literal "network_issue" is what the user sees, not a looked-up resource string.
         Toast.makeText(owner.context, "network_issue", 0).show();

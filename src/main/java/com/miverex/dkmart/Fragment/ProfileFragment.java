@@ -12,21 +12,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.squareup.picasso.Picasso;
 
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.Config.SessionStore;
 
-public class ProfileFragment extends d_2{
+public class ProfileFragment extends Fragment{
 
     Context context;
     private View rootView;
     TextView nameText, name1Text, emailText,mobileText, walletText;
     String userName, userEmail,userMobile,userWallet,userImage;
-    d_2 currentFragment;
+    Fragment currentFragment;
 
     ImageView profileImage;
 
@@ -57,7 +57,9 @@ public class ProfileFragment extends d_2{
         SharedPreferences prepref1 = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         MainFragment mainFragment = (MainFragment)getActivity();
-        GeneratedOutlineSupport.a(mainFragment, true, false, true);
+        mainFragment.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        mainFragment.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mainFragment.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewCart = inflator.inflate(R.layout.custom_layout_cart, null);
 
@@ -66,7 +68,7 @@ public class ProfileFragment extends d_2{
         ImageView cartClick = (ImageView)viewCart.findViewById(R.id.cartClick);
         cartClick.setOnClickListener(new ProfileAddressClickListener(this));
 
-        ((MainFragment) getActivity()).getSupportActionBar().a(viewCart);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(viewCart);
         SessionStore sessionStore = new SessionStore(context);
 
         userName = prepref1.getString("user_name", "-");
@@ -84,17 +86,17 @@ public class ProfileFragment extends d_2{
         name1Text.setText(userName);
         emailText.setText(userEmail);
         mobileText.setText(userMobile);
-        walletText.setText(GeneratedOutlineSupport.a("₹ ").append(userWallet).append(" Balance").toString());
+        walletText.setText(new StringBuilder("₹ ").append(userWallet).append(" Balance").toString());
 
         walletText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 currentFragment = new WalletHistoryFragment();
-                b.i.a.q fragmentManager = getFragmentManager().a();
-                fragmentManager.a((String) null);
-                fragmentManager.a(R.id.frame, currentFragment);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.replace(R.id.frame, currentFragment);
+                fragmentManager.commit();
             }
         });
 
@@ -103,10 +105,10 @@ public class ProfileFragment extends d_2{
             public void onClick(View view) {
 
                 currentFragment = new AddressFragment();
-                b.i.a.q fragmentManager = getFragmentManager().a();
-                fragmentManager.a((String) null);
-                fragmentManager.a(R.id.frame, currentFragment);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.replace(R.id.frame, currentFragment);
+                fragmentManager.commit();
             }
         });
 
@@ -115,10 +117,10 @@ public class ProfileFragment extends d_2{
             public void onClick(View view) {
 
                 currentFragment = new AboutUsFragment();
-                b.i.a.q fragmentManager = getFragmentManager().a();
-                fragmentManager.a((String) null);
-                fragmentManager.a(R.id.frame, currentFragment);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.replace(R.id.frame, currentFragment);
+                fragmentManager.commit();
             }
         });
 
@@ -127,10 +129,10 @@ public class ProfileFragment extends d_2{
             public void onClick(View view) {
 
                 currentFragment = new RateServiceFragment();
-                b.i.a.q fragmentManager = getFragmentManager().a();
-                fragmentManager.a((String) null);
-                fragmentManager.a(R.id.frame, currentFragment);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                fragmentManager.addToBackStack((String) null);
+                fragmentManager.replace(R.id.frame, currentFragment);
+                fragmentManager.commit();
             }
         });
 
@@ -138,7 +140,7 @@ public class ProfileFragment extends d_2{
             @Override
             public void onClick(View view) {
                 ProfileUpdatedActionBottom profileUpdatedActionBottom = new ProfileUpdatedActionBottom();
-                profileUpdatedActionBottom.a(getFragmentManager(), profileUpdatedActionBottom.getTag());
+                profileUpdatedActionBottom.show(getFragmentManager(), profileUpdatedActionBottom.getTag());
             }
         });
         return rootView;

@@ -2,8 +2,9 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
+import com.android.volley.Response;
 import com.miverex.dkmart.Activity.NetworkUtil;
 
 import org.json.JSONException;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handles the server reply after an address save: on "True" it empties the local Address table and
  * refetches the list from the server.
  */
-class ProfileSaveResponseListener implements c.a.b.p.b_2 {
+class ProfileSaveResponseListener implements Response.Listener<String> {
     final AddressFragment2 owner;
 
     ProfileSaveResponseListener(AddressFragment2 addressFragment2) {
@@ -21,7 +22,7 @@ class ProfileSaveResponseListener implements c.a.b.p.b_2 {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
+    public void onResponse(String responseObject) {
         String response = (String) responseObject;
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -38,16 +39,16 @@ class ProfileSaveResponseListener implements c.a.b.p.b_2 {
                 this.owner.database.execSQL("delete from Address;");
                 // The table is already cleared at this point, so without a connection the local
                 // cache stays empty until a later fetch.
-                int i = NetworkUtil.checkConnection(this.owner.context);
+                int i = NetworkUtil.getConnectivityStatus(this.owner.context);
                 if (i != 0) {
-                    AddressFragment2.fetchAddresses(this.owner);
+                    this.owner.fetchAddresses();
                     return;
                 }
-                a_2.a(this.owner.context, "Internet  Connection not available", 0, 3, false).show();
+                FancyToast.makeText(this.owner.context, "Internet  Connection not available", 0, 3, false).show();
             } else if (!this.owner.extraText.equalsIgnoreCase("False")) {
             } else {
                 this.owner.loadingDialog.dismiss();
-                a_2.a(this.owner.context, "" + this.owner.extraValue, 1, 3, false).show();
+                FancyToast.makeText(this.owner.context, "" + this.owner.extraValue, 1, 3, false).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

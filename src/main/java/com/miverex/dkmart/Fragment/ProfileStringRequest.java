@@ -1,5 +1,8 @@
 package com.miverex.dkmart.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,10 +10,10 @@ import java.util.Map;
  * POST-style string request whose form body carries only the member key taken from the wishlist
  * screen.
  */
-class ProfileStringRequest extends c.a.b.w.l {
+class ProfileStringRequest extends StringRequest {
     final WishlistFragment owner;
 
-    ProfileStringRequest(WishlistFragment wishlistFragment, int i, String str, c.a.b.p.b_2 responseListener, c.a.b.p.a_2 errorListener) {
+    ProfileStringRequest(WishlistFragment wishlistFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.owner = wishlistFragment;
     }

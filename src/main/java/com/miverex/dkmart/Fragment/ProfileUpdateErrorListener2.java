@@ -1,6 +1,6 @@
 package com.miverex.dkmart.Fragment;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,7 +13,7 @@ class ProfileUpdateErrorListener2 implements Response.ErrorListener {
         owner.progressDialog.dismiss();
 
         {
-            a_2.a(owner.context,
+            FancyToast.makeText(owner.context,
                     "Network Issue " ,
                     1, 3, false).show();
 

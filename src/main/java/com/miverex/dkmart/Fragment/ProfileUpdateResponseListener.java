@@ -3,7 +3,8 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.e.a.a.a_2;
+import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,11 +13,11 @@ import org.json.JSONObject;
  * Handles the server's reply to an OrderDoneFragment request by showing the returned message as a
  * toast.
  */
-class ProfileUpdateResponseListener implements c.a.b.p.b_2 {
+class ProfileUpdateResponseListener implements Response.Listener<String> {
     final OrderDoneFragment this$0;
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         try {
             JSONObject obj = null;
@@ -31,10 +32,10 @@ class ProfileUpdateResponseListener implements c.a.b.p.b_2 {
             // leaves the loading dialog showing.
             if (this$0.userName.equals("True")) {
                 this$0.loadingDialog.dismiss();
-                a_2.a(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 1, false).show();
+                FancyToast.makeText(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 1, false).show();
             }else if (this$0.userName.equalsIgnoreCase("False")){
                 this$0.loadingDialog.dismiss();
-                a_2.a(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 3, false).show();
+                FancyToast.makeText(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 3, false).show();
             }
         } catch (JSONException e) {
             // Malformed JSON, or a missing "status" or "messages" key, is only logged, and the

@@ -2,9 +2,10 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
 import com.miverex.dkmart.R;
@@ -45,23 +46,23 @@ class ProfileUpdateResponseListener2 implements Response.Listener<String> {
                         jsonObj.getJSONObject("data").getString("user_referral_code"));
 
 
-                b.i.a.q fragmentManager = owner.getFragmentManager().a();
-                fragmentManager.a(owner);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
+                fragmentManager.remove(owner);
+                fragmentManager.commit();
 
                 owner.secondaryFragment = new ProfileFragment();
-                d_2 nextFrag= owner.secondaryFragment;
-                b.i.a.q transaction = owner.getFragmentManager().a();
-                transaction.a((String) null);
-                transaction.a(R.id.frame, nextFrag);
-                transaction.a();
+                Fragment nextFrag= owner.secondaryFragment;
+                FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+                transaction.addToBackStack((String) null);
+                transaction.replace(R.id.frame, nextFrag);
+                transaction.commit();
 
             }
             else if (owner.statusText.equalsIgnoreCase("False"))
             {
                 owner.progressDialog.dismiss();
 
-                a_2.a(owner.context,
+                FancyToast.makeText(owner.context,
                         "" + owner.messageText,
                         1, 3, false).show();
 

@@ -22,10 +22,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -37,6 +42,7 @@ import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Activity.NetworkUtil;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,7 +53,7 @@ import java.util.List;
  * preferences and sends changes to the user_profile endpoint.
  */
 public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implements View.OnClickListener {
-   d_2 secondaryFragment;
+   Fragment secondaryFragment;
     Context context;
    LoadingDialog progressDialog;
     EditText nameInput, surnameInput, mobileInput, emailInput;
@@ -90,7 +96,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
         prefs.getString("user_wallet", "-");
         prefs.getString("user_reg_date", "-");
         userImage = prefs.getString("user_image","-");
-        c.f.a.t.a(context).a(userImage).a(imgProfile, null);
+        Picasso.with(context).load(userImage).into(imgProfile, null);
         // Only the first two space-separated words are used. "Ram Kumar Das" fills "Ram" and
         // "Kumar" and drops "Das". The stored default "-" gives "-" as the first name and an empty
         // surname.
@@ -121,12 +127,12 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
                        // listener dismisses it.
                        progressDialog.setCancelable(false);
                        progressDialog.setCanceledOnTouchOutside(false);
-                       c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
-                       c.a.b.n<String> stringRequest = new ProfileUpdateRequest(ProfileUpdatedActionBottom.this, 1, "https://shop.example/api/user_profile", new ProfileUpdateResponseListener2(ProfileUpdatedActionBottom.this), new ProfileUpdateErrorListener2(ProfileUpdatedActionBottom.this));
-                       stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-                       requestQueue.a(stringRequest);
+                       RequestQueue requestQueue = Volley.newRequestQueue(context);
+                       Request<String> stringRequest = new ProfileUpdateRequest(ProfileUpdatedActionBottom.this, 1, "https://shop.example/api/user_profile", new ProfileUpdateResponseListener2(ProfileUpdatedActionBottom.this), new ProfileUpdateErrorListener2(ProfileUpdatedActionBottom.this));
+                       stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                       requestQueue.add(stringRequest);
                    }else{
-                       a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                       FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
                    }
                     // The return is required so the setError call below runs only when validation
                     // fails.
@@ -142,7 +148,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
                         // Both checks run independently. A report can launch the picker, open the
                         // settings dialog, or do neither.
                         if (report.areAllPermissionsGranted()) {
-                            ImagePickerActivity.launch(ProfileUpdatedActionBottom.this.context, new ImagePickerCallback(ProfileUpdatedActionBottom.this));
+                            ImagePickerActivity.showPickerOptions(ProfileUpdatedActionBottom.this.context, new ImagePickerCallback(ProfileUpdatedActionBottom.this));
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
                             ProfileUpdatedActionBottom.this.showPermissionDeniedDialog();
@@ -165,7 +171,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
      */
     private void showProfileImage(String ps) {
         Log.d("ActionBottomDialog", "Image cache path: " + ps);
-        c.b.a.e_2.a(this).a(ps).a(imgProfile);
+        Glide.with(this).load(ps).into(imgProfile);
         imgProfile.setColorFilter(ContextCompat.getColor(context, android.R.color.transparent));
     }
 

@@ -13,7 +13,7 @@ class RateServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.fallbackFragment = new HomeFragment();
-        owner.replaceFragment(owner.fallbackFragment);
+        owner.loadFragment(owner.fallbackFragment);
 
     }
 }

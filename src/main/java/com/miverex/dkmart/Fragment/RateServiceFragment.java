@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.a.a_2;
-
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
@@ -31,6 +29,7 @@ public class RateServiceFragment extends Fragment {
     TextView titleBar;
     Fragment nextFragment;
     String feedbackNote, feedbackTitle,userOrderId,orderId;
+    String status, messages;
     int selectedRating = 0;
     EditText feedbackText;
     Button submitButton;
@@ -48,8 +47,8 @@ public class RateServiceFragment extends Fragment {
         bundle.putString("UO_id", userOrderId);
         bundle.putString("order_id", orderId);
         fragment.setArguments(bundle);
-        transaction.a(R.id.frame, fragment);
-        transaction.a();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -62,8 +61,8 @@ public class RateServiceFragment extends Fragment {
         loadingDialog = new LoadingDialog(context, randomNumber);
         SharedPreferences secondPref = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = secondPref.getString("M_KEY", "");
-        userOrderId = getArguments().getString("UO_id");
-        orderId = getArguments().getString("order_id");
+        userOrderId = getArguments() == null ? "" : getArguments().getString("UO_id");
+        orderId = getArguments() == null ? "" : getArguments().getString("order_id");
 
         star1 = (ImageView) rootView.findViewById(R.id.feegback1);
         star2 = (ImageView) rootView.findViewById(R.id.feegback2);
@@ -79,7 +78,9 @@ public class RateServiceFragment extends Fragment {
         feedbackText = (EditText) rootView.findViewById(R.id.etFeedback);
         submitButton = (Button) rootView.findViewById(R.id.submitBtn);
 
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflate the custom layout/view
         @SuppressLint("InflateParams") View customView = li.inflate(R.layout.custom_layout_cart, null);

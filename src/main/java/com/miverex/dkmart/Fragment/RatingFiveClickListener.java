@@ -2,8 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
-
 import com.miverex.dkmart.R;
 
 /**
@@ -20,15 +18,15 @@ class RatingFiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.rating = 5;
-        a_2.a(fragment, R.drawable.feedback_1, fragment.feedbackStar1);
-        a_2.a(fragment, R.color.col_green, fragment.divider1);
-        a_2.a(fragment, R.drawable.feedback_2, fragment.feedbackStar2);
-        a_2.a(fragment, R.color.col_green, fragment.divider2);
-        a_2.a(fragment, R.drawable.feedback_3, fragment.feedbackStar3);
-        a_2.a(fragment, R.color.col_green, fragment.divider3);
-        a_2.a(fragment, R.drawable.feedback_4, fragment.feedbackStar4);
-        a_2.a(fragment, R.color.col_green, fragment.divider4);
-        a_2.a(fragment, R.drawable.feedback_5, fragment.feedbackStar5);
+        fragment.feedbackStar1.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_1));
+        fragment.divider1.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar2.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_2));
+        fragment.divider2.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar3.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_3));
+        fragment.divider3.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar4.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_4));
+        fragment.divider4.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar5.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_5));
 
     }
     final OrderDoneFragment fragment;

@@ -2,8 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
-
 import com.miverex.dkmart.R;
 
 /**
@@ -21,15 +19,15 @@ class RatingThreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.rating = 3;
-        a_2.a(fragment, R.drawable.feedback_1, fragment.feedbackStar1);
-        a_2.a(fragment, R.color.col_green, fragment.divider1);
-        a_2.a(fragment, R.drawable.feedback_2, fragment.feedbackStar2);
-        a_2.a(fragment, R.color.col_green, fragment.divider2);
-        a_2.a(fragment, R.drawable.feedback_3, fragment.feedbackStar3);
-        a_2.a(fragment, R.color.col_dark_gray, fragment.divider3);
-        a_2.a(fragment, R.drawable.feedback_4_4, fragment.feedbackStar4);
-        a_2.a(fragment, R.color.col_dark_gray, fragment.divider4);
-        a_2.a(fragment, R.drawable.feedback_5_5, fragment.feedbackStar5);
+        fragment.feedbackStar1.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_1));
+        fragment.divider1.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar2.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_2));
+        fragment.divider2.setBackgroundColor(fragment.getResources().getColor(R.color.col_green));
+        fragment.feedbackStar3.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_3));
+        fragment.divider3.setBackgroundColor(fragment.getResources().getColor(R.color.col_dark_gray));
+        fragment.feedbackStar4.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_4_4));
+        fragment.divider4.setBackgroundColor(fragment.getResources().getColor(R.color.col_dark_gray));
+        fragment.feedbackStar5.setImageDrawable(fragment.getResources().getDrawable(R.drawable.feedback_5_5));
 
     }
     final OrderDoneFragment fragment;

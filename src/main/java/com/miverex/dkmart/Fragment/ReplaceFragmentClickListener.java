@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -15,12 +16,12 @@ class ReplaceFragmentClickListener implements View.OnClickListener
 
     public void onClick(View view) {
         this.fragment.nextFragment = new CartFragment();
-        d_2 next = this.fragment.nextFragment;
+        Fragment next = this.fragment.nextFragment;
         AddressFragment addressFragment = this.fragment;
-        b.i.a.q transaction = addressFragment.getFragmentManager().a();
-        transaction.a((String)null);
-        transaction.a(R.id.frame, next);
-        transaction.a();
+        FragmentTransaction transaction = addressFragment.getFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, next);
+        transaction.commit();
     }
 
     ReplaceFragmentClickListener(AddressFragment addressFragment) {

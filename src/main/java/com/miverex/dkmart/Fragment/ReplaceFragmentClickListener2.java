@@ -2,6 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.miverex.dkmart.R;
 
 /**
@@ -15,11 +17,11 @@ class ReplaceFragmentClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.feedbackFragment.homeFragment = new HomeFragment();
-        b.i.a.q fragmentTransaction = this.feedbackFragment.getFragmentManager().a();
+        this.feedbackFragment.nextFragment = new HomeFragment();
+        FragmentTransaction fragmentTransaction = this.feedbackFragment.getFragmentManager().beginTransaction();
         // A null back-stack name still lets the back button return to the rating screen.
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a(R.id.frame, this.feedbackFragment.homeFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.replace(R.id.frame, this.feedbackFragment.nextFragment);
+        fragmentTransaction.commit();
     }
 }

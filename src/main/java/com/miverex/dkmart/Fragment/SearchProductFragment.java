@@ -22,8 +22,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -35,6 +33,7 @@ import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.LastChoiceAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 
@@ -46,11 +45,11 @@ public class SearchProductFragment extends Fragment {
     RecyclerView materialRecycler;
     ArrayList<OrderItem> materialList;
     SessionStore sessionStore;
-    String mKey, randomString, searchTerm;
+    String mKey, status, messages;
     TextView titleView, itemQuantityText, rateText,cartCountText;
     RelativeLayout cartCounterLayout, noDataLayout;
     LinearLayout checkoutButton;
-    Fragment nextFragment;
+    Fragment targetFragment;
     LastChoiceAdapter materialAdapter;
     Handler handler;
     DatabaseHelper cartDatabase;
@@ -63,8 +62,8 @@ public class SearchProductFragment extends Fragment {
     void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.a(R.id.frame, fragment);
-        transaction.a();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 
     void setRecyclerData() {
@@ -104,7 +103,9 @@ public class SearchProductFragment extends Fragment {
         cartDatabase.getWritableDatabase();
         cartDatabase.getReadableDatabase();
 
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflate the custom layout/view
         @SuppressLint("InflateParams") View customView = li.inflate(R.layout.custom_layout_new, null);
@@ -121,9 +122,9 @@ public class SearchProductFragment extends Fragment {
         // Show the custom title view in the action bar
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customView);
 
-        materialRecycler.c(true);
+        materialRecycler.setHasFixedSize(true);
 
-        if (NetworkUtil.getNetworkStatus(context) != 0) {
+        if (NetworkUtil.getConnectivityStatus(context) != 0) {
             materialRecycler.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
             loadingDialog.show();
@@ -135,7 +136,7 @@ public class SearchProductFragment extends Fragment {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(stringRequest);
         } else {
-            c.e.a.a.a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
         }
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -145,8 +146,8 @@ public class SearchProductFragment extends Fragment {
         checkoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextFragment = new CartFragment();
-                replaceFragment(nextFragment);
+                targetFragment = new CartFragment();
+                replaceFragment(targetFragment);
             }
         });
 
@@ -181,10 +182,11 @@ public class SearchProductFragment extends Fragment {
             // Check the cart count before showing the cart layout
             if (count > 0) {
                 int total = cartDatabase.sumProductTotal();
-                a_2.a(count, a_2.a("Items : "), itemQuantityText);
-                a_2.a(total, a_2.a("Rs. "), rateText);
+                itemQuantityText.setText("Items : " + count);
+                rateText.setText("Rs. " + total);
                 cartCounterLayout.setVisibility(View.VISIBLE);
                 cartCountText.setText(String.valueOf(count));
+                checkoutButton.setVisibility(View.VISIBLE);
 
             } else {
                 checkoutButton.setVisibility(View.GONE);

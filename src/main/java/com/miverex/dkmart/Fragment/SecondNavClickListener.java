@@ -12,7 +12,7 @@ class SecondNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         p.fragment = new HomeFragment();
-        p.navigate(p.fragment);
+        AddressPickerFragment.replaceFragment(p, p.fragment);
     }
 
 }

@@ -12,7 +12,7 @@ class ServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.currentFragment = new HomeFragment();
-        owner.replaceFragment(owner.currentFragment);
+        WishlistFragment.loadFragment(owner, owner.currentFragment);
 
     }
 }

@@ -4,8 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.NetworkUtil;
 
 /**
@@ -26,29 +30,29 @@ class SubmitFeedbackClickListener implements View.OnClickListener {
 
         // A rating of 0 means no star was picked, so nothing is sent.
         if (fragment.rating==0){
-            toast = a_2.a(fragment.context, "Please select rating", 1, 3, false);
+            toast = FancyToast.makeText(fragment.context, "Please select rating", 1, 3, false);
             toast.show();
         }else {
-            int status = NetworkUtil.isNetworkAvailable(fragment.context);
+            int status = NetworkUtil.getConnectivityStatus(fragment.context);
             if (status != 0) {
                 fragment.loadingDialog.show();
                 // The dialog cannot be cancelled, which keeps the user waiting until a response
                 // listener dismisses it.
                 fragment.loadingDialog.setCancelable(false);
                 fragment.loadingDialog.setCanceledOnTouchOutside(false);
-                c.a.b.o requestQueue = c.a.b.w.e_2.a(fragment.context);
-                c.a.b.n<String> stringRequest = new FeedbackRequest(fragment, 1, "https://shop.example/api/add_feedback",
+                RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+                Request<String> stringRequest = new FeedbackRequest(fragment, 1, "https://shop.example/api/add_feedback",
                         new ProfileUpdateResponseListener(fragment), new ProfileUpdateErrorListener(fragment));
                 // The retry policy has a timeout of 0 and 1 retry, with a backoff multiplier of
                 // 1.0.
-                stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-                requestQueue.a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                requestQueue.add(stringRequest);
 
                 // The feedback dialog closes as soon as the request is queued, before any reply
                 // arrives; with no network it stays open.
                 dialog.dismiss();
             } else {
-                toast = a_2.a(fragment.context, "Internet  Connection not available", 0, 3, false);
+                toast = FancyToast.makeText(fragment.context, "Internet  Connection not available", 0, 3, false);
                 toast.show();
             }
         }

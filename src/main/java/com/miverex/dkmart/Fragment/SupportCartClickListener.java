@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -21,10 +22,10 @@ class SupportCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new HomeFragment is made on each click and stored on the owner before the transaction.
         this.owner.cartFragment = new HomeFragment();
-        d_2 fragment = owner.cartFragment;
-        b.i.a.q transaction = this.owner.getFragmentManager().a();
-        transaction.a((String) null);
-        transaction.a(R.id.frame, fragment);
-        transaction.a();
+        Fragment fragment = owner.cartFragment;
+        FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 }

@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i.a.d_2;
-
-import c.a.a.a.a_2;
+import androidx.fragment.app.Fragment;
 
 import com.miverex.dkmart.Activity.Cookies;
 import com.miverex.dkmart.Activity.FAQs;
@@ -26,9 +24,9 @@ import com.miverex.dkmart.R;
  * Support screen with links to the policy, cookies, terms and FAQ activities, plus call and chat
  * actions.
  */
-public class SupportFragment extends d_2 {
+public class SupportFragment extends Fragment {
     Button callButton;
-    d_2 cartFragment;
+    Fragment cartFragment;
     Button chatButton;
     Context context;
     LinearLayout cookiesLayout;
@@ -42,14 +40,16 @@ public class SupportFragment extends d_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_fragment_support_faq, container, false);
         this.context = getActivity();
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The custom title view is inflated with no parent, then attached through the activity's
         // support action bar.
         View view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Support & FAQs");
         ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new SupportCartClickListener(this));
-        ((MainFragment) getActivity()).getSupportActionBar().a(view);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(view);
         this.callButton = (Button) this.rootView.findViewById(R.id.call_us);
         this.faqsLayout = (LinearLayout) this.rootView.findViewById(R.id.faqs);
         this.chatButton = (Button) this.rootView.findViewById(R.id.chat_with_us);

@@ -2,7 +2,8 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
@@ -20,11 +21,11 @@ class SupportFragmentOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.fragment = new HomeFragment();
-        d_2 fragment = this.owner.fragment;
-        b.i.a.q transaction = this.owner.getFragmentManager().a();
+        Fragment fragment = this.owner.fragment;
+        FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         // A null back-stack name still records the change, so back returns to the offers screen.
-        transaction.a((String) null);
-        transaction.a(R.id.frame, fragment);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 }

@@ -18,10 +18,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.InternetChecking;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Activity.NetworkUtil;
@@ -41,7 +47,7 @@ import org.json.JSONObject;
  * Paged wallet ledger. It shows the balance and appends each page of entries as the list scrolls,
  * starting at page 1.
  */
-public class WalletHistoryFragment extends d_2 {
+public class WalletHistoryFragment extends Fragment {
     Context context;
     private RecyclerView recyclerView;
     private boolean isLoading = false;
@@ -58,7 +64,7 @@ public class WalletHistoryFragment extends d_2 {
     String status, messages;
     SessionStore appSettings;
     LoadingDialog progressDialog;
-   d_2 secondaryFragment;
+   Fragment secondaryFragment;
     LinearLayoutManager layoutManager;
     private View rootView;
     RelativeLayout noDataLayout;
@@ -75,14 +81,16 @@ public class WalletHistoryFragment extends d_2 {
         appSettings = new SessionStore(context);
        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
        noDataLayout = rootView.findViewById(R.id.relative_nodata);
-        a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater1.inflate(R.layout.custom_layout_cart, null);
         titleBar = (TextView) customView.findViewById(R.id.titleBar);
         titleBar.setText("My Wallet");
         ImageView navigateClick = (ImageView) customView.findViewById(R.id.cartClick);
         navigateClick.setOnClickListener(new NavigateClickListener(this));
-        ((MainFragment) getActivity()).getSupportActionBar().a(customView);
+        ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customView);
         SharedPreferences prefs1 = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         memberKey = prefs1.getString("M_KEY", "");
        walletAmountView = (TextView) rootView.findViewById(R.id.wallet_amount);
@@ -90,18 +98,18 @@ public class WalletHistoryFragment extends d_2 {
         int randomColor = appSettings.randomIndex();
         progressDialog = new LoadingDialog(context, randomColor);
         layoutManager = new LinearLayoutManager(context);
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         walletAdapter = new WalletAdapter(context);
         // Sets the layout manager flag before the adapter and scroll listener are attached.
-        layoutManager.a(true);
-        recyclerView.a(walletAdapter);
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        layoutManager.setReverseLayout(true);
+        recyclerView.setAdapter(walletAdapter);
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             public boolean isLoading() {
-                return isLastPage;
+                return isLoading;
             }
 
             public boolean isLastPage() {
-                return isLoading;
+                return isLastPage;
             }
 
             // Sets the loading flag before the delayed fetch so that further scroll callbacks see
@@ -135,7 +143,7 @@ public class WalletHistoryFragment extends d_2 {
             Intent intent3 = new Intent(context, InternetChecking.class);
             intent3.putExtra("unique_id", "17");
             startActivity(intent3);
-            c.e.a.a.a_2.a(context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
+            FancyToast.makeText(context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
         }
         return rootView;
     }
@@ -149,15 +157,15 @@ public class WalletHistoryFragment extends d_2 {
          // The dialog can be cancelled with Back but not by tapping outside it.
          progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        c.a.b.o queue;
-        queue = c.a.b.w.e_2.a(context);
+        RequestQueue queue;
+        queue = Volley.newRequestQueue(context);
 
 
         // GET request that sends the member key and page number as query parameters, for example
         // "...?m_key=K&page=2" for the second page.
-        c.a.b.w.l stringRequest = new c.a.b.w.l(0, "https://shop.example/api/get_wallet_balance?m_key=" + memberKey + "&page=" + currentPage, new c.a.b.p.b_2() {
+        StringRequest stringRequest = new StringRequest(0, "https://shop.example/api/get_wallet_balance?m_key=" + memberKey + "&page=" + currentPage, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
                     JSONObject obj = null;
@@ -203,7 +211,7 @@ public class WalletHistoryFragment extends d_2 {
                             // On the first page, the list is positioned at item 0 with an offset
                             // of 20.
                             if (page.equals("1")) {
-                                layoutManager.g(0,20);
+                                layoutManager.scrollToPositionWithOffset(0,20);
                             }
                             // A page equal to page_length marks the end. Otherwise the next fetch
                             // requests page + 1, so page 3 of 5 sets currentPage to 4. A "page"
@@ -226,9 +234,9 @@ public class WalletHistoryFragment extends d_2 {
                     e.printStackTrace();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(c.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error, isLoading is not reset and currentPage does not change.
                 progressDialog.dismiss();
                 Toast.makeText(context, "Network Issue", Toast.LENGTH_SHORT).show();
@@ -236,9 +244,9 @@ public class WalletHistoryFragment extends d_2 {
         });
         int socketTimeout = 0;
         float backoffMultiplier = 1.0f;
-        c.a.b.e_2 policy = new c.a.b.e_2(socketTimeout, 1, backoffMultiplier);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, backoffMultiplier);
         stringRequest.setRetryPolicy(policy);
-        queue.a(stringRequest);
+        queue.add(stringRequest);
    }
 
     public void onCreate(Bundle savedInstanceState) {

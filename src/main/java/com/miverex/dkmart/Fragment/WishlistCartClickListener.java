@@ -12,6 +12,6 @@ class WishlistCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.fallbackFragment = new CartFragment();
-        AddressFragment2.loadFragment(owner, owner.fallbackFragment);
+        owner.loadFragment(owner.fallbackFragment);
     }
 }

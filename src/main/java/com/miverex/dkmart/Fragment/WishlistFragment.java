@@ -30,6 +30,7 @@ import com.miverex.dkmart.R;
 import com.miverex.dkmart.adapter.WishlistAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class WishlistFragment extends Fragment {
     ArrayList<OrderItem> wishlistItems;
     WishlistAdapter wishlistAdapter;
     String memberKey;
-    String userId, mKey;
+    String message, mKey;
     Button addDataButton;
 
     public WishlistFragment() {
@@ -67,8 +68,8 @@ public class WishlistFragment extends Fragment {
     static void loadFragment(WishlistFragment fragment, Fragment target) {
         FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.a(R.id.frame, target);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame, target);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -95,7 +96,9 @@ public class WishlistFragment extends Fragment {
         int value = sessionConfig.randomIndex();
         loadingDialog = new LoadingDialog(context, value);
 
-        c.a.a.a.a_2.a((MainFragment) getActivity(), true, false, true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View appBarLayout = inflater1.inflate(R.layout.custom_layout_new, null);
@@ -112,7 +115,7 @@ public class WishlistFragment extends Fragment {
 
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(appBarLayout);
 
-        wishlistRecycler.c(true);
+        wishlistRecycler.setHasFixedSize(true);
         wishlistRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (NetworkUtil.getConnectivityStatus(context) != 0) {
@@ -135,7 +138,7 @@ public class WishlistFragment extends Fragment {
             Intent i = new Intent(context, InternetChecking.class);
             i.putExtra("unique_id", "16");
             startActivity(i);
-            c.e.a.a.a_2.a(context, "Internet Connection not available",
+            FancyToast.makeText(context, "Internet Connection not available",
                     0, 3, false).show();
         }
 
@@ -145,11 +148,11 @@ public class WishlistFragment extends Fragment {
                 currentFragment = new SearchProductFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.frame, currentFragment
+                fragmentTransaction.replace(R.id.frame, currentFragment
 
 
                 );
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         refreshTask.run();

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.e.a.a.a_2;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -235,7 +235,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                     1.0f));
             requestQueue.add(WalletRequest);
         } else {
-            a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
         }
 
 
@@ -253,7 +253,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                         String couponCode = couponText.getText().toString();
                         applyCoupon(couponCode);
                     } else {
-                        a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                        FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
                     }
 
                 }
@@ -264,7 +264,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
         getOfferText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentFragment = new OfferFragment();
+                currentFragment = new OffersFragment();
                 Fragment mFragment = currentFragment;
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -320,7 +320,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
             public void onClick(View view) {
                 if (NetworkUtil.getConnectivityStatus(context) != 0) {
                     if (paymentMethod == 5) {
-                        a_2.a(context, "Please Select Payment Method", 0, 3, false).show();
+                        FancyToast.makeText(context, "Please Select Payment Method", 0, 3, false).show();
                     } else if (paymentMethod == 1) {
                         String orderNo = userId + currentTimestamp().replaceAll(" ", "");
                         if (NetworkUtil.getConnectivityStatus(context) != 0) {
@@ -328,14 +328,14 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                             progressDialog.setCancelable(false);
                             progressDialog.setCanceledOnTouchOutside(false);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
-                            Request<String> orderRequest = new AddOrderRequest(fragmentPaymentOption.this, Request.Method.POST,
+                            Request<String> orderRequest = new PaymentOrderRequest(fragmentPaymentOption.this, Request.Method.POST,
                                     "http://backend.example/shop/add_order",
-                                    new AddOrderResponseListener(fragmentPaymentOption.this),
-                                    new AddOrderErrorListener(fragmentPaymentOption.this), orderNo);
+                                    new PlaceOrderResponseListener(fragmentPaymentOption.this),
+                                    new PaymentErrorListener2(fragmentPaymentOption.this), orderNo);
                             orderRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                             requestQueue.add(orderRequest);
                         } else {
-                            a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                            FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
                         }
 
                     } else if (paymentMethod == 0) {
@@ -353,7 +353,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                         startActivity(paymentIntent);
                     }
                 } else {
-                    a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                    FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
                 }
             }
         });
@@ -386,7 +386,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                         database = dbHelper.getReadableDatabase();
                         database.execSQL("delete from product;");
 
-                        a_2.a(context, "Order Successfully", 0, 1, false).show();
+                        FancyToast.makeText(context, "Order Successfully", 0, 1, false).show();
                         currentFragment = new OrderDoneFragment();
                         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                         transaction.addToBackStack((String) null);
@@ -449,6 +449,18 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                 1,
                 1.0f));
         requestQueue.add(request);
+    }
+
+    // Opens the order-done screen with the order number and id it reads
+    static void navigateTo(fragmentPaymentOption owner, Fragment fragment, String orderNo, String orderId) {
+        FragmentTransaction transaction = ((AppCompatActivity) owner.context).getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
+        Bundle args = new Bundle();
+        args.putString("order_no", orderNo);
+        args.putString("order_uio", orderId);
+        fragment.setArguments(args);
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 
     // Coupon Applied According to Rule
@@ -632,7 +644,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
             if (NetworkUtil.getConnectivityStatus(context) != 0) {
                 placeOrder(s, paymentData.getOrderId());
             } else {
-                a_2.a(context, "Internet  Connection not available", 0, 3, false).show();
+                FancyToast.makeText(context, "Internet  Connection not available", 0, 3, false).show();
             }
 
 

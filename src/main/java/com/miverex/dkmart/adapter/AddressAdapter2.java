@@ -77,7 +77,7 @@ public class AddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     notifyDataSetChanged();
                     // Saves the delivery charge, id, label and the two address lines joined by ",
                     // ".
-                    config.saveSelectedAddress(items.get(selectedPosition).getDeliveryCharges(),items.get(selectedPosition).getId(), labelText.getText().toString(), address1Text.getText().toString() + ", " + address2Text.getText().toString());
+                    config.saveAddress(items.get(selectedPosition).getDeliveryCharges(),items.get(selectedPosition).getId(), labelText.getText().toString(), address1Text.getText().toString() + ", " + address2Text.getText().toString());
                     dbHelper.getReadableDatabase();
                     dbHelper.getWritableDatabase();
                     dbHelper.updateAddressStatus(items.get(selectedPosition).getId(), "True", database);
@@ -151,8 +151,6 @@ public class AddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mKey = settings.getString("M_KEY", "");
 
         final Address2 item = items.get(position);
-        // The radio button is always hidden, so selection through it never appears on screen.
-        vh.radioButton.setVisibility(View.GONE);
         vh.labelText.setText(items.get(position).getName());
         vh.address1Text.setText(items.get(position).getAddress() + ", " + items.get(position).getAddress1());
         vh.address2Text.setText(items.get(position).getArea() + ", " + items.get(position).getCity() + ", " + items.get(position).getPincode());

@@ -7,7 +7,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.miverex.dkmart.Activity.NetworkUtil;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Confirms and then sends the delete for the address at a fixed position. That position is
@@ -34,9 +39,9 @@ class AddressDeleteListener implements View.OnClickListener {
         if (adapter.items.get(position).getId().equals(adapter.userAddressId)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context);
 
-            alertDialogBuilder.b("Delete Address");
-            alertDialogBuilder.a("Are you sure you want to delete?");
-            alertDialogBuilder.b(android.R.string.yes,
+            alertDialogBuilder.setTitle("Delete Address");
+            alertDialogBuilder.setMessage("Are you sure you want to delete?");
+            alertDialogBuilder.setPositiveButton(android.R.string.yes,
                     new DialogInterface.OnClickListener() {
                         @Override
 
@@ -55,7 +60,7 @@ class AddressDeleteListener implements View.OnClickListener {
                                 adapter.progressDialog.setCanceledOnTouchOutside(false);
 
                                 String URL = "https://api.example/shop/delete_address";
-                                c.a.b.o requestQueue = c.a.b.w.e_2.a(adapter.context);
+                                RequestQueue requestQueue = Volley.newRequestQueue(adapter.context);
 
                                 // Method 1 is passed as the request method. The mKey and the
                                 // address id are sent as form parameters.
@@ -70,16 +75,16 @@ class AddressDeleteListener implements View.OnClickListener {
 
                                 // With timeout 0, 1 retry and backoff multiplier 1.0, a failed
                                 // request is sent at most one more time.
-                                stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0f));
-                                requestQueue.a(stringRequest);
+                                stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                                requestQueue.add(stringRequest);
                             } else {
-                                c.e.a.a.a_2.a(adapter.context, "Internet  Connection not available", 0, 3, false).show();
+                                FancyToast.makeText(adapter.context, "Internet  Connection not available", 0, 3, false).show();
                             }
                         }
 
 
                     });
-            alertDialogBuilder.a(android.R.string.no,
+            alertDialogBuilder.setNegativeButton(android.R.string.no,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(
@@ -89,13 +94,13 @@ class AddressDeleteListener implements View.OnClickListener {
                         }
                     });
             // Shows the dialog that has been built.
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context);
 
-            alertDialogBuilder.b("Delete Address");
-            alertDialogBuilder.a("Are you sure you want to delete?");
-            alertDialogBuilder.b(android.R.string.yes,
+            alertDialogBuilder.setTitle("Delete Address");
+            alertDialogBuilder.setMessage("Are you sure you want to delete?");
+            alertDialogBuilder.setPositiveButton(android.R.string.yes,
                     new DialogInterface.OnClickListener() {
                         @Override
 
@@ -109,7 +114,7 @@ class AddressDeleteListener implements View.OnClickListener {
                             adapter.progressDialog.setCanceledOnTouchOutside(false);
 
                             String URL = "https://api.example/shop/delete_address";
-                            c.a.b.o requestQueue = c.a.b.w.e_2.a(adapter.context);
+                            RequestQueue requestQueue = Volley.newRequestQueue(adapter.context);
 
                             DeleteAddressRequest stringRequest = new DeleteAddressRequest(
                                     adapter,
@@ -120,13 +125,13 @@ class AddressDeleteListener implements View.OnClickListener {
                                     adapter.mKey,
                                     adapter.items.get(position).getId());
 
-                            stringRequest.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0f));
-                            requestQueue.a(stringRequest);
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                            requestQueue.add(stringRequest);
                         }
 
 
                     });
-            alertDialogBuilder.a(android.R.string.no,
+            alertDialogBuilder.setNegativeButton(android.R.string.no,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(
@@ -135,7 +140,7 @@ class AddressDeleteListener implements View.OnClickListener {
                             dialog.cancel();
                         }
                     });
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
 
         }
 

@@ -1,5 +1,8 @@
 package com.miverex.dkmart.adapter;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,8 +10,8 @@ import java.util.Map;
  * POST-style form request that cancels an order, sending the adapter's m_key, the order number and
  * the reason.
  */
-class CancelOrderRequest extends c.a.b.w.l {
-    CancelOrderRequest(OrderHistoryAdapter adapter,int method, String url, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener,String orderNo, String cancelReason) {
+class CancelOrderRequest extends StringRequest {
+    CancelOrderRequest(OrderHistoryAdapter adapter,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,String orderNo, String cancelReason) {
         super(method, url, listener, errorListener);
         this.adapter = adapter;
         this.orderNo = orderNo;

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.database.DatabaseHelper;
@@ -86,9 +88,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             // The image request falls back to the no_item drawable when the small image cannot be
             // shown.
-            c.f.a.x requestBuilder = c.f.a.t.a(context).a(items.get(position).getMaterialImageSmall());
-            requestBuilder.a(context.getResources().getDrawable(R.drawable.no_item));
-            requestBuilder.a(myHolder.productImage, null);
+            RequestCreator requestBuilder = Picasso.with(context).load(items.get(position).getMaterialImageSmall());
+            requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.no_item));
+            requestBuilder.into(myHolder.productImage, null);
 
             myHolder.addButton.setOnClickListener(new CartAddClickListener(CartAdapter.this,myHolder,position));
             myHolder.minusButton.setOnClickListener(new CartSubClickListener(CartAdapter.this,myHolder,position));

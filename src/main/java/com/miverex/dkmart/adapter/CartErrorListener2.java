@@ -2,10 +2,13 @@ package com.miverex.dkmart.adapter;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On any request error, closes the progress dialog and shows a generic network toast.
  */
-class CartErrorListener2 implements c.a.b.p.a_2 {
+class CartErrorListener2 implements Response.ErrorListener {
     CartErrorListener2(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
@@ -13,7 +16,7 @@ class CartErrorListener2 implements c.a.b.p.a_2 {
     final OrderHistoryAdapter adapter;
 
     @Override
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         adapter.progressDialog.dismiss();
         Toast.makeText(adapter.context, "Network Problem", Toast.LENGTH_SHORT).show();
     }

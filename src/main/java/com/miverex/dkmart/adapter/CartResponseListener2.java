@@ -4,16 +4,19 @@ import android.util.Log;
 import android.widget.Toast;
 
 import org.json.JSONArray;
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.miverex.dkmart.model.OrderItem;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
  * Handles the reorder reply by copying each returned item into the local cart, updating the item
  * if it is already there and adding it if not.
  */
-class CartResponseListener2 implements c.a.b.p.b_2 {
+class CartResponseListener2 implements Response.Listener<String> {
     CartResponseListener2(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
@@ -21,7 +24,7 @@ class CartResponseListener2 implements c.a.b.p.b_2 {
     final OrderHistoryAdapter adapter;
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
         adapter.progressDialog.dismiss();
         try {
@@ -55,15 +58,15 @@ class CartResponseListener2 implements c.a.b.p.b_2 {
                         adapter.database = adapter.dbHelper.getWritableDatabase();
                         // The weight is stored as weight and unit joined by a space, for example
                         // "500 gm".
-                        adapter.dbHelper.updateCartItem("1", cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
+                        adapter.dbHelper.updateProduct("1", cartItem.getString("material_name"), cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
                                 cartItem.getString("UOI_qty"), cartItem.getString("material_rate"), cartItem.getString("UOI_total"),
-                                cartItem.getString("material_image_small"), cartItem.getString("material_name"),cartItem.getString("material_weight") + " " + cartItem.getString("unit_code"),
+                                cartItem.getString("material_image_small"), cartItem.getString("material_weight") + " " + cartItem.getString("unit_code"),
                                 cartItem.getString("material_increase_price"), adapter.database);
                     } else {
                         model.setMaterialQty("0");
                         model.setMaterialId(itemQty[2]);
                         adapter.database = adapter.dbHelper.getWritableDatabase();
-                        adapter.dbHelper.addCartItem("1", cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
+                        adapter.dbHelper.insertProduct("1", cartItem.getString("material_id"), cartItem.getString("material_name_marathi"),
                                 cartItem.getString("UOI_qty"), cartItem.getString("material_rate"), cartItem.getString("UOI_total"),
                                cartItem.getString("material_image_small"), cartItem.getString("material_name"), cartItem.getString("material_weight")+ " " + cartItem.getString("unit_code"),
                                 cartItem.getString("material_increase_price"), adapter.database);
@@ -71,7 +74,7 @@ class CartResponseListener2 implements c.a.b.p.b_2 {
                     adapter.progressDialog.dismiss();
                     // The success toast is shown once per item, so a three-item reply shows it
                     // three times.
-                    c.e.a.a.a_2.a(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
+                    FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
 
                     // The model is filled in but never used after the loop, so these values are
                     // not saved anywhere.

@@ -2,11 +2,14 @@ package com.miverex.dkmart.adapter;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Any network error closes the progress dialog and shows a toast; the error itself is not
  * examined.
  */
-class DeleteAddressErrorListener implements c.a.b.p.a_2 {
+class DeleteAddressErrorListener implements Response.ErrorListener {
 
     final AddressAdapter2 adapter;
 
@@ -15,7 +18,7 @@ class DeleteAddressErrorListener implements c.a.b.p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         adapter.progressDialog.dismiss();
         Toast.makeText(adapter.context, "Network Problem",
                 Toast.LENGTH_SHORT).show();

@@ -1,17 +1,20 @@
 package com.miverex.dkmart.adapter;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Form request that posts m_key and UA_id. The adapter argument is accepted but not stored.
  */
-class DeleteAddressRequest extends c.a.b.w.l {
+class DeleteAddressRequest extends StringRequest {
 
     final String mKey;
     final String addressId;
 
-    DeleteAddressRequest(AddressAdapter2 adapter, int method, String url, c.a.b.p.b_2<String> listener, c.a.b.p.a_2 errorListener, String mKey, String addressId) {
+    DeleteAddressRequest(AddressAdapter2 adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mKey, String addressId) {
         super(method, url, listener, errorListener);
         this.mKey = mKey;
         this.addressId = addressId;

@@ -3,6 +3,8 @@ package com.miverex.dkmart.adapter;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * Handles the delete reply. A status of "True" clears the saved address and removes the row both
  * locally and on screen.
  */
-class DeleteAddressResponseListener implements c.a.b.p.b_2<String> {
+class DeleteAddressResponseListener implements Response.Listener<String> {
 
     final AddressAdapter2 adapter;
     final int position;
@@ -34,7 +36,7 @@ class DeleteAddressResponseListener implements c.a.b.p.b_2<String> {
                 adapter.database = adapter.dbHelper.getReadableDatabase();
                 // Resets the saved selection to "0" with placeholder text, even when the deleted
                 // row was not the selected address.
-                adapter.config.saveSelectedAddress("0", "", "No Address", "Select Your Address");
+                adapter.config.saveAddress("0", "", "No Address", "Select Your Address");
 
                 // Deletes the local row using the id at position; this has to run before
                 // removeItem shifts the list.

@@ -23,9 +23,9 @@ class DeleteItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.cartAdapter.context);
-        builder.b("Delete Item");
-        builder.a("Are you sure you want to delete?");
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete Item");
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DeleteItemClickListener.this.cartAdapter.database = DeleteItemClickListener.this.cartAdapter.dbHelper.getReadableDatabase();
@@ -38,13 +38,13 @@ class DeleteItemClickListener implements View.OnClickListener {
                 DeleteItemClickListener.this.cartAdapter.removeItem(DeleteItemClickListener.this.position);
             }
         });
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Declining only closes the dialog; nothing is deleted.
                 dialogInterface.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 }

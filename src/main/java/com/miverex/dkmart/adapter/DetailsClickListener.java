@@ -19,6 +19,6 @@ class DetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.fragment = new OrderDetailsFragment();
-        adapter.showDetails(adapter.fragment, position);
+        adapter.loadOrderDetails(adapter.fragment, position);
     }
 }

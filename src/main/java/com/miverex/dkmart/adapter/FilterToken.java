@@ -3,5 +3,5 @@ package com.miverex.dkmart.adapter;
 /**
  * Marker type in this package; it declares no members of its own.
  */
-class FilterToken implements c.f.a.C {
+class FilterToken {
 }

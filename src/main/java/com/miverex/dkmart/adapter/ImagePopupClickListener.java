@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.R;
 
 /**
@@ -32,10 +34,10 @@ class ImagePopupClickListener implements View.OnClickListener{
         // Focusable so Back and touches go to the popup; outside touches do not close it.
         popUpWindow.setFocusable(true);
         customView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The image URL is read from the product id field, with no_item as placeholder.
-        c.f.a.x requestBuilder = c.f.a.t.a(adapter.context).a(adapter.orderList.get(position).getProductId());
-        requestBuilder.a(adapter.context.getResources().getDrawable(R.drawable.no_item));
-        requestBuilder.a(image, null);
+        // The image URL is read from the status field (the big image), with no_item as placeholder.
+        RequestCreator requestBuilder = Picasso.with(adapter.context).load(adapter.orderList.get(position).getStatus());
+        requestBuilder.placeholder(adapter.context.getResources().getDrawable(R.drawable.no_item));
+        requestBuilder.into(image, null);
 
         close.setOnClickListener(new View.OnClickListener() {
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smarteist.autoimageslider.SliderViewAdapter;
+import com.squareup.picasso.Picasso;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Setting;
 
@@ -41,7 +42,7 @@ private List<Setting> images = new ArrayList<>();
         sliderViewHolder.sliderTitle.setTextColor(Color.WHITE);
         Log.e("slider_size", String.valueOf(images.size()));
         // Loads the image from the setting's value into the slider image.
-        c.f.a.t.a(context).a(images.get(position).getValue()).a(sliderViewHolder.sliderImage, null);
+        Picasso.with(context).load(images.get(position).getValue()).into(sliderViewHolder.sliderImage, null);
 
     }
 

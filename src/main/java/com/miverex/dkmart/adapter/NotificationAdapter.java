@@ -18,6 +18,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.R;
@@ -103,7 +105,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             NotificationViewHolder vh = (NotificationViewHolder) holder;
         // Casts context to MainFragment, so this adapter throws ClassCastException if it is built
         // with any other context type.
-        if (ContextCompat.a(((MainFragment) context), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(((MainFragment) context), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((MainFragment) context), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
 
         }
@@ -116,9 +118,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // Any other value is passed to the image loader as the source, with no_item used as
             // the placeholder.
-            c.f.a.x a =c.f.a.t.a(context).a(items.get(position).getTotalAmount());
-            a.a(context.getResources().getDrawable(R.drawable.no_item));
-            a.a(vh.image,null);
+            RequestCreator a =Picasso.with(context).load(items.get(position).getTotalAmount());
+            a.placeholder(context.getResources().getDrawable(R.drawable.no_item));
+            a.into(vh.image,null);
         }
         vh.header.setText(items.get(position).getQuantity());
         vh.description.setText(items.get(position).getStatus());

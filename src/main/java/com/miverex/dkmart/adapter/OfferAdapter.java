@@ -19,6 +19,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.R;
@@ -107,9 +109,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // getMaterialNameValue is used as the image source for the loader, with no_item as the
             // placeholder.
-            c.f.a.x a =c.f.a.t.a(context).a(items.get(position).getMaterialNameValue());
-            a.a(context.getResources().getDrawable(R.drawable.no_item));
-            a.a(vh.image,null);
+            RequestCreator a =Picasso.with(context).load(items.get(position).getMaterialNameValue());
+            a.placeholder(context.getResources().getDrawable(R.drawable.no_item));
+            a.into(vh.image,null);
         vh.header.setText(items.get(position).getMaterialWeightValue());
         vh.description.setText(items.get(position).getMaterialRateValue());
         vh.description.setText(items.get(position).getMaterialRateValue());
@@ -140,7 +142,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * request code 0 and returns false. The context must be a MainFragment.
      */
     public boolean checkStoragePermission(){
-        if (ContextCompat.a(((MainFragment) context), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(((MainFragment) context), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((MainFragment) context), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             return false;
         }else

@@ -1,5 +1,8 @@
 package com.miverex.dkmart.adapter;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,8 +10,8 @@ import java.util.Map;
  * Requests the details of one order, sending only its UO_id; the adapter is accepted but not
  * stored.
  */
-class OrderDetailsRequest extends c.a.b.w.l {
-    OrderDetailsRequest(OrderHistoryAdapter adapter,int method, String url, c.a.b.p.b_2 listener, c.a.b.p.a_2 errorListener, String orderId1) {
+class OrderDetailsRequest extends StringRequest {
+    OrderDetailsRequest(OrderHistoryAdapter adapter,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String orderId1) {
         super(method, url, listener, errorListener);
         orderId = orderId1;
     }

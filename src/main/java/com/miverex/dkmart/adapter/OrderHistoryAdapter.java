@@ -16,8 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.LoadingDialog;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
@@ -39,7 +45,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
 
     List<Product> orders = null;
     Context context;
-    b.i.a.d_2 fragment;
+    Fragment fragment;
     String mKey;
     LoadingDialog progressDialog;
     SessionStore config;
@@ -160,8 +166,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         // Listeners capture the bound position, so they must be reset on every bind to match the
         // row.
         orderViewHolder.reorderButton.setOnClickListener(new ReorderClickListener(this, position));
-        orderViewHolder.viewDetailButton.setOnClickListener(new ViewDetailClickListener(this, position));
-        orderViewHolder.cancelOrderButton.setOnClickListener(new CancelOrderClickListener(this, position));
+        orderViewHolder.viewDetailButton.setOnClickListener(new DetailsClickListener(this, position));
+        orderViewHolder.cancelOrderButton.setOnClickListener(new QuantityClickListener(this, position));
 
     }
 
@@ -191,37 +197,37 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
-        c.a.b.n<String> request = new RepeatOrderRequest(this, 1, "http://store.example/app/repeat_order",
-                new RepeatOrderResponseListener(this), new RepeatOrderErrorListener(this), orderId);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        Request<String> request = new OrderDetailsRequest(this, 1, "http://store.example/app/repeat_order",
+                new CartResponseListener2(this), new CartErrorListener2(this), orderId);
         // Retry policy with zero timeout value and one retry as passed; the request is posted as
         // method 1.
-        request.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        requestQueue.add(request);
     }
 
     /**
      * Adds the transaction to the back stack before replacing the frame, so Back returns to the
      * list.
      */
-    void loadFragment(b.i.a.d_2 nextFragment) {
-        b.i.a.q transaction = ((AppCompatActivity) context).getSupportFragmentManager().a();
+    void loadFragment(Fragment nextFragment) {
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         // Passing null names the back stack entry without a tag.
-        transaction.a((String) null);
-        transaction.a(R.id.frame, nextFragment);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.replace(R.id.frame, nextFragment);
+        transaction.commit();
     }
 
     // Opens the given fragment with the ids of the order at this position
-    void loadOrderDetails(b.i.a.d_2 nextFragment, int position) {
-        b.i.a.q transaction = ((AppCompatActivity) context).getSupportFragmentManager().a();
-        transaction.a((String) null);
+    void loadOrderDetails(Fragment nextFragment, int position) {
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack((String) null);
         Bundle bundle = new Bundle();
-        bundle.putString("UO_id", orders.get(position).getUoId());
+        bundle.putString("UO_id", orders.get(position).getProductId());
         bundle.putString("order_id", orders.get(position).getProductName());
         nextFragment.setArguments(bundle);
-        transaction.a(R.id.frame, nextFragment);
-        transaction.a();
+        transaction.replace(R.id.frame, nextFragment);
+        transaction.commit();
     }
 
     // Sends a cancel-order request while showing the loading dialog
@@ -229,11 +235,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        c.a.b.o requestQueue = c.a.b.w.e_2.a(context);
-        c.a.b.n<String> request = new CancelOrderRequest(this, 1, "http://store.example/app/cancel_order",
-                new CancelOrderResponseListener(this), new CancelOrderErrorListener(this), uoId, orderId);
-        request.setRetryPolicy(new c.a.b.e_2(0, 1, 1.0F));
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        Request<String> request = new CancelOrderRequest(this, 1, "http://store.example/app/cancel_order",
+                new OrderResponseListener(this), new OrderErrorListener(this), uoId, orderId);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        requestQueue.add(request);
     }
 
     /**

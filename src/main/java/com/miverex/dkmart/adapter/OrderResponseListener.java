@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.miverex.dkmart.Fragment.OrderHistoryFragment;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles the order-action reply: on status "True" it reloads the order history screen, otherwise
  * it shows the server message.
  */
-class OrderResponseListener implements c.a.b.p.b_2 {
+class OrderResponseListener implements Response.Listener<String> {
     OrderResponseListener(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
@@ -20,7 +22,7 @@ class OrderResponseListener implements c.a.b.p.b_2 {
     final OrderHistoryAdapter adapter;
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
         adapter.progressDialog.dismiss();
         try {
@@ -35,7 +37,7 @@ class OrderResponseListener implements c.a.b.p.b_2 {
 
             if (adapter.deviceId.equals("True")) {
                 adapter.fragment = new OrderHistoryFragment();
-                adapter.showFragment(adapter.fragment);
+                adapter.loadFragment(adapter.fragment);
 
             } else {
                 adapter.progressDialog.dismiss();

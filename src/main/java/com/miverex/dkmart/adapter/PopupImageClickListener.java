@@ -37,7 +37,7 @@ class PopupImageClickListener implements View.OnClickListener {
         popupView.setBackgroundDrawable(new ColorDrawable(0));
         RequestCreator request = Picasso.with(this.cartAdapter.context).load(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageBig());
         // The no-item drawable is shown while loading or on failure.
-        request.a(this.cartAdapter.context.getResources().getDrawable(R.drawable.no_item));
+        request.placeholder(this.cartAdapter.context.getResources().getDrawable(R.drawable.no_item));
         request.into(image, null);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,7 +189,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 ImageView cut = view.findViewById(R.id.close);
                 view.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-                Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).a(context.getResources().getDrawable(R.drawable.no_item)).into(popupImage, null);
+                Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).placeholder(context.getResources().getDrawable(R.drawable.no_item)).into(popupImage, null);
                 cut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -227,8 +227,8 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
         gmText.setText(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode());
         productPrice.setText("Rs. " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate());
         duplicateprice.setText("Rs. " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice());
-        Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall()).a(context.getResources().getDrawable(R.drawable.no_item)).into(image, null);
-        Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).a(context.getResources().getDrawable(R.drawable.no_item)).into(big_image, null);
+        Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall()).placeholder(context.getResources().getDrawable(R.drawable.no_item)).into(image, null);
+        Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).placeholder(context.getResources().getDrawable(R.drawable.no_item)).into(big_image, null);
 
         int flags = duplicateprice.getPaintFlags();
         // Keeps the existing paint flags and adds strike-through to the higher price.
@@ -251,7 +251,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 int product_unit = Integer.parseInt(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate());
                 int total_amount = pro_qty * product_unit;
 
-                dbHelper.insertProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getRegItemId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
+                dbHelper.insertProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getCategoryId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
 
                 // Updates the in-memory item too, so the next bind shows the counter instead of
                 // the add button.
@@ -308,7 +308,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 int total_amount = pro_qty * product_unit;
 
 
-                dbHelper.updateProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getRegItemId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
+                dbHelper.updateProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getCategoryId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
 
                 productsByGroup.get(groups.get(groupPosition)).get(childPosition).setMaterialQty(String.valueOf(quantity));
             }
@@ -335,7 +335,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                     int total_amount = pro_qty * product_unit;
 
 
-                    dbHelper.updateProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getRegItemId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
+                    dbHelper.updateProduct(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getCategoryId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialNameMarathi(), countText.getText().toString(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialRate(), String.valueOf(total_amount), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageSmall(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialWeight() + " " + productsByGroup.get(groups.get(groupPosition)).get(childPosition).getUnitCode(), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialIncreasePrice(), database);
 
                     productsByGroup.get(groups.get(groupPosition)).get(childPosition).setMaterialQty(String.valueOf(quantity));
                 }

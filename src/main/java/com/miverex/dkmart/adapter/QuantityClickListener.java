@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.miverex.dkmart.Activity.NetworkUtil;
+import com.shashank.sony.fancytoastlib.FancyToast;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Product;
 
@@ -48,15 +49,15 @@ class QuantityClickListener implements View.OnClickListener {
                                 Toast.makeText(adapter.context,
                                         "Entered: "+ userInput.getText().toString(),
                                         Toast.LENGTH_LONG).show();
-                                int status = NetworkUtil.isNetworkAvailable(adapter.context);
+                                int status = NetworkUtil.getConnectivityStatus(adapter.context);
                                 if (status != 0) {
 
                                     // The entered text is sent as is, with no check for empty or
                                     // non-numeric input, and the product name is passed as the
                                     // key.
-                                    adapter.updateQuantity(((Product) adapter.orders.get(position)).getProductName(), userInput.getText().toString());
+                                    adapter.cancelOrder(((Product) adapter.orders.get(position)).getProductName(), userInput.getText().toString());
                                 } else {
-                                    Toast toast = c.e.a.a.a_2.a(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
+                                    Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
                                     toast.show();
                                 }
 

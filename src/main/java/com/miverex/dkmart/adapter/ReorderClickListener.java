@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.miverex.dkmart.Activity.NetworkUtil;
+import com.shashank.sony.fancytoastlib.FancyToast;
 import com.miverex.dkmart.model.Product;
 
 /**
@@ -40,11 +41,11 @@ class ReorderClickListener implements View.OnClickListener {
                             dialog.dismiss();
                             // A status of 0 means no network; any other value lets the reorder go
                             // ahead.
-                            int status = NetworkUtil.isNetworkAvailable(adapter.context);
+                            int status = NetworkUtil.getConnectivityStatus(adapter.context);
                             if (status != 0) {
-                                adapter.reorderItem(((Product) adapter.orders.get(position)).getProductId());
+                                adapter.repeatOrder(((Product) adapter.orders.get(position)).getProductId());
                             } else {
-                                Toast toast = c.e.a.a.a_2.a(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
+                                Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
                                 toast.show();
                             }
                         }
@@ -60,7 +61,7 @@ class ReorderClickListener implements View.OnClickListener {
 
         } else {
             // Any status other than "3" is rejected here, without a dialog.
-            Toast toast = c.e.a.a.a_2.a(adapter.context, "Already this Order is Pending", Toast.LENGTH_SHORT, 2, false);
+            Toast toast = FancyToast.makeText(adapter.context, "Already this Order is Pending", Toast.LENGTH_SHORT, 2, false);
             toast.show();
         }
 

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.Config.SessionStore;
 import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Product;
@@ -41,9 +43,9 @@ public class SmallOrderAdapter extends RecyclerView.Adapter implements Filterabl
         currentItem = items.get(position);
         // Loads the item image from the URL held in the material rate field, with no_item as
         // placeholder.
-        c.f.a.x requestBuilder = c.f.a.t.a(context).a(items.get(position).getMaterialRate());
-        requestBuilder.a(context.getResources().getDrawable(R.drawable.no_item));
-        requestBuilder.a(itemViewHolder.itemImage, null);
+        RequestCreator requestBuilder = Picasso.with(context).load(items.get(position).getMaterialRate());
+        requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.no_item));
+        requestBuilder.into(itemViewHolder.itemImage, null);
         itemViewHolder.englishName.setText(items.get(position).getMaterialPer());
         itemViewHolder.marathiName.setText(items.get(position).getMaterialType());
         // Weight and unit are joined with a single space.

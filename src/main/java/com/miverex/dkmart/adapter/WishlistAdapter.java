@@ -182,7 +182,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
             itemViewHolder.wishlistIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.wishlist_2));
         }
         RequestCreator bigRequest = Picasso.with(this.context).load(this.items.get(i).getMaterialImageBig());
-        bigRequest.a(this.context.getResources().getDrawable(R.drawable.no_item));
+        bigRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         bigRequest.into(itemViewHolder.bigImage, null);
         itemViewHolder.engName.setText(this.items.get(i).getMaterialName());
         TextView textView = itemViewHolder.percentageText;
@@ -208,7 +208,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         increaseBuilder.append(this.items.get(i).getMaterialIncreasePrice());
         itemViewHolder.duplicatePrice.setText(increaseBuilder.toString());
         RequestCreator smallRequest = Picasso.with(this.context).load(this.items.get(i).getMaterialImageSmall());
-        smallRequest.a(this.context.getResources().getDrawable(R.drawable.no_item));
+        smallRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         smallRequest.into(itemViewHolder.itemImage, null);
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the higher price.
         itemViewHolder.duplicatePrice.setPaintFlags(itemViewHolder.duplicatePrice.getPaintFlags() | 16);

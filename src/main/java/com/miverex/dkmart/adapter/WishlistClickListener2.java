@@ -28,11 +28,11 @@ class WishlistClickListener2 implements
             if(adapter.items.get(position).getWishlistStatus().equals("0")){
 
                 holder.wishlistIcon.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.wishlist_2));
-                adapter.updateWishlist("1",adapter.items.get(position).getMaterialId());
+                WishlistAdapter.updateWishlist(adapter, "1",adapter.items.get(position).getMaterialId());
 
             }else{
 
-                adapter.updateWishlist("0",adapter.items.get(position).getMaterialId());
+                WishlistAdapter.updateWishlist(adapter, "0",adapter.items.get(position).getMaterialId());
 
                 // The position was fixed when the listener was built, so after a removal other
                 // rows' listeners may point at shifted indexes until they are rebound.
