@@ -60,6 +60,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
         database.execSQL("delete from Address;");
 
         progressDialog = new LoadingDialog(this, i);
+        fcmToken = getSharedPreferences("ServiceUser", MODE_PRIVATE).getString("token", "");
 
         //Generating FCM Token
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
