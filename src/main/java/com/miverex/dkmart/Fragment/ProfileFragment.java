@@ -80,6 +80,7 @@ public class ProfileFragment extends Fragment{
 
         profileImage = (ImageView)rootView.findViewById(R.id.profile_pic);
 
+        if (!userImage.equals(""))
         Picasso.with(context).load(userImage).into(profileImage, null);
 
         nameText.setText(userName);

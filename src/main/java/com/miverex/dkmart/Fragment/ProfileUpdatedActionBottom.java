@@ -96,6 +96,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
         prefs.getString("user_wallet", "-");
         prefs.getString("user_reg_date", "-");
         userImage = prefs.getString("user_image","-");
+        if (!userImage.equals(""))
         Picasso.with(context).load(userImage).into(imgProfile, null);
         // Only the first two space-separated words are used. "Ram Kumar Das" fills "Ram" and
         // "Kumar" and drops "Das". The stored default "-" gives "-" as the first name and an empty
