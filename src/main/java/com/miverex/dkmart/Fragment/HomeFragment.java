@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment {
         freshFlowerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentFragment = new ComboPackFragment();
+                currentFragment = new FlowerFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.replace(R.id.frame, currentFragment

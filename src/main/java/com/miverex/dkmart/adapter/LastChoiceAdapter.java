@@ -2,6 +2,7 @@ package com.miverex.dkmart.adapter;
 
 import android.content.Context;
 import android.widget.Filter;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ public class LastChoiceAdapter extends WishlistAdapter {
 
     /**
      * Keeps the products whose English or Marathi name contains the query, ignoring case; an empty
-     * query restores the full list.
+     * query restores the full list, and a query that matches nothing says "No Item" as the wishlist filter does.
      */
     private class NameFilter extends Filter {
 
@@ -70,6 +71,9 @@ public class LastChoiceAdapter extends WishlistAdapter {
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             items = (List<OrderItem>) filterResults.values;
             notifyDataSetChanged();
+            if (filterResults.count == 0 && charSequence != null && charSequence.length() > 0) {
+                Toast.makeText(context, "No Item", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

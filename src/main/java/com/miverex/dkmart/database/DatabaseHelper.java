@@ -266,11 +266,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getReadableDatabase();
 
         Cursor c = database.rawQuery("select * FROM product", null);
-        c.getCount();
+        int count = c.getCount();
         c.close();
 
-        // The cursor is already closed at this point, yet the count is read from it again.
-        return c.getCount();
+        return count;
 
     }
 
