@@ -3,6 +3,7 @@ package com.miverex.dkmart.Activity;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.miverex.dkmart.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +31,8 @@ class TokenResponseListener implements Response.Listener {
             Log.e("order_id", id + "," + amount_due);
             paymentActivity.progressDialog.dismiss();
             paymentActivity.openCheckout(id, amount_due);
+            // Pay Now opens the checkout for this order again, e.g. after it was closed
+            paymentActivity.findViewById(R.id.btn_pay).setOnClickListener(v -> paymentActivity.openCheckout(id, amount_due));
             } catch (JSONException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
