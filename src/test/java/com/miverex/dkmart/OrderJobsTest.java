@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,6 +26,11 @@ import com.miverex.dkmart.Fragment.OrderDoneFragment;
 import com.miverex.dkmart.Fragment.OrderHistoryFragment;
 import com.miverex.dkmart.Fragment.RateServiceFragment;
 import com.miverex.dkmart.Fragment.SupportFragment;
+import com.miverex.dkmart.database.DatabaseHelper;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -38,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Orders after checkout: history, details, cancel, rating, wallet (issue 9, J22-J27). */
+/** Orders after checkout: history, details, cancel, rating, wallet (issue 9, J22-J27; J25's delivery is marked as the shop's staff would). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Before
@@ -111,6 +117,33 @@ public class OrderJobsTest {
         Fragment history = Shop.shown(main);
         assertEquals(OrderHistoryFragment.class, history.getClass());
         assertTrue(Shop.screen(firstRow(history)).contains("Cancelled"));
+    }
+
+    @Test
+    public void aDeliveredOrdersRowPutsItsItemsBackIntoTheCartAfterItsConfirm() throws Exception {
+        MainFragment main = Shop.login("Gita");
+        String orderNo = placeCashOrder(main);
+        assertEquals(0, new DatabaseHelper(main).countProducts());
+        for (String step : new String[] {"Confirmed", "Packed", "Delivered"}) assertTrue(staffMarks(orderNo).contains("Order " + step));
+        View row = firstRow(myOrders(main));
+        assertTrue(row.findViewById(R.id.reorder).isShown());
+        assertFalse(row.findViewById(R.id.cancel_order).isShown());
+
+        row.findViewById(R.id.reorder).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(0, new DatabaseHelper(main).countProducts());
+
+        row.findViewById(R.id.reorder).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> new DatabaseHelper(main).countProducts() > 0, 5000);
+        try (Cursor c = new DatabaseHelper(main).getReadableDatabase().rawQuery(
+                "select product_id, product_name_english, product_qty, product_total, product_weight from product", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("301|Weekly Veggie Basket|1|199|5 kg", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|"
+                    + c.getString(3) + "|" + c.getString(4));
+            assertFalse(c.moveToNext());
+        }
+        assertEquals("Successfully Add to Cart", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -267,6 +300,16 @@ public class OrderJobsTest {
         RecyclerView items = details.getView().findViewById(R.id.item_list);
         Wait.until(() -> items.getChildCount() > 0, 2000);
         return details;
+    }
+
+    /** What the shop's staff do in their own panel (no app screen): move the order one step on. Returns the backend's answer. */
+    private static String staffMarks(String orderNo) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://shop.example/admin/update_order_status").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("UO_order_no=" + orderNo).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Types the reason into the prompt and presses OK. */
