@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -33,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
@@ -136,13 +136,7 @@ public class OrderJobsTest {
         row.findViewById(R.id.reorder).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> new DatabaseHelper(main).countProducts() > 0, 5000);
-        try (Cursor c = new DatabaseHelper(main).getReadableDatabase().rawQuery(
-                "select product_id, product_name_english, product_qty, product_total, product_weight from product", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("301|Weekly Veggie Basket|1|199|5 kg", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|"
-                    + c.getString(3) + "|" + c.getString(4));
-            assertFalse(c.moveToNext());
-        }
+        assertEquals(List.of("301|साप्ताहिक भाजी टोपली|1|199|199|Weekly Veggie Basket|5 kg|1"), Shop.cart());
         assertEquals("Successfully Add to Cart", ShadowToast.getTextOfLatestToast());
     }
 

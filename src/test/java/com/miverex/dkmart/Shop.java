@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.miverex.dkmart.Activity.LoginActivity;
 import com.miverex.dkmart.Activity.VerifyMobileActivity;
 import com.miverex.dkmart.Activity.VerifyOTPActivity;
 import com.miverex.dkmart.Fragment.MainFragment;
+import com.miverex.dkmart.database.DatabaseHelper;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,5 +107,20 @@ final class Shop {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The local cart (table product) as "id|name|qty|rate|total|english name|weight|category" rows. */
+    static List<String> cart() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
+                "select product_id, product_name, product_qty, product_price, product_total, product_name_english, product_weight,"
+                        + " product_category from product order by id", null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder(c.getString(0));
+                for (int i = 1; i < c.getColumnCount(); i++) row.append('|').append(c.getString(i));
+                rows.add(row.toString());
+            }
+        }
+        return rows;
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
@@ -38,7 +37,6 @@ import com.miverex.dkmart.Fragment.SupportFragment;
 import com.miverex.dkmart.Fragment.VegetableFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
 import com.miverex.dkmart.Fragment.WishlistFragment;
-import com.miverex.dkmart.database.DatabaseHelper;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -157,7 +155,7 @@ public class ShopJobsTest {
 
         onion.findViewById(R.id.add_button).performClick();
         assertEquals("1", ((TextView) onion.findViewById(R.id.count_text)).getText().toString());
-        assertEquals(List.of("101|कांदा|1|35|35|Onion|1 kg|1"), cart());
+        assertEquals(List.of("101|कांदा|1|35|35|Onion|1 kg|1"), Shop.cart());
         waitFor(() -> "1".equals(toolbarCount(main)));
 
         Object[][] tiles = {{R.id.fresh_vegetable, VegetableFragment.class}, {R.id.fresh_fruites, FruitsFragment.class},
@@ -243,7 +241,7 @@ public class ShopJobsTest {
         onion.findViewById(R.id.add_icon).performClick();
         onion.findViewById(R.id.sub_icon).performClick();
         assertEquals("2", ((TextView) onion.findViewById(R.id.count_text)).getText().toString());
-        assertEquals(List.of("101|कांदा|2|35|70|Onion|1 kg|1"), cart());
+        assertEquals(List.of("101|कांदा|2|35|70|Onion|1 kg|1"), Shop.cart());
         row(screen, "Tomato").findViewById(R.id.add_button).performClick();
         waitFor(() -> "Items : 2".equals(text(screen, R.id.item_quantity)));
         assertEquals("Rs. 90", text(screen, R.id.item_price));
@@ -259,7 +257,7 @@ public class ShopJobsTest {
         assertEquals("2", text(onionFound, R.id.count_text));
         onionFound.findViewById(R.id.add_icon).performClick();
         row(search, "Potato").findViewById(R.id.add_button).performClick();
-        assertEquals(List.of("101|कांदा|3|35|105|Onion|1 kg|1", "103|टोमॅटो|1|20|20|Tomato|500 gm|1", "102|बटाटा|1|30|30|Potato|1 kg|1"), cart());
+        assertEquals(List.of("101|कांदा|3|35|105|Onion|1 kg|1", "103|टोमॅटो|1|20|20|Tomato|500 gm|1", "102|बटाटा|1|30|30|Potato|1 kg|1"), Shop.cart());
 
         // below one the row goes: the add button is back and the product leaves the cart
         main.onBackPressed();
@@ -269,7 +267,7 @@ public class ShopJobsTest {
         assertEquals("3", text(onionAgain, R.id.count_text));
         for (int i = 0; i < 3; i++) onionAgain.findViewById(R.id.sub_icon).performClick();
         assertTrue(onionAgain.findViewById(R.id.add_button).isShown());
-        assertEquals(List.of("103|टोमॅटो|1|20|20|Tomato|500 gm|1", "102|बटाटा|1|30|30|Potato|1 kg|1"), cart());
+        assertEquals(List.of("103|टोमॅटो|1|20|20|Tomato|500 gm|1", "102|बटाटा|1|30|30|Potato|1 kg|1"), Shop.cart());
         waitFor(() -> "Items : 2".equals(text(back, R.id.item_quantity)));
         assertEquals("Rs. 50", text(back, R.id.item_price));
     }
@@ -417,21 +415,6 @@ public class ShopJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
         }
-    }
-
-    /** The local cart (table product) as "id|name|qty|rate|total|english name|weight|category" rows. */
-    private static List<String> cart() {
-        List<String> rows = new ArrayList<>();
-        try (Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
-                "select product_id, product_name, product_qty, product_price, product_total, product_name_english, product_weight,"
-                        + " product_category from product order by id", null)) {
-            while (c.moveToNext()) {
-                StringBuilder row = new StringBuilder(c.getString(0));
-                for (int i = 1; i < c.getColumnCount(); i++) row.append('|').append(c.getString(i));
-                rows.add(row.toString());
-            }
-        }
-        return rows;
     }
 
     /** The showing dialog with the version prompt's buttons, if any. */
