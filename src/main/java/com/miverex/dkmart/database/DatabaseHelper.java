@@ -252,8 +252,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c != null && !c.isClosed()) {
             address_count=c.getCount();
             c.close();
-            // Closes the shared database object that this helper returns to other callers as well.
-            db.close();
 
         }
 
