@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,12 +86,16 @@ public class CheckoutJobsTest {
         cart.findViewById(R.id.checkout_button).performClick();
         assertEquals("In-Order to Submit Cart...;\nMinimum Cart Value should be Rs.100", ShadowToast.getTextOfLatestToast());
 
-        banana.findViewById(R.id.add_count).performClick();
+        // the rows rebind after a delete: Banana keeps the 1 it was lowered to, and + stores one more than it shows
         rows.getChildAt(0).findViewById(R.id.product_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Wait.until(() -> Shop.screen(cart).contains("Items : 1|Rs. 100|"), 3000));
+        assertTrue(Wait.until(() -> Shop.screen(cart).contains("Items : 1|Rs. 50|"), 3000));
         assertEquals(1, rows.getChildCount());
         assertFalse(Shop.screen(cart).contains("Onion"));
+        assertEquals("1", text(rows.getChildAt(0), R.id.OL_qty));
+        rows.getChildAt(0).findViewById(R.id.add_count).performClick();
+        assertEquals(List.of("201|केळी|2|50|100|Banana|12 pc|2"), Shop.cart());
+        assertTrue(Wait.until(() -> Shop.screen(cart).contains("Items : 1|Rs. 100|"), 3000));
 
         // today is never offered, nor the shop's closed day (Sun); the first open day is chosen until another is tapped
         int[] tiles = {R.id.layout_date1, R.id.layout_date2, R.id.layout_date3, R.id.layout_date4, R.id.layout_date5,

@@ -29,6 +29,9 @@ class CartAddClickListener implements View.OnClickListener {
         int total = Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate()) * count;
         TextView totalRate = this.holder.totalRate;
         totalRate.setText("Rs. " + total);
+        // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
+        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialQty(this.holder.quantity.getText().toString());
+        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialTotal(String.valueOf(total));
         // Unlike the wishlist path, weight and unit name are passed as separate arguments.
         this.cartAdapter.dbHelper.updateProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
     }

@@ -48,6 +48,9 @@ class CartSubClickListener implements View.OnClickListener {
             sb.append(String.valueOf(total));
             textView.setText(sb.toString());
         }
+        // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
+        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialQty(this.holder.quantity.getText().toString());
+        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialTotal(String.valueOf(total));
         // Runs on both branches, so the stored total always matches the shown quantity.
         this.cartAdapter.dbHelper.updateProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
     }
