@@ -153,7 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Groups by product_id and sums the quantity; the other non-aggregated columns come from
         // an arbitrary row of each group.
-        String selectQuery = "select product_id, product_name,Sum(product_qty) as product_qty,product_price,product_total,product_image, product_weight, product_increase_rate,product_name_english,product_category from product Group by product_id";
+        String selectQuery = "select product_id, product_name,Sum(product_qty) as product_qty,product_price,product_total,product_image, product_weight, product_increase_rate,product_name_english from product Group by product_id";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
@@ -171,8 +171,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // Column 8 is the English name, stored as materialName; column 1 is stored as
                 // materialNameMarathi.
                 Model.setMaterialName(cursor.getString(8));
-                // Column 9 is product_category, which the cart's + and - write back with the row.
-                Model.setCategoryId(cursor.getString(9));
 
                 mAddresses.add(Model);
             } while (cursor.moveToNext());
