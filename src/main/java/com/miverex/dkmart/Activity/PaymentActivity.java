@@ -105,7 +105,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             progressDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue mRetryQueue = Volley.newRequestQueue(this);
-            Request<String> request = new TokenRequest(this, Request.Method.POST, "http://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), oID, amount);
+            Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), oID, amount);
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             mRetryQueue.add(request);
         } else {
@@ -134,7 +134,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         progressDialog.setCanceledOnTouchOutside(false);
 
         RequestQueue mRetryQueue = Volley.newRequestQueue(PaymentActivity.this);
-        AddOrderRequest request = new AddOrderRequest(PaymentActivity.this, Request.Method.POST, "http://shop.example/store/add_order", new OrderResponseListener(this), new AddOrderErrorListener(this), oID);
+        AddOrderRequest request = new AddOrderRequest(PaymentActivity.this, Request.Method.POST, "https://shop.example/store/add_order", new OrderResponseListener(this), new AddOrderErrorListener(this), oID);
 
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         mRetryQueue.add(request);

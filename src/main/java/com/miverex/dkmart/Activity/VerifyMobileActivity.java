@@ -123,7 +123,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "http://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     0,

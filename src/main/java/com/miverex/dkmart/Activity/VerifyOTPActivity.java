@@ -229,7 +229,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "http://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     0,

@@ -486,7 +486,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 RequestQueue addressRequestQueue = Volley.newRequestQueue(context);
-                String addressURL = "http://shop.example/store/get_address";
+                String addressURL = "https://shop.example/store/get_address";
                 Request<String> addressStringRequest = new CategoryRequest(this, 1, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
                 addressStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 addressRequestQueue.add(addressStringRequest);

@@ -25,7 +25,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
             owner.loadingDialog.setCancelable(false);
             owner.loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
-            FeedbackRequestParams apiRequest = new FeedbackRequestParams(owner, 1, "http://store-api.example/shop/add_feedback",
+            FeedbackRequestParams apiRequest = new FeedbackRequestParams(owner, 1, "https://store-api.example/shop/add_feedback",
                     new FeedbackResponseListener(owner),
                     new FeedbackErrorListenerNetwork(owner));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0,

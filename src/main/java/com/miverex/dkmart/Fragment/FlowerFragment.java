@@ -139,7 +139,7 @@ public class FlowerFragment extends Fragment {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String urlCategory = "http://api.example/shop/get_material_by_category?category_id=4&m_key="+mKey;
+            String urlCategory = "https://api.example/shop/get_material_by_category?category_id=4&m_key="+mKey;
             StringRequest myReqCategory = new StringRequest(Request.Method.GET,
                     urlCategory, new CategoryListResponseListener(this),
                     new CategoryListErrorListener(this));

@@ -131,7 +131,7 @@ public class FruitsFragment extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue queue = Volley.newRequestQueue(context);
 
-            String requestURL = new StringBuilder("http://shop.example/store/get_material_by_category?category_id=2&m_key=").append(mKey).toString();
+            String requestURL = new StringBuilder("https://shop.example/store/get_material_by_category?category_id=2&m_key=").append(mKey).toString();
             StringRequest apiRequest = new StringRequest(Request.Method.GET, requestURL, new CategoryLoadListener(this), new CategoryErrorListener(this));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(apiRequest);

@@ -181,7 +181,7 @@ public class OrderDetailsFragment extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
             StringRequest dBRestoreRequest = new StringRequest(Request.Method.GET,
-                    "http://shop-api.example/store/get_order_details?UO_id=" + userOrderId + "&m_key=" + mKey,
+                    "https://shop-api.example/store/get_order_details?UO_id=" + userOrderId + "&m_key=" + mKey,
                     new OrderResponseListener2(this,progress),
                     new NetworkErrorListener2(this,progress));
 
@@ -234,7 +234,7 @@ public class OrderDetailsFragment extends Fragment {
                                         loadingDialog.setCanceledOnTouchOutside(false);
 
                                         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-                                        Request<String> jsonObjectRequest = new CancelOrderRequest(OrderDetailsFragment.this, Request.Method.POST, "http://shop-api.example/store/cancel_order",
+                                        Request<String> jsonObjectRequest = new CancelOrderRequest(OrderDetailsFragment.this, Request.Method.POST, "https://shop-api.example/store/cancel_order",
                                                 new LoginResponseListener(OrderDetailsFragment.this),
                                                 new LoginErrorListener(OrderDetailsFragment.this),
                                                 mOrderId, mCancelReason);

@@ -80,7 +80,7 @@ public class OrderHistoryFragment extends Fragment {
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest request = new StringRequest(Request.Method.GET, "http://shop-api.example/store/get_order_history?m_key=" + memberKey,
+            StringRequest request = new StringRequest(Request.Method.GET, "https://shop-api.example/store/get_order_history?m_key=" + memberKey,
                     new OrderResponseListener(this), new OrderErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(request);

@@ -135,7 +135,7 @@ public class VegetableFragment extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue queue = Volley.newRequestQueue(context);
 
-            String requestURL = "http://shop.example/store/get_material_by_category?category_id=1&m_key=" + mKey;
+            String requestURL = "https://shop.example/store/get_material_by_category?category_id=1&m_key=" + mKey;
             StringRequest apiRequest = new StringRequest(Request.Method.GET, requestURL, new VegetablesResponseListener(this), new VegetablesErrorListener(this));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(apiRequest);

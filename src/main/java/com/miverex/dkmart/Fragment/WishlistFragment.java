@@ -127,7 +127,7 @@ public class WishlistFragment extends Fragment {
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            ProfileStringRequest apiRequest = new ProfileStringRequest(this, 1, "http://store-api.example/shop/get_wishlist",
+            ProfileStringRequest apiRequest = new ProfileStringRequest(this, 1, "https://store-api.example/shop/get_wishlist",
                     new MaterialResponseHandler(this),
                     new NetworkErrorHandler(this));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0,

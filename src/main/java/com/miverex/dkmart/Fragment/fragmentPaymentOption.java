@@ -227,7 +227,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest WalletRequest = new StringRequest(Request.Method.GET, "http://backend.example/shop/get_wallet_balance?m_key=" + mKey, new WalletBalanceResponseListener(this), new PaymentErrorListener(this));
+            StringRequest WalletRequest = new StringRequest(Request.Method.GET, "https://backend.example/shop/get_wallet_balance?m_key=" + mKey, new WalletBalanceResponseListener(this), new PaymentErrorListener(this));
 
             WalletRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
@@ -329,7 +329,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                             progressDialog.setCanceledOnTouchOutside(false);
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             Request<String> orderRequest = new PaymentOrderRequest(fragmentPaymentOption.this, Request.Method.POST,
-                                    "http://backend.example/shop/add_order",
+                                    "https://backend.example/shop/add_order",
                                     new PlaceOrderResponseListener(fragmentPaymentOption.this),
                                     new PaymentErrorListener2(fragmentPaymentOption.this), orderNo);
                             orderRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -369,7 +369,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         final String finalOrderNo = orderNos;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/shop/add_order", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/shop/add_order", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject personobject = null;
@@ -471,7 +471,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/shop/verify_coupon", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/shop/verify_coupon", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject personObject = null;

@@ -198,7 +198,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new OrderDetailsRequest(this, 1, "http://store.example/app/repeat_order",
+        Request<String> request = new OrderDetailsRequest(this, 1, "https://store.example/app/repeat_order",
                 new CartResponseListener2(this), new CartErrorListener2(this), orderId);
         // Retry policy with zero timeout value and one retry as passed; the request is posted as
         // method 1.
@@ -236,7 +236,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new CancelOrderRequest(this, 1, "http://store.example/app/cancel_order",
+        Request<String> request = new CancelOrderRequest(this, 1, "https://store.example/app/cancel_order",
                 new OrderResponseListener(this), new OrderErrorListener(this), uoId, orderId);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         requestQueue.add(request);

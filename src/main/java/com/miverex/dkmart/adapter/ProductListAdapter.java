@@ -267,7 +267,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 if (productsByGroup.get(groups.get(groupPosition)).get(childPosition).getWishlistStatus().equals("0")) {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_2));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "http://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "1");
+                    WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "1");
 
                     // A timeout of 0 with one retry.
                     wishlistRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -280,7 +280,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 } else {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_1));
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "http://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "0");
+                    WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "0");
 
                     wishlistRequest.setRetryPolicy(new DefaultRetryPolicy(
                             0,
