@@ -332,6 +332,32 @@ public class CheckoutJobsTest {
         assertTrue(Shop.shown(after) instanceof OrderHistoryFragment);
     }
 
+    // an order reply that cannot be read, or whose status is neither True nor False, ends the wait and says so
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderReplyThatIsNotASuccessEndsTheWaitWithAMessage() throws Exception {
+        PaymentActivity payment = Shop.launch(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("generate_order_id", "1001").putExtra("final_rate", "160"));
+        Field field = PaymentActivity.class.getDeclaredField("progressDialog");
+        field.setAccessible(true);
+        android.app.Dialog wait = (android.app.Dialog) field.get(payment);
+        assertTrue(Wait.until(() -> !wait.isShowing(), 5000));   // the checkout token has come
+        java.lang.reflect.Constructor<?> made = Class.forName("com.miverex.dkmart.Activity.OrderResponseListener")
+                .getDeclaredConstructor(PaymentActivity.class);
+        made.setAccessible(true);
+        com.android.volley.Response.Listener<Object> orderReply = (com.android.volley.Response.Listener<Object>) made.newInstance(payment);
+
+        wait.show();
+        orderReply.onResponse("Service Unavailable");
+        assertFalse(wait.isShowing());
+        assertEquals("Network Problem", ShadowToast.getTextOfLatestToast());
+
+        wait.show();
+        orderReply.onResponse("{\"status\":\"Pending\",\"messages\":\"Order is waiting for the shop\"}");
+        assertFalse(wait.isShowing());
+        assertEquals("Order is waiting for the shop", ShadowToast.getTextOfLatestToast());
+    }
+
     // --- helpers: the app's own screens, as a user goes through them
 
     /** Logs in and adds from the home top lists: Onion (Rs.35), two Bananas (Rs.50 each) and, if asked, a Mango (Rs.450). */

@@ -43,12 +43,14 @@ class OrderResponseListener implements Response.Listener {
                 intent.putExtra("order_uio", jsonObject.getString("order_id"));
                 intent.putExtra("sample_number", "1");
                 activity.startActivity(intent);
-            } else if (activity.userName.equalsIgnoreCase("False")) {
+            } else {
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity, "" + activity.userId, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException error) {
             error.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Network Problem", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException error) {
             error.printStackTrace();
         }

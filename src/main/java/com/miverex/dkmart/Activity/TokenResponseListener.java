@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.miverex.dkmart.R;
@@ -35,6 +36,8 @@ class TokenResponseListener implements Response.Listener {
             paymentActivity.findViewById(R.id.btn_pay).setOnClickListener(v -> paymentActivity.openCheckout(id, amount_due));
             } catch (JSONException e) {
             e.printStackTrace();
+            paymentActivity.progressDialog.dismiss();
+            Toast.makeText(paymentActivity, "Network Problem", Toast.LENGTH_SHORT).show();
         }catch (NullPointerException e){
             e.printStackTrace();
         }

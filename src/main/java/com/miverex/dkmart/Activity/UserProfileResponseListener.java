@@ -50,6 +50,9 @@ class UserProfileResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loginActivity.loadingDialog.dismiss();
+            FancyToast.makeText(loginActivity, "Network Issue ",
+                    1, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.miverex.dkmart.Config.SessionStore;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ class VerifyMobileResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +49,8 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
