@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +25,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -42,6 +45,8 @@ import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.database.DatabaseHelper;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -292,6 +297,39 @@ public class LoginJobsTest {
         Shop.follow(Shop.launch(SplashScreenActivity.class), VerifyMobileActivity.class);
     }
 
+    // J3/J4: a registration reply without the user's record ends the wait and says so
+    @Test
+    public void aRegistrationReplyWithoutTheUserRecordEndsTheWaitWithAMessage() throws Exception {
+        VerifyMobileActivity mobile = Shop.launch(VerifyMobileActivity.class);
+        Shop.text(mobile, R.id.ETmobile_number, "98765 4321");   // ten characters the app lets through, the server refuses
+        click(mobile, "Next");
+        assertTrue(Wait.until(() -> "Network Issue ".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNull(shadowOf(mobile).peekNextStartedActivity());
+
+        // a resend answered by a page that is no JSON
+        VerifyOTPActivity otp = otpScreen();
+        ShadowToast.reset();
+        Dialog wait = (Dialog) field(otp, "progressDialog");
+        wait.show();
+        screenListener("VerifyOTPResponseListener", otp).onResponse("Service Unavailable");
+        assertFalse(wait.isShowing());
+        assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J1: a failed key check is tried once more, then the splash offers the retry icon
+    @Test
+    public void aSplashKeyCheckThatFailsTwiceOffersTheRetryIcon() throws Exception {
+        SplashScreenActivity splash = Shop.launch(SplashScreenActivity.class);
+        Response.ErrorListener failed = null;
+        for (int i = 1; failed == null; i++) {
+            Class<?> inner = Class.forName(SplashScreenActivity.class.getName() + "$" + i);
+            if (Response.ErrorListener.class.isAssignableFrom(inner)) failed = (Response.ErrorListener) construct(inner, splash);
+        }
+        failed.onErrorResponse(new VolleyError("Server error"));
+        failed.onErrorResponse(new VolleyError("Server error"));
+        assertOverlay(splash, R.id.splashScreen);
+    }
+
     private VerifyOTPActivity otpScreen() {
         VerifyMobileActivity mobile = Shop.launch(VerifyMobileActivity.class);
         Shop.text(mobile, R.id.ETmobile_number, Shop.newMobile());
@@ -338,6 +376,25 @@ public class LoginJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A package-private field of a screen. */
+    private static Object field(Activity screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    /** A screen's own package-private response listener, made as the screen makes it. */
+    @SuppressWarnings("unchecked")
+    private static Response.Listener<String> screenListener(String name, Activity screen) throws Exception {
+        return (Response.Listener<String>) construct(Class.forName("com.miverex.dkmart.Activity." + name), screen);
+    }
+
+    private static Object construct(Class<?> type, Activity screen) throws Exception {
+        Constructor<?> made = type.getDeclaredConstructor(screen.getClass());
+        made.setAccessible(true);
+        return made.newInstance(screen);
     }
 
     /** Clicks the view whose whole text is the given label. */

@@ -196,10 +196,10 @@ public class LoginActivity extends AppCompatActivity {
             Request<String> stringRequest = new LoginRequest(this, Request.Method.POST, URL,
                     new UserProfileResponseListener(LoginActivity.this),
                     new UserProfileErrorListener(LoginActivity.this));
-            // Timeout 0 with one retry and the default backoff multiplier; this same policy is
-            // used again for check_key.
+            // Volley's default timeout with one retry and the default backoff multiplier; this
+            // same policy is used again for check_key.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(stringRequest);
@@ -250,8 +250,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     // JSONObject.getString throws JSONException for any missing key. The catch at
-                    // the end then leaves the loading dialog showing, since that dialog is only
-                    // dismissed on the True and False paths.
+                    // the end then dismisses the loading dialog and reports a network issue.
                     Log.e("person", String.valueOf(jobj));
                     status = jobj.getString("status");
                     Log.i("name", status);
@@ -437,6 +436,8 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    FancyToast.makeText(LoginActivity.this, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
                 }
@@ -462,7 +463,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);

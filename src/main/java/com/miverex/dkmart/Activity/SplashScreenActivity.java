@@ -74,6 +74,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     ArrayList<Order> fruitSliders;
     RelativeLayout toastLayout;
     ImageView splashImage;
+    boolean checkRetried;
 
 
     @Override
@@ -397,6 +398,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 } catch (JSONException error) {
                     error.printStackTrace();
+                    loadingDialog.dismiss();
+                    FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
                 } catch (NullPointerException error) {
                     error.printStackTrace();
                 }
@@ -407,12 +410,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
                 Log.e("volley_error", String.valueOf(error.getMessage()));
                 FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
-                // A Volley error with connectivity still present retries checkLogin with no limit.
-                // Each retry also resets the saved address.
+                // A Volley error with connectivity still present retries checkLogin once. The
+                // retry also resets the saved address.
                 int status = NetworkUtil.getConnectivityStatus(SplashScreenActivity.this);
-                // With no connection, the splash image is replaced by a retry layout. Tapping the
-                // icon spins it half a turn and runs navigateNext again.
-                if (status != 0) {
+                // With no connection, or when the retry failed too, the splash image is replaced by
+                // a retry layout. Tapping the icon spins it half a turn and runs navigateNext again.
+                if (status != 0 && !checkRetried) {
+                    checkRetried = true;
                     settings.saveAddress("0", "", "No Address", "Select Your Address");
                     checkLogin();
                 } else {
@@ -446,10 +450,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         };
 
-        // With a timeout of 0 passed to DefaultRetryPolicy, the value is handed to the HTTP
-        // connection, where 0 means no timeout. The request also gets one retry with a backoff
-        // multiplier of 1.
-        int socketTimeout = 0;
+        // Volley's default timeout is passed to DefaultRetryPolicy and handed to the HTTP
+        // connection. The request also gets one retry with a backoff multiplier of 1.
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         request.setRetryPolicy(policy);
         queue.add(request);

@@ -126,7 +126,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
-                    0,
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
                     1f
             ));

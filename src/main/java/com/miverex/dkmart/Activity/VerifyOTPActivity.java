@@ -232,7 +232,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
-                    0,
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
                     1f
             ));
