@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 import com.miverex.dkmart.Activity.Cookies;
@@ -36,8 +39,11 @@ import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.Fragment.MapsActivity;
 import com.miverex.dkmart.Fragment.ProfileFragment;
 import com.miverex.dkmart.Fragment.ProfileUpdatedActionBottom;
+import com.miverex.dkmart.Fragment.ProfileUpdatedActionBottom_ViewBinding;
 import com.miverex.dkmart.Fragment.RateServiceFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -146,6 +153,30 @@ public class AccountJobsTest {
         Wait.until(() -> false, 1000);
         assertEquals("Asha Patil", user().getString("user_name", ""));
         assertTrue(sheet.isShown());
+    }
+
+    // J30: a reply the sheet cannot read closes its loading dialog and says so; unbinding the sheet's views lets go of them.
+    @Test
+    public void profileUpdateReplyItCannotReadClosesTheDialogAndUnbindReleasesTheViews() throws Exception {
+        MainFragment main = Shop.login("Asha");
+        View view = openProfileSheet(main);
+        ProfileUpdatedActionBottom sheet = (ProfileUpdatedActionBottom) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileUpdatedActionBottom).findFirst().get();
+        Field dialogField = ProfileUpdatedActionBottom.class.getDeclaredField("progressDialog");
+        dialogField.setAccessible(true);
+        Dialog dialog = (Dialog) dialogField.get(sheet);
+        dialog.show();
+        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.ProfileUpdateResponseListener2")
+                .getDeclaredConstructor(ProfileUpdatedActionBottom.class);
+        listener.setAccessible(true);
+        ((Response.Listener<String>) listener.newInstance(sheet)).onResponse("<html>502 Bad Gateway</html>");
+        assertFalse(dialog.isShowing());
+        assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
+
+        Unbinder binding = new ProfileUpdatedActionBottom_ViewBinding(sheet, view);
+        assertTrue(view.findViewById(R.id.img_profile).hasOnClickListeners());
+        binding.unbind();
+        assertFalse(view.findViewById(R.id.img_profile).hasOnClickListeners());
     }
 
     // J31

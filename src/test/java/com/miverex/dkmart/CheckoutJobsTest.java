@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.firebase.FirebaseApp;
@@ -111,6 +112,19 @@ public class CheckoutJobsTest {
 
         cart.findViewById(R.id.checkout_button).performClick();
         assertEquals("Please Select Your address", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFullCartListCountsWhatChangedWhileItWasPaused() {
+        MainFragment main = loginWithCart(false);
+        openCart(main).getView().findViewById(R.id.see_list).performClick();
+        Fragment list = Shop.shown(main);
+        View screen = list.getView();
+        assertShows(screen, "Items : 2|", "Rs. 135|");
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(list, Lifecycle.State.STARTED).commitNow();
+        ((RecyclerView) screen.findViewById(R.id.order_list)).getChildAt(0).findViewById(R.id.add_count).performClick();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(list, Lifecycle.State.RESUMED).commitNow();
+        assertTrue(Wait.until(() -> Shop.screen(screen).contains("Rs. 170|"), 3000));
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.FirebaseApp;
@@ -323,6 +325,43 @@ public class ShopJobsTest {
         // the server forgot it too: the wishlist opens empty
         View reopened = openWishlist(main);
         waitFor(() -> reopened.findViewById(R.id.relative_nodata).isShown());
+    }
+
+    // ------------------------------------------------------------------ J10, J11 back from a pause
+
+    @Test
+    public void wishlistAndSearchStayCurrentWhenTheScreenComesBackFromAPause() {
+        MainFragment main = Shop.login("Kavya");
+        // a wishlisted product stays listed though the cart has none of it
+        View screen = openCategory(main, R.id.menu_fruites);
+        row(screen, "Kiwi").findViewById(R.id.product_wishlist).performClick();
+        View wishlist = openWishlist(main);
+        Fragment shown = Shop.shown(main);
+        RecyclerView list = wishlist.findViewById(R.id.order_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        pauseAndResume(main, shown, () -> {});
+        assertTrue(wishlist.findViewById(R.id.relative_main).isShown());
+        assertFalse(wishlist.findViewById(R.id.relative_nodata).isShown());
+
+        // search's checkout bar shows the cart, and counts what changed while it was paused
+        drawer(main, R.id.menu_home);
+        Shop.shown(main).getView().findViewById(R.id.search_product).performClick();
+        Fragment search = Shop.shown(main);
+        RecyclerView found = search.getView().findViewById(R.id.order_list);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 20);
+        Shop.shown(main);
+        row(found, "Onion").findViewById(R.id.add_button).performClick();
+        waitFor(() -> "Items : 1".equals(text(search.getView(), R.id.item_quantity)));
+        assertTrue(search.getView().findViewById(R.id.checkout_button).isShown());
+        pauseAndResume(main, search, () -> row(found, "Potato").findViewById(R.id.add_button).performClick());
+        waitFor(() -> "Items : 2".equals(text(search.getView(), R.id.item_quantity)));
+    }
+
+    /** The screen pauses (the user switched apps), something happens meanwhile, and it resumes. */
+    private static void pauseAndResume(MainFragment main, Fragment screen, Runnable meanwhile) {
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        meanwhile.run();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
     }
 
     // ------------------------------------------------------------------ J17 offers

@@ -327,14 +327,14 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
         dateLayout6.setOnClickListener(this);
         dateLayout7.setOnClickListener(this);
         cartItems = new ArrayList<>();
-        // The Handler is created here on the UI thread before the thread below starts. Every
-        // re-post from refreshRunnable therefore runs on the main looper.
+        // The Handler is created here on the UI thread before the thread below starts. The thread
+        // hands the first run to it, so every run of refreshRunnable is on the main looper.
         handler = new Handler();
         dateOptions = new ArrayList<>();
         new Thread() {
             @Override
             public void run() {
-                refreshRunnable.run();
+                handler.post(refreshRunnable);
             }
         }.start();
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);

@@ -138,6 +138,15 @@ Fragment fragment;
     }
 
     /**
+     * Starts the refresh loop again when the screen comes back, replacing any pending run.
+     */
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(updateTask);
+        updateTask.run();
+    }
+
+    /**
      * The param1 and param2 arguments are read, but their values are discarded.
      */
     public void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class ProfileUpdateResponseListener2 implements Response.Listener<String> {
 
         try {
             JSONObject jsonObj = new JSONObject(response);
-            Log.e("person", String.valueOf(jsonObj));
+            Log.e("person", String.valueOf(jsonObj.opt("messages")));
 
             owner.statusText = jsonObj.getString("status");
             Log.i("name", owner.statusText);
@@ -69,6 +69,8 @@ class ProfileUpdateResponseListener2 implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressDialog.dismiss();
+            FancyToast.makeText(owner.context, "Network Issue ", 1, 3, false).show();
         }
         catch (NullPointerException e)
         {

@@ -15,8 +15,13 @@ import com.miverex.dkmart.R;
  * hands the result to ImagePermissionListener.
  */
 public class ProfileUpdatedActionBottom_ViewBinding implements Unbinder {
+    private ProfileUpdatedActionBottom target;
+    private View view;
+
     public ProfileUpdatedActionBottom_ViewBinding(final ProfileUpdatedActionBottom target, View source) {
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.img_profile, "field 'imgProfile' and method 'onProfileImageClick'");
+        this.view = view;
         // The same view is looked up twice: once to attach the click handler and once,
         // type-checked as ImageView, to assign the field.
         target.imgProfile = Utils.castView(view, R.id.img_profile, "field 'imgProfile'", ImageView.class);
@@ -29,5 +34,12 @@ public class ProfileUpdatedActionBottom_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void unbind() {}
+    public void unbind() {
+        ProfileUpdatedActionBottom target = this.target;
+        this.target = null;
+        target.imgProfile = null;
+        target.edit = null;
+        view.setOnClickListener(null);
+        view = null;
+    }
 }

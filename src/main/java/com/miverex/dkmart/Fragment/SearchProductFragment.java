@@ -212,4 +212,11 @@ public class SearchProductFragment extends Fragment {
         Log.d("stop", "stop");
         super.onPause();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(cartUpdater);
+        cartUpdater.run();
+    }
 }

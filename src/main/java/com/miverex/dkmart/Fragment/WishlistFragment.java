@@ -168,14 +168,14 @@ public class WishlistFragment extends Fragment {
             Log.e("trans_count", String.valueOf(trans_count));
 
             if (trans_count > 0) {
-                mainLayout.setVisibility(View.VISIBLE);
-                noDataLayout.setVisibility(View.GONE);
+                mainLayout.setVisibility(wishlistItems.isEmpty() ? View.GONE : View.VISIBLE);
+                noDataLayout.setVisibility(wishlistItems.isEmpty() ? View.VISIBLE : View.GONE);
                 cartCounterLayout.setVisibility(View.VISIBLE);
                 cartCountView.setText(String.valueOf(trans_count));
             } else {
                 cartCounterLayout.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.GONE);
-                noDataLayout.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(wishlistItems.isEmpty() ? View.GONE : View.VISIBLE);
+                noDataLayout.setVisibility(wishlistItems.isEmpty() ? View.VISIBLE : View.GONE);
 
             }
         }
