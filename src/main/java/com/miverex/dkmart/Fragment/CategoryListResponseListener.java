@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.miverex.dkmart.model.OrderItem;
@@ -109,6 +110,7 @@ class CategoryListResponseListener implements Response.Listener<String> {
                         owner.items =new ArrayList<OrderItem>();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
+                        owner.items =new ArrayList<OrderItem>();
                     }
                 }
 
@@ -127,6 +129,8 @@ class CategoryListResponseListener implements Response.Listener<String> {
 
         } catch ( JSONException e ) {
             e.printStackTrace();
+            owner.loadingDialog.dismiss();
+            Toast.makeText(owner.context, "network_issue", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

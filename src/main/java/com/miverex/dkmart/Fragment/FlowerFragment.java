@@ -211,6 +211,12 @@ public class FlowerFragment extends Fragment {
         super.onPause();
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(updateRunnable);
+        updateRunnable.run();
+    }
+    @Override
     public void onDestroy() {
         handler.removeCallbacks(updateRunnable);
         Log.d("detroy", "destroy");

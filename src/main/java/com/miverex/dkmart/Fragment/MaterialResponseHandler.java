@@ -83,6 +83,8 @@ class MaterialResponseHandler implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.loadingDialog.dismiss();
+            FancyToast.makeText(owner.context, "Network Issue ", 1, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

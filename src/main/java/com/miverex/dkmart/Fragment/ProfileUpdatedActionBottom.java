@@ -98,10 +98,10 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
         userImage = prefs.getString("user_image","-");
         if (!userImage.equals(""))
         Picasso.with(context).load(userImage).into(imgProfile, null);
-        // Only the first two space-separated words are used. "Ram Kumar Das" fills "Ram" and
-        // "Kumar" and drops "Das". The stored default "-" gives "-" as the first name and an empty
-        // surname.
-        String[] parts = userName.split(" ");
+        // The first space-separated word is the name and the rest the surname. "Ram Kumar Das"
+        // fills "Ram" and "Kumar Das". The stored default "-" gives "-" as the first name and an
+        // empty surname.
+        String[] parts = userName.split(" ", 2);
         nameInput.setText(parts[0]);
         surnameInput.setText(parts.length > 1 ? parts[1] : "");
         emailInput.setText(userEmail);
