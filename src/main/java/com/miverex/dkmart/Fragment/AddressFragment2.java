@@ -127,8 +127,8 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
     Double longitude =(double) 0;
 
     /**
-     * Reposts itself every 1000 ms; onPause and onDestroy remove it, and onCreateView starts it
-     * again.
+     * Reposts itself every 1000 ms; onPause and onDestroy remove it, and onCreateView and onResume
+     * start it again.
      */
     public Runnable cartCountUpdater = new Runnable() {
         public void run() {
@@ -591,41 +591,46 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
 
                 Log.e("New lat nong", "New" + markerPosition);
 
-                // The geocoder call runs on the main thread inside the camera callback; an
-                // IOException leaves the previous address, area and coordinates in place.
+                // The geocoder call blocks on the network, so it runs on its own thread and the
+                // fields are filled back on the main thread; an IOException leaves the previous
+                // address, area and coordinates in place.
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                try {
-                    List<Address> addresses = geocoder.getFromLocation(markerPosition.latitude, markerPosition.longitude, 1);
-                    Log.e("New lat nong", "New" + addresses);
-                    // Only the first result is used; a null or empty list leaves all fields
-                    // unchanged.
-                    if (addresses != null && addresses.size() > 0) {
-                        String address = addresses.get(0).getAddressLine(0);
-                        String city = addresses.get(0).getLocality();
-                        String state = addresses.get(0).getAdminArea();
-                        String country = addresses.get(0).getCountryName();
-                        String postalCode = addresses.get(0).getPostalCode();
-                        String knownName = addresses.get(0).getSubLocality();
-                        areaText.setText(knownName);
-                        mapAddressText.setText(address);
-                        latitudeInput.setText(String.valueOf(markerPosition.latitude));
-                        longitudeInput.setText(String.valueOf(markerPosition.longitude));
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(markerPosition.latitude, markerPosition.longitude, 1);
+                        Log.e("New lat nong", "New" + addresses);
+                        handler.post(() -> {
+                            // Only the first result is used; a null or empty list leaves all fields
+                            // unchanged.
+                            if (addresses != null && addresses.size() > 0) {
+                                String address = addresses.get(0).getAddressLine(0);
+                                String city = addresses.get(0).getLocality();
+                                String state = addresses.get(0).getAdminArea();
+                                String country = addresses.get(0).getCountryName();
+                                String postalCode = addresses.get(0).getPostalCode();
+                                String knownName = addresses.get(0).getSubLocality();
+                                areaText.setText(knownName);
+                                mapAddressText.setText(address);
+                                latitudeInput.setText(String.valueOf(markerPosition.latitude));
+                                longitudeInput.setText(String.valueOf(markerPosition.longitude));
 
-                        latitude=markerPosition.latitude;
-                        longitude=markerPosition.longitude;
+                                latitude=markerPosition.latitude;
+                                longitude=markerPosition.longitude;
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-
-                }
+                }).start();
             }
         });
     }
 
 
     /**
-     * Called from onCreateView and onResume; when GPS is off it opens the system location settings
-     * instead of locating.
+     * Called from onCreateView; when GPS is off it opens the system location settings instead of
+     * locating.
      */
     public void checkGpsAndLocate() {
         // Get the LocationManager instance
@@ -678,8 +683,9 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                                 df.setRoundingMode(RoundingMode.FLOOR);
                                 latitudeText = df.format(latitude);
                                 longitudeText = df.format(longitude);
-                                // googleMap is set only in onMapReady, so this assumes the map is
-                                // ready before the first fix is delivered.
+                                // googleMap is set only in onMapReady, which asks for a fix
+                                // again, so a fix that comes before it is not shown.
+                                if (googleMap == null) return;
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                                 CameraUpdate camUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18);
                                 googleMap.animateCamera(camUpdate);
@@ -751,9 +757,14 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the location settings screen re-checks GPS and
-        // requests a fix; while GPS stays off, each resume opens the settings screen again.
-        checkGpsAndLocate();
+        // Runs on every resume, so returning from the location settings screen with GPS turned on
+        // requests a fix; only onCreateView and the buttons open the settings screen.
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            requestCurrentLocation();
+        }
+        // onPause stopped the badge updates; the pending post is dropped so only one chain runs.
+        handler.removeCallbacks(cartCountUpdater);
+        handler.post(cartCountUpdater);
     }
 
 }

@@ -544,30 +544,36 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
                 LatLng center = map.getCameraPosition().target;
                 Log.e("New lat nong", "New" + center);
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                try {
-                    List<Address> addresses = geocoder.getFromLocation(center.latitude, center.longitude, 1);
-                    Log.e("New lat nong", "New" + addresses);
-                    // The geocoder may return null or an empty list. In that case the address
-                    // texts and the stored latitude and longitude keep their previous values.
-                    if (addresses != null && addresses.size() > 0) {
-                        String fullAddress = addresses.get(0).getAddressLine(0);
-                        String city = addresses.get(0).getLocality();
-                        String state = addresses.get(0).getAdminArea();
-                        String country = addresses.get(0).getCountryName();
-                        String postalCode = addresses.get(0).getPostalCode();
-                        String knownName = addresses.get(0).getSubLocality();
-                        subtitleText.setText(knownName);
-                        mapAddressText.setText(fullAddress);
-                        latitudeField.setText(String.valueOf(center.latitude));
-                        longitudeField.setText(String.valueOf(center.longitude));
-                        // These values feed the zero check above. They also feed the second map
-                        // shown after the location is confirmed.
-                        latitude = (center.latitude);
-                        longitude = (center.longitude);
+                // The lookup blocks on the network, so it runs on its own thread; the fields are
+                // filled back on the main thread.
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(center.latitude, center.longitude, 1);
+                        Log.e("New lat nong", "New" + addresses);
+                        handler.post(() -> {
+                            // The geocoder may return null or an empty list. In that case the address
+                            // texts and the stored latitude and longitude keep their previous values.
+                            if (addresses != null && addresses.size() > 0) {
+                                String fullAddress = addresses.get(0).getAddressLine(0);
+                                String city = addresses.get(0).getLocality();
+                                String state = addresses.get(0).getAdminArea();
+                                String country = addresses.get(0).getCountryName();
+                                String postalCode = addresses.get(0).getPostalCode();
+                                String knownName = addresses.get(0).getSubLocality();
+                                subtitleText.setText(knownName);
+                                mapAddressText.setText(fullAddress);
+                                latitudeField.setText(String.valueOf(center.latitude));
+                                longitudeField.setText(String.valueOf(center.longitude));
+                                // These values feed the zero check above. They also feed the second map
+                                // shown after the location is confirmed.
+                                latitude = (center.latitude);
+                                longitude = (center.longitude);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
         });
     }
@@ -602,6 +608,9 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
                         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
                         latitudeText = decimalFormat.format(currentLatitude);
                         longitudeText = decimalFormat.format(currentLongitude);
+                        // A fix that comes before the map is ready is not shown: onMapReady asks
+                        // for one again.
+                        if (map == null) return;
                         // Moves to the fix before applying the zoomed camera update below.
                         map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                         // Define the latitude, longitude, and zoom level
