@@ -3,6 +3,7 @@ package com.miverex.dkmart.Fragment;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.miverex.dkmart.model.OrderItem;
 
@@ -87,6 +88,8 @@ class AddressListResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.owner.loadingDialog.dismiss();
+            FancyToast.makeText(this.owner.context, "Network Issue ", 1, 3, false).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

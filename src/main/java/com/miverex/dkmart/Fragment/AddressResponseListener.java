@@ -54,6 +54,8 @@ class AddressResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -48,6 +49,7 @@ class AddressResponseListener2 implements Response.Listener<String> {
             } else if (this.fragment.param2.equals("Address Data Found")) {
                 this.fragment.orderList.setVisibility(View.GONE);
                 this.fragment.noDataLayout.setVisibility(View.VISIBLE);
+                this.fragment.loadingDialog.dismiss();
             } else if (this.fragment.param1.equalsIgnoreCase("False")) {
                 this.fragment.orderList.setVisibility(View.GONE);
                 this.fragment.noDataLayout.setVisibility(View.VISIBLE);
@@ -56,6 +58,8 @@ class AddressResponseListener2 implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.fragment.loadingDialog.dismiss();
+            Toast.makeText(this.fragment.context, "Network Problem", 0).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

@@ -59,6 +59,8 @@ class AddressSaveResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.owner.loadingDialog.dismiss();
+            FancyToast.makeText(this.owner.context, "Network Issue", 1, 3, false).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

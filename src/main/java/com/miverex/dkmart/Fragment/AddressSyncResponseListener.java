@@ -86,6 +86,8 @@ class AddressSyncResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.addressFragment.loadingDialog.dismiss();
+            FancyToast.makeText(this.addressFragment.context, "Network Issue", 1, 3, false).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

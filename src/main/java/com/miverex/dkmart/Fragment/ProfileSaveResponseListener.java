@@ -52,6 +52,8 @@ class ProfileSaveResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.owner.loadingDialog.dismiss();
+            FancyToast.makeText(this.owner.context, "Network Issue", 1, 3, false).show();
         } catch (NullPointerException e2) {
             e2.printStackTrace();
         }
