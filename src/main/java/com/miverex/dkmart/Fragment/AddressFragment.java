@@ -158,9 +158,10 @@ public class AddressFragment extends Fragment {
         // addresses.
         int countAddress = dbHelper.countAddresses();
 
-        // With no network at all, nothing is loaded and no message is shown. The inner
-        // connectivity check can only fail if the connection drops between the two calls.
-        if (NetworkUtil.getConnectivityStatus(context) != 0) {
+        // Stored rows are shown even offline; with no rows and no network at all, nothing is loaded
+        // and no message is shown. The inner connectivity check can only fail if the connection
+        // drops between the two calls.
+        if (countAddress > 0 || NetworkUtil.getConnectivityStatus(context) != 0) {
 
             Log.e("Count_address", String.valueOf(countAddress));
             if (countAddress > 0) {

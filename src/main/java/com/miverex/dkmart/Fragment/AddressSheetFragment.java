@@ -56,13 +56,13 @@ public class AddressSheetFragment extends BottomSheetDialogFragment implements V
     public AddressSheetFragment() {
         // The array is local and never used outside the constructor.
         String[] listItems = { "Pune" };
+        // Set before the dialog is created, so the bottom sheet theme applies.
+        setStyle(0, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Sets the bottom sheet style from this callback, after the view has already been created.
-        setStyle(0, R.style.AppBottomSheetDialogTheme);
         context = getActivity();
         addressList = view.findViewById(R.id.address_list);
         addAddressButton = view.findViewById(R.id.add_address);
