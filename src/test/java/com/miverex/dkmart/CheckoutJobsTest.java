@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.Response;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.firebase.FirebaseApp;
 import com.miverex.dkmart.Activity.LoginActivity;
@@ -35,6 +40,7 @@ import com.miverex.dkmart.Fragment.OrderHistoryFragment;
 import com.miverex.dkmart.Fragment.fragmentPaymentOption;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.razorpay.PaymentData;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -208,6 +214,36 @@ public class CheckoutJobsTest {
         assertEquals(0, new DatabaseHelper(main).countAddresses());
         assertEquals("Select Your Address", prefs(main).getString("address", ""));
         assertEquals("", prefs(main).getString("UserAdrID", "x"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withGpsOffANewAddressOpensTheLocationSettingsOnceAndABadAddressReplyIsReported() throws Exception {
+        MainFragment main = Shop.login("Asha");
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        main.findViewById(R.id.profile_name).performClick();
+        Shop.shown(main).getView().findViewById(R.id.menuaddress).performClick();
+        Shop.shown(main).getView().findViewById(R.id.add_address).performClick();
+        Fragment add = Shop.shown(main);
+        assertTrue(add instanceof AddressFragment2);
+        int settings = 0;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(next.getAction())) settings++;
+        }
+        assertEquals(1, settings);
+
+        // the address list the screen reloads after a save comes back as no JSON: the dialog closes and the user is told
+        Field field = AddressFragment2.class.getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        Dialog dialog = (Dialog) field.get(add);
+        assertTrue(Wait.until(() -> !dialog.isShowing(), 5000));
+        dialog.show();
+        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.AddressSaveResponseListener")
+                .getDeclaredConstructor(AddressFragment2.class);
+        listener.setAccessible(true);
+        ((Response.Listener<String>) listener.newInstance(add)).onResponse("<html>Bad Gateway</html>");
+        assertFalse(dialog.isShowing());
+        assertEquals("Network Issue", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.miverex.dkmart.Fragment.ComboPackFragment;
 import com.miverex.dkmart.Fragment.FlowerFragment;
@@ -38,6 +39,8 @@ import com.miverex.dkmart.Fragment.VegetableFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
 import com.miverex.dkmart.Fragment.WishlistFragment;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -273,6 +276,26 @@ public class ShopJobsTest {
     }
 
     // ------------------------------------------------------------------ J10 search
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSearchReplyThatIsNoJsonClosesTheDialogAndSaysSo() throws Exception {
+        MainFragment main = Shop.login("Hema");
+        Shop.shown(main).getView().findViewById(R.id.search_product).performClick();
+        SearchProductFragment search = (SearchProductFragment) Shop.shown(main);
+        RecyclerView list = search.getView().findViewById(R.id.order_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        Field field = SearchProductFragment.class.getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        Dialog dialog = (Dialog) field.get(search);
+        dialog.show();   // as the search request shows it
+        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.AddressListResponseListener")
+                .getDeclaredConstructor(SearchProductFragment.class);
+        listener.setAccessible(true);
+        ((Response.Listener<String>) listener.newInstance(search)).onResponse("<html>Bad Gateway</html>");
+        assertFalse(dialog.isShowing());
+        assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void searchListsAllProductsAndFiltersAsTheUserTypes() {
