@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.miverex.dkmart.Fragment.AddressPickerFragment;
 import com.miverex.dkmart.Fragment.AddressSheetFragment;
@@ -27,6 +30,7 @@ import com.miverex.dkmart.Fragment.RateServiceFragment;
 import com.miverex.dkmart.Fragment.SupportFragment;
 import com.miverex.dkmart.database.DatabaseHelper;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -193,6 +197,15 @@ public class OrderJobsTest {
         assertEquals(10, rows.getAdapter().getItemCount());
         assertFalse(Shop.screen(rows).contains("Welcome bonus"));
 
+        // a page the network fails on is asked for again when the list comes back to its end: nothing listens on port 9
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        rows.scrollToPosition(9);
+        Wait.until(() -> "Network Issue".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        rows.scrollToPosition(0);
+        Wait.until(() -> false, 300);
         rows.scrollToPosition(9);
         Wait.until(() -> rows.getAdapter().getItemCount() == 11, 5000);
         rows.scrollToPosition(10);
@@ -200,6 +213,52 @@ public class OrderJobsTest {
         String shown = Shop.screen(rows);
         assertTrue(shown, shown.contains("Welcome bonus") && shown.contains("Refund for cancelled order"));
         assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWalletBackFromTheHomeScreenShowsEachEntryOnce() {
+        MainFragment main = Shop.login("Jaya");
+        RecyclerView first = open(main, R.id.menu_wallet).getView().findViewById(R.id.recycler_view);
+        Wait.until(() -> first.getAdapter().getItemCount() > 0, 5000);
+        open(main, R.id.cartClick);   // the toolbar's home icon
+        main.onBackPressed();
+        RecyclerView rows = Shop.shown(main).getView().findViewById(R.id.recycler_view);
+        Wait.until(() -> rows.getAdapter().getItemCount() > 0, 5000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(Shop.screen(rows).contains("Welcome bonus"));
+    }
+
+    @Test
+    public void anOrderListReplyThatCannotBeReadClosesTheWaitAndSaysSo() throws Exception {
+        MainFragment main = Shop.login("Indu");
+        Fragment orders = open(main, R.id.menu_myOrder);
+        Dialog wait = (Dialog) field(orders, "progressDialog");
+        Wait.until(() -> !wait.isShowing(), 5000);
+        wait.show();
+        listener("OrderResponseListener", orders).onResponse("{\"messages\":\"Order Found\",\"data\":[]}");
+        assertFalse(wait.isShowing());
+        assertEquals("Network Issue", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderDetailsPutEachDateInItsPlaceAndADeliveryDateThatDoesNotReadLeavesTheRestFilled() throws Exception {
+        MainFragment main = Shop.login("Hema");
+        placeCashOrder(main);
+        OrderDetailsFragment details = details(main);
+        TextView placed = details.getView().findViewById(R.id.placedOn_date), delivery = details.getView().findViewById(R.id.delivery_date);
+        TextView payable = details.getView().findViewById(R.id.total_payble);
+        assertEquals(day(0), placed.getText().toString());
+        assertEquals(day(nextOpenDay()), delivery.getText().toString());
+
+        // the same order's reply, its delivery date left empty
+        String reply = new String(new URL("https://shop-api.example/store/get_order_details?UO_id=" + details.getArguments().getString("UO_id")
+                + "&m_key=" + field(details, "mKey")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        payable.setText("");
+        listener("OrderResponseListener2", details, new ProgressDialog(main))
+                .onResponse(reply.replaceFirst("\"UO_delivery_date\":\"[^\"]*\"", "\"UO_delivery_date\":\"\""));
+        assertEquals("", delivery.getText().toString());
+        assertEquals(day(0), placed.getText().toString());
+        assertEquals("Rs.224", payable.getText().toString());
     }
 
     // ------------------------------------------------------------------ the app's own screens as a user goes through them
@@ -311,6 +370,21 @@ public class OrderJobsTest {
         ((EditText) prompt.findViewById(R.id.etUserInput)).setText(reason);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> false, 1500);
+    }
+
+    /** A package-private field of one of the app's screens. */
+    private static Object field(Fragment screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
+    }
+
+    /** The screen's own reply listener (a package-private class), as its request would be given it. */
+    @SuppressWarnings("unchecked")
+    private static Response.Listener<String> listener(String name, Object... args) throws Exception {
+        java.lang.reflect.Constructor<?> c = Class.forName("com.miverex.dkmart.Fragment." + name).getDeclaredConstructors()[0];
+        c.setAccessible(true);
+        return (Response.Listener<String>) c.newInstance(args);
     }
 
     /** The resource the image view's picture was made from. */

@@ -2,6 +2,7 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -64,6 +65,8 @@ class OrderResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -130,10 +130,9 @@ class OrderResponseListener2 implements Response.Listener<String>
                         parseException.printStackTrace();
                     }
 
-                    // A null date makes format throw NullPointerException, which the outer catch
-                    // swallows, skipping every later view update and the item list.
-                    String placedDate = fmt16.format(date);
-                    String deleiveryDate = fmt16.format(date1);
+                    // A date that does not parse is shown as the server sent it.
+                    String placedDate = date == null ? parts[0] : fmt16.format(date);
+                    String deleiveryDate = date1 == null ? str : fmt16.format(date1);
                     this.fragment.deliveryDateText.setText(deleiveryDate);
                     this.fragment.placedOnDateText.setText(placedDate);
                     // "0" hides the rating row; "1" to "5" choose one feedback image, and any

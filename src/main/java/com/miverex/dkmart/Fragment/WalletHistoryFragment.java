@@ -55,8 +55,8 @@ public class WalletHistoryFragment extends Fragment {
     private int currentPage = 1;
     private WalletAdapter walletAdapter;
    /**
-    * Created once in the constructor and never cleared, so entries from every page loaded build up
-    * in this list.
+    * Created once in the constructor and cleared when the view is built, so entries from every page
+    * loaded build up in this list.
     */
    ArrayList<LedgerEntry> walletItems;
    TextView walletAmountView, titleBar;
@@ -100,6 +100,10 @@ public class WalletHistoryFragment extends Fragment {
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         walletAdapter = new WalletAdapter(context);
+        // A view built again from the back stack starts from page 1, as its new adapter holds no entries.
+        walletItems.clear();
+        currentPage = 1;
+        isLastPage = false;
         // Sets the layout manager flag before the adapter and scroll listener are attached.
         layoutManager.setReverseLayout(true);
         recyclerView.setAdapter(walletAdapter);
@@ -230,6 +234,8 @@ public class WalletHistoryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Network Issue", Toast.LENGTH_SHORT).show();
                 }catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -237,7 +243,8 @@ public class WalletHistoryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error, isLoading is not reset and currentPage does not change.
+                // On a network error currentPage does not change, so the next scroll asks for the same page again.
+                isLoading = false;
                 progressDialog.dismiss();
                 Toast.makeText(context, "Network Issue", Toast.LENGTH_SHORT).show();
             }
