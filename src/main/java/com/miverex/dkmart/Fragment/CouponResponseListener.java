@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
@@ -62,6 +63,8 @@ class CouponResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -36,6 +37,8 @@ class FeedbackResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.loadingDialog.dismiss();
+            Toast.makeText(owner.context, "Network Problem", 0).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -60,6 +61,8 @@ class NotificationResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            this.owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Issue", 0).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

@@ -49,6 +49,8 @@ class PlaceOrderResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
         }
         catch (NullPointerException e)
         {

@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -53,6 +54,8 @@ class WalletBalanceResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressDialog.dismiss();
+            Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
         }
         catch (NullPointerException e)
         {

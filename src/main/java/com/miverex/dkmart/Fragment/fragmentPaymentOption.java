@@ -405,6 +405,8 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Network Problem", Toast.LENGTH_SHORT).show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -558,6 +560,8 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Network Problem", Toast.LENGTH_SHORT).show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
