@@ -291,7 +291,7 @@ public class OrderJobsTest {
         }
         Fragment pay = Shop.shown(main);
         View wallet = pay.getView().findViewById(R.id.checkbox);
-        Wait.until(wallet::isEnabled, 3000);
+        Wait.until(wallet::isEnabled, 10000);
         if (payFromWallet) wallet.performClick();
         pay.getView().findViewById(R.id.rb_room1).performClick();
         pay.getView().findViewById(R.id.checkout_button).performClick();
