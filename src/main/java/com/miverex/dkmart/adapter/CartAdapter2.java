@@ -35,6 +35,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     DatabaseHelper dbHelper;
     SQLiteDatabase database;
     String mKey;
+    RequestQueue queue;
     ArrayList<Order> items;
     /**
      * The same list as items; the row listeners read it under this name.
@@ -112,7 +113,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // Posts the wishlist status of a material to the server.
     void wishlistRoPlace(String status, String materialId) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) queue = Volley.newRequestQueue(context);
         Request<String> request = new WishlistRequest(this, Request.Method.POST, "https://shop.example/api/update_wishlist", new WishlistResponseListener(this), new WishlistErrorListener(this), materialId, status);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         queue.add(request);

@@ -41,6 +41,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
     SQLiteDatabase database;
     DatabaseHelper dbHelper;
     String sessionId, memberKey, token;
+    RequestQueue requestQueue;
     private HashMap<String, ArrayList<OrderItem>> productsByGroup;
 
     @Override
@@ -129,9 +130,9 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.list_item, null);
         }
 
-        // Opens a helper and a writable database on each bind. The click handlers below use these
-        // fields.
-        dbHelper = new DatabaseHelper(context);
+        // Opens the helper and its writable database on the first bind; later binds reuse them. The
+        // click handlers below use these fields.
+        if (dbHelper == null) dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
         SessionStore sessionStore = new SessionStore(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
@@ -266,7 +267,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                 // request leaves the new state shown.
                 if (productsByGroup.get(groups.get(groupPosition)).get(childPosition).getWishlistStatus().equals("0")) {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_2));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "1");
 
                     // A timeout of 0 with one retry.
@@ -279,7 +280,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                     productsByGroup.get(groups.get(groupPosition)).get(childPosition).setWishlistStatus("1");
                 } else {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_1));
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "0");
 
                     wishlistRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -42,6 +42,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
     String messages;
     DatabaseHelper dbHelper;
     SQLiteDatabase database;
+    RequestQueue queue;
     String status;
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -133,11 +134,11 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
 
     // Posts the wishlist status of a material to the server.
     static void updateWishlist(WishlistAdapter adapter, String status, String materialId) {
-        // A new request queue is built on every call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(adapter.context);
+        // One request queue serves every call of this adapter.
+        if (adapter.queue == null) adapter.queue = Volley.newRequestQueue(adapter.context);
         Request<String> request = new UpdateWishlistRequest(adapter, 1, "https://shop.example/api/update_wishlist", new CartResponseListener(adapter), new CartErrorListener(adapter), materialId, status);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-        queue.add(request);
+        adapter.queue.add(request);
     }
 
     @Override
