@@ -47,6 +47,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private OfferFilter filter;
 
+    private boolean permissionChecked;
+
     class OfferViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView header;
@@ -103,9 +105,11 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfferViewHolder vh = (OfferViewHolder) holder;
-        // Runs the permission check on every bind, so the permission request can be issued again
-        // each time a row scrolls into view.
-        checkStoragePermission();
+        // Runs the permission check on the first bind only, so scrolling does not ask again.
+        if (!permissionChecked) {
+            permissionChecked = true;
+            checkStoragePermission();
+        }
 
             // getMaterialNameValue is used as the image source for the loader, with no_item as the
             // placeholder.
@@ -129,8 +133,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             e.printStackTrace();
         }
 
-        // If parsing failed, oneWayTripDate is null and format throws.
-        String str = output.format(oneWayTripDate);
+        // If parsing failed, oneWayTripDate is null and the text is shown as given.
+        String str = oneWayTripDate == null ? inputText : output.format(oneWayTripDate);
         vh.expiryDate.setText("Expiry date : "+str);
 
         // A new listener is attached on every bind and replaces the one set before.
