@@ -108,8 +108,18 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
        }else{
            orderViewHolder.paymentStatus.setText("COD");
        }
-        // Status codes 0 to 4 each set their own views; the blocks are independent ifs, and views
-        // a block does not touch keep whatever a recycled holder last showed.
+        // Status codes 0 to 4 each set their own views; the blocks are independent ifs, so the
+        // views they change are first reset to the layout's, for a recycled holder.
+        orderViewHolder.statusLayout.setVisibility(View.VISIBLE);
+        orderViewHolder.reorderButton.setVisibility(View.VISIBLE);
+        orderViewHolder.cancelOrderButton.setVisibility(View.VISIBLE);
+        orderViewHolder.cancelledLabel.setVisibility(View.VISIBLE);
+        orderViewHolder.statusIcon2.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_status_pending));
+        orderViewHolder.statusIcon3.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_status_pending));
+        orderViewHolder.statusIcon4.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_status_pending));
+        orderViewHolder.divider1.setBackgroundColor(context.getResources().getColor(R.color.col_dark_gray));
+        orderViewHolder.divider2.setBackgroundColor(context.getResources().getColor(R.color.col_dark_gray));
+        orderViewHolder.divider3.setBackgroundColor(context.getResources().getColor(R.color.col_dark_gray));
         if (currentOrder.getProductTotal().equals("4")) {
             orderViewHolder.statusIcon1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_right_circle));
              orderViewHolder.statusLayout.setVisibility(View.GONE);
