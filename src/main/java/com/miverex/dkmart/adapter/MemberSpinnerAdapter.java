@@ -27,23 +27,23 @@ public class MemberSpinnerAdapter extends ArrayAdapter<Address2> {
         LayoutInflater mInflater = LayoutInflater.from(context);
     }
     /**
-     * Fills a row only when convertView is null, so a recycled view is returned unchanged and
-     * keeps the text of the item it was first built for.
+     * Inflates a row only when convertView is null, and fills a recycled view with the text of
+     * the item now at this position.
      */
     private View getRowView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             convertView = layoutInflater.inflate(R.layout.spinner_list_small, parent, false);
-            // Throws if position is outside the list passed to the constructor, because items is
-            // that same list.
-            Address2 item = items.get(position);
-            Log.e("test " , item.getLongitude());
-            TextView txt_name = (TextView) convertView.findViewById(R.id.mem_name);
-            if (txt_name != null){
-                txt_name.setText(item.getLongitude());
-                Log.e("find me ", txt_name.toString());
-            }
+        }
+        // Throws if position is outside the list passed to the constructor, because items is
+        // that same list.
+        Address2 item = items.get(position);
+        Log.e("test " , item.getLongitude());
+        TextView txt_name = (TextView) convertView.findViewById(R.id.mem_name);
+        if (txt_name != null){
+            txt_name.setText(item.getLongitude());
+            Log.e("find me ", txt_name.toString());
         }
         return convertView;
     }
