@@ -70,8 +70,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             myHolder.requestId.setText("Rs. " + items.get(position).getMaterialRate());
 
-            // Both parses can throw NumberFormatException; the catch then leaves the row partly
-            // bound, with no total and no button listeners set on this holder.
+            // Both parses can throw NumberFormatException; the catch then leaves the row without
+            // its total, and the listeners below are still set on this holder.
             int item = Integer.parseInt(items.get(position).getMaterialRate());
             // The quantity is read back from the TextView set above, so it equals getMaterialQty;
             // a rate of 50 and quantity 3 show "Rs. 150".
@@ -79,24 +79,24 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             final int total = item * quantity;
 
             myHolder.totalRate.setText("Rs. " + String.valueOf(total));
-
-            // Listeners capture the bind-time position; after a removal, rows are only correct
-            // again once notifyItemRangeChanged rebinds them.
-            myHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(CartAdapter.this, position));
-
-            myHolder.productImage.setOnClickListener(new PopupImageClickListener(CartAdapter.this, position,myHolder));
-
-            // The image request falls back to the no_item drawable when the small image cannot be
-            // shown.
-            RequestCreator requestBuilder = Picasso.with(context).load(items.get(position).getMaterialImageSmall());
-            requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.no_item));
-            requestBuilder.into(myHolder.productImage, null);
-
-            myHolder.addButton.setOnClickListener(new CartAddClickListener(CartAdapter.this,myHolder,position));
-            myHolder.minusButton.setOnClickListener(new CartSubClickListener(CartAdapter.this,myHolder,position));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
+
+        // Listeners capture the bind-time position; after a removal, rows are only correct
+        // again once notifyItemRangeChanged rebinds them.
+        myHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(CartAdapter.this, position));
+
+        myHolder.productImage.setOnClickListener(new PopupImageClickListener(CartAdapter.this, position,myHolder));
+
+        // The image request falls back to the no_item drawable when the small image cannot be
+        // shown.
+        RequestCreator requestBuilder = Picasso.with(context).load(items.get(position).getMaterialImageSmall());
+        requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.no_item));
+        requestBuilder.into(myHolder.productImage, null);
+
+        myHolder.addButton.setOnClickListener(new CartAddClickListener(CartAdapter.this,myHolder,position));
+        myHolder.minusButton.setOnClickListener(new CartSubClickListener(CartAdapter.this,myHolder,position));
     }
     /**
      * items and originalItems start as the same list object, so removeItem also shrinks the list
