@@ -72,15 +72,14 @@ class CartResponseListener2 implements Response.Listener<String> {
                                 cartItem.getString("material_increase_price"), adapter.database);
                     }
                     adapter.progressDialog.dismiss();
-                    // The success toast is shown once per item, so a three-item reply shows it
-                    // three times.
-                    FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
 
                     // The model is filled in but never used after the loop, so these values are
                     // not saved anywhere.
                     String material_category_id = cartItem.getString("material_category_id");
                     model.setMaterialCategoryId(material_category_id);
                 }
+                // The success toast is shown once, after every item is in the cart.
+                FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
             } else {
                 adapter.progressDialog.dismiss();
                 Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ class OrderResponseListener implements Response.Listener<String> {
             JSONObject json = new JSONObject(response);
             Log.e("person", String.valueOf(json));
             // The status and message are stored in adapter.deviceId and adapter.deviceName; a
-            // missing key throws JSONException, which is only logged.
+            // missing key throws JSONException, which shows the network message.
             adapter.deviceId = json.getString("status");
 
             Log.i("name", adapter.deviceId);
@@ -45,6 +45,7 @@ class OrderResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(adapter.context, "Network Problem", Toast.LENGTH_SHORT).show();
         }catch (NullPointerException e){
             e.printStackTrace();
         }

@@ -175,6 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 mAddresses.add(Model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mAddresses;
     }
 
@@ -241,6 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 mAddresses.add(Model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mAddresses;
     }
     public int countAddresses() {
