@@ -114,6 +114,37 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void aCartRowReusedForAnItemPricedWithPaiseDeletesThatItem() {
+        MainFragment main = loginWithCart(false);
+        DatabaseHelper db = new DatabaseHelper(main);
+        db.insertProduct("1", "999", "कोथिंबीर", "2", "12.5", "25", "http://shop.example/products/coriander.png", "Coriander", "1 bunch",
+                "15", db.getWritableDatabase());
+        View cart = openCart(main).getView();
+        RecyclerView rows = cart.findViewById(R.id.order_list);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder onion = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(onion, 2);   // Onion's row, reused for the Coriander
+        onion.itemView.findViewById(R.id.product_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Wait.until(() -> Shop.cart().size() == 2, 3000));
+        assertTrue(Shop.cart().toString(), Shop.cart().get(0).startsWith("101|") && Shop.cart().get(1).startsWith("201|"));
+    }
+
+    @Test
+    public void theAreaListFillsARowItReusesWithItsOwnArea() {
+        MainFragment main = loginWithCart(false);
+        openCart(main).getView().findViewById(R.id.change_address).performClick();
+        Fragment picker = Shop.shown(main);
+        picker.getView().findViewById(R.id.confirm_location).performClick();
+        Spinner area = picker.getView().findViewById(R.id.area_Spinner);
+        assertTrue(Wait.until(() -> area.getCount() == 4, 5000));
+        View row = area.getAdapter().getDropDownView(0, null, area);
+        assertEquals("Kothrud", text(row, R.id.mem_name));
+        assertEquals("Warje", text(area.getAdapter().getDropDownView(2, row, area), R.id.mem_name));   // as the open list reuses rows
+    }
+
+    @Test
     public void anAddressPickedInTheSheetBecomesTheCartsDeliveryAddress() {
         MainFragment main = loginWithCart(false);
         Fragment sheet = addAddress(main, openCart(main));

@@ -32,8 +32,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +141,42 @@ public class OrderJobsTest {
         Wait.until(() -> new DatabaseHelper(main).countProducts() > 0, 5000);
         assertEquals(List.of("301|साप्ताहिक भाजी टोपली|1|199|199|Weekly Veggie Basket|5 kg|1"), Shop.cart());
         assertEquals("Successfully Add to Cart", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedOrderRowShowsItsOwnOrdersStatusAndActions() throws Exception {
+        MainFragment main = Shop.login("Hema");
+        String key = main.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        String address = new JSONObject(post("add_address", "m_key=" + key + "&label=Home&address=12,Lane 4&area=1&pincode=411038"))
+                .getJSONArray("data").getJSONObject(0).getString("UA_id");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, nextOpenDay());
+        String stamp = String.valueOf(System.currentTimeMillis());
+        for (String no : new String[] {"C" + stamp, "D" + stamp, "S" + stamp}) {
+            post("add_order", "m_key=" + key + "&UO_order_no=" + no + "&material_id[0]=301&material_qty[0]=1&UO_UA_id=" + address
+                    + "&UO_delivery_date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + "&UO_payment_type=0");
+        }
+        post("cancel_order", "m_key=" + key + "&UO_order_no=C" + stamp + "&UO_cancel_reason=Twice");
+        for (int i = 0; i < 3; i++) staffMarks("D" + stamp);
+
+        RecyclerView rows = myOrders(main).getView().findViewById(R.id.order_list);
+        assertTrue(Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 5000));
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+        Map<String, Integer> at = new HashMap<>();
+        for (int p = 0; p < 3; p++) {
+            adapter.bindViewHolder(row, p);
+            at.put(((TextView) row.itemView.findViewById(R.id.order_no)).getText().toString().substring(1, 2), p);
+        }
+        adapter.bindViewHolder(row, at.get("C"));   // the cancelled order's row, reused for the delivered one
+        adapter.bindViewHolder(row, at.get("D"));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.status_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.reorder).getVisibility());
+        adapter.bindViewHolder(row, at.get("S"));   // and then for the submitted one
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.cancel_order).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.reorder).getVisibility());
+        assertEquals(R.drawable.ic_status_pending, drawn(row.itemView, R.id.status2));
+        assertEquals("Submitted", ((TextView) row.itemView.findViewById(R.id.cancelled)).getText().toString());
     }
 
     @Test
@@ -301,6 +340,16 @@ public class OrderJobsTest {
         HttpURLConnection post = (HttpURLConnection) new URL("http://shop.example/admin/update_order_status").openConnection();
         post.setDoOutput(true);
         post.getOutputStream().write(("UO_order_no=" + orderNo).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A form posted straight to the shop, as the account would from another device. Returns the backend's answer. */
+    private static String post(String endpoint, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://shop.example/app/" + endpoint).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = post.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
@@ -38,6 +40,8 @@ import com.miverex.dkmart.Fragment.VegetableFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
 import com.miverex.dkmart.Fragment.WishlistFragment;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -339,6 +343,45 @@ public class ShopJobsTest {
         assertTrue(shown, shown.contains("Rs.100 off big orders|Rs.100 off on orders of Rs.999 and above.|Expiry date : 31-Dec-2030|"));
     }
 
+    @Test
+    public void offerRowsAskForStorageOnceAndShowAnExpiryTheyCannotReadAsGiven() throws Exception {
+        MainFragment main = Shop.login("Kavya");
+        drawer(main, R.id.menu_offer);
+        RecyclerView list = Shop.shown(main).getView().findViewById(R.id.offers);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Shop.shown(main);
+        var asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        list.getAdapter().notifyDataSetChanged();   // every row binds again, as when scrolling back
+        Shop.shown(main);
+        assertSame("asked again", asked, shadowOf(main).getLastRequestedPermission());
+
+        // a coupon whose expiry date is empty: the list still shows, with the date as given
+        Class<?> type = Class.forName("com.miverex.dkmart.Fragment.CouponResponseListener");
+        Constructor<?> make = type.getDeclaredConstructor(OffersFragment.class);
+        make.setAccessible(true);
+        Method reply = type.getDeclaredMethod("onResponse", String.class);
+        reply.setAccessible(true);
+        reply.invoke(make.newInstance(Shop.shown(main)), "{\"status\":\"True\",\"messages\":\"Offers\",\"data\":[{"
+                + "\"coupon_image\":\"http://shop.example/offers/weekend.png\",\"coupon_id\":\"9\",\"coupon_head\":\"Weekend basket\","
+                + "\"coupon_body\":\"Rs.20 off\",\"coupon_expiry_date\":\"\"}]}");
+        Shop.shown(main);
+        assertTrue(Shop.screen(list), Shop.screen(list).contains("Weekend basket|Rs.20 off|Expiry date : |"));
+    }
+
+    @Test
+    public void aCategoryListKeepsOneDatabaseAndOneRequestQueueAsItsRowsRebindOnHeartTaps() throws Exception {
+        MainFragment main = Shop.login("Lata");
+        View screen = openCategory(main, R.id.menu_fruites);
+        int databases = openDatabases(), threads = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            row(screen, "Kiwi").findViewById(R.id.product_wishlist).performClick();   // each tap rebinds every shown row
+            Shop.shown(main);
+        }
+        assertEquals(databases, openDatabases());
+        assertTrue(threads + " request threads before, " + volleyThreads() + " after", volleyThreads() - threads <= 5);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens the drawer and taps one of its entries (unfolding Products first for a category). */
@@ -445,6 +488,22 @@ public class ShopJobsTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Databases the app holds open (SQLiteDatabase keeps them in a hidden registry). */
+    private static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (Object db : (List<?>) active.invoke(null)) if (((SQLiteDatabase) db).isOpen()) open++;
+        return open;
+    }
+
+    /** Live worker threads of Volley request queues (each queue starts five). */
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.isAlive() && t.getClass().getName().startsWith("com.android.volley.")) count++;
+        return count;
     }
 
     private static void waitFor(BooleanSupplier condition) {
