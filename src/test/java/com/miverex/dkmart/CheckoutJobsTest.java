@@ -338,6 +338,27 @@ public class CheckoutJobsTest {
         assertEquals("Submit >>", text(pay, R.id.payment_name));
     }
 
+    // The wallet box waits for the balance: while none has come, it can't be ticked.
+    @Test
+    public void withoutAWalletBalanceTheWalletBoxCannotBeTicked() {
+        MainFragment main = loginWithCart(true);
+        Fragment sheet = addAddress(main, openCart(main));
+        ((RecyclerView) sheet.getView().findViewById(R.id.address_list)).getChildAt(0).findViewById(R.id.rb_room).performClick();
+        sheet.getView().findViewById(R.id.ok_text).performClick();
+        View cart = Shop.shown(main).getView();
+        assertTrue(Wait.until(() -> Shop.screen(cart).startsWith("Home|"), 3000));
+        System.setProperty("https.proxyHost", "127.0.0.1");   // nothing listens on port 9
+        System.setProperty("https.proxyPort", "9");
+        try {
+            cart.findViewById(R.id.checkout_button).performClick();
+            View pay = Shop.shown(main).getView();
+            assertTrue(Wait.until(() -> "Network Issue".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertFalse(pay.findViewById(R.id.checkbox).isEnabled());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
     @Test
     public void aCashOrderIsPlacedAndTheCartEmptied() {
         MainFragment main = loginWithCart(false);
