@@ -55,8 +55,8 @@ public class WalletHistoryFragment extends Fragment {
     private int currentPage = 1;
     private WalletAdapter walletAdapter;
    /**
-    * Created once in the constructor and cleared when the view is built, so entries from every page
-    * loaded build up in this list.
+    * Created once in the constructor and cleared when the view is built; the entries of every page
+    * loaded since then build up in this list.
     */
    ArrayList<LedgerEntry> walletItems;
    TextView walletAmountView, titleBar;
