@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
-import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 import com.miverex.dkmart.Activity.Cookies;
@@ -42,8 +41,6 @@ import com.miverex.dkmart.Fragment.ProfileUpdatedActionBottom;
 import com.miverex.dkmart.Fragment.ProfileUpdatedActionBottom_ViewBinding;
 import com.miverex.dkmart.Fragment.RateServiceFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,14 +159,9 @@ public class AccountJobsTest {
         View view = openProfileSheet(main);
         ProfileUpdatedActionBottom sheet = (ProfileUpdatedActionBottom) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ProfileUpdatedActionBottom).findFirst().get();
-        Field dialogField = ProfileUpdatedActionBottom.class.getDeclaredField("progressDialog");
-        dialogField.setAccessible(true);
-        Dialog dialog = (Dialog) dialogField.get(sheet);
+        Dialog dialog = (Dialog) Shop.field(sheet, "progressDialog");
         dialog.show();
-        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.ProfileUpdateResponseListener2")
-                .getDeclaredConstructor(ProfileUpdatedActionBottom.class);
-        listener.setAccessible(true);
-        ((Response.Listener<String>) listener.newInstance(sheet)).onResponse("<html>502 Bad Gateway</html>");
+        Shop.listener("Fragment.ProfileUpdateResponseListener2", sheet).onResponse("<html>502 Bad Gateway</html>");
         assertFalse(dialog.isShowing());
         assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
 

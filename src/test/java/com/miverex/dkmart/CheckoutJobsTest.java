@@ -41,7 +41,6 @@ import com.miverex.dkmart.Fragment.OrderHistoryFragment;
 import com.miverex.dkmart.Fragment.fragmentPaymentOption;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.razorpay.PaymentData;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -262,7 +261,6 @@ public class CheckoutJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void withGpsOffANewAddressOpensTheLocationSettingsOnceAndABadAddressReplyIsReported() throws Exception {
         MainFragment main = Shop.login("Asha");
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -278,15 +276,10 @@ public class CheckoutJobsTest {
         assertEquals(1, settings);
 
         // the address list the screen reloads after a save comes back as no JSON: the dialog closes and the user is told
-        Field field = AddressFragment2.class.getDeclaredField("loadingDialog");
-        field.setAccessible(true);
-        Dialog dialog = (Dialog) field.get(add);
+        Dialog dialog = (Dialog) Shop.field(add, "loadingDialog");
         assertTrue(Wait.until(() -> !dialog.isShowing(), 5000));
         dialog.show();
-        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.AddressSaveResponseListener")
-                .getDeclaredConstructor(AddressFragment2.class);
-        listener.setAccessible(true);
-        ((Response.Listener<String>) listener.newInstance(add)).onResponse("<html>Bad Gateway</html>");
+        Shop.listener("Fragment.AddressSaveResponseListener", add).onResponse("<html>Bad Gateway</html>");
         assertFalse(dialog.isShowing());
         assertEquals("Network Issue", ShadowToast.getTextOfLatestToast());
     }
@@ -436,18 +429,12 @@ public class CheckoutJobsTest {
 
     // an order reply that cannot be read, or whose status is neither True nor False, ends the wait and says so
     @Test
-    @SuppressWarnings("unchecked")
     public void anOrderReplyThatIsNotASuccessEndsTheWaitWithAMessage() throws Exception {
         PaymentActivity payment = Shop.launch(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
                 .putExtra("generate_order_id", "1001").putExtra("final_rate", "160"));
-        Field field = PaymentActivity.class.getDeclaredField("progressDialog");
-        field.setAccessible(true);
-        android.app.Dialog wait = (android.app.Dialog) field.get(payment);
+        Dialog wait = (Dialog) Shop.field(payment, "progressDialog");
         assertTrue(Wait.until(() -> !wait.isShowing(), 5000));   // the checkout token has come
-        java.lang.reflect.Constructor<?> made = Class.forName("com.miverex.dkmart.Activity.OrderResponseListener")
-                .getDeclaredConstructor(PaymentActivity.class);
-        made.setAccessible(true);
-        com.android.volley.Response.Listener<Object> orderReply = (com.android.volley.Response.Listener<Object>) made.newInstance(payment);
+        Response.Listener<String> orderReply = Shop.listener("Activity.OrderResponseListener", payment);
 
         wait.show();
         orderReply.onResponse("Service Unavailable");

@@ -45,8 +45,6 @@ import com.miverex.dkmart.Fragment.MainFragment;
 import com.miverex.dkmart.database.DatabaseHelper;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -309,9 +307,9 @@ public class LoginJobsTest {
         // a resend answered by a page that is no JSON
         VerifyOTPActivity otp = otpScreen();
         ShadowToast.reset();
-        Dialog wait = (Dialog) field(otp, "progressDialog");
+        Dialog wait = (Dialog) Shop.field(otp, "progressDialog");
         wait.show();
-        screenListener("VerifyOTPResponseListener", otp).onResponse("Service Unavailable");
+        Shop.listener("Activity.VerifyOTPResponseListener", otp).onResponse("Service Unavailable");
         assertFalse(wait.isShowing());
         assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
     }
@@ -323,7 +321,7 @@ public class LoginJobsTest {
         Response.ErrorListener failed = null;
         for (int i = 1; failed == null; i++) {
             Class<?> inner = Class.forName(SplashScreenActivity.class.getName() + "$" + i);
-            if (Response.ErrorListener.class.isAssignableFrom(inner)) failed = (Response.ErrorListener) construct(inner, splash);
+            if (Response.ErrorListener.class.isAssignableFrom(inner)) failed = (Response.ErrorListener) Shop.make(inner, splash);
         }
         failed.onErrorResponse(new VolleyError("Server error"));
         failed.onErrorResponse(new VolleyError("Server error"));
@@ -376,25 +374,6 @@ public class LoginJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A package-private field of a screen. */
-    private static Object field(Activity screen, String name) throws Exception {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(screen);
-    }
-
-    /** A screen's own package-private response listener, made as the screen makes it. */
-    @SuppressWarnings("unchecked")
-    private static Response.Listener<String> screenListener(String name, Activity screen) throws Exception {
-        return (Response.Listener<String>) construct(Class.forName("com.miverex.dkmart.Activity." + name), screen);
-    }
-
-    private static Object construct(Class<?> type, Activity screen) throws Exception {
-        Constructor<?> made = type.getDeclaredConstructor(screen.getClass());
-        made.setAccessible(true);
-        return made.newInstance(screen);
     }
 
     /** Clicks the view whose whole text is the given label. */

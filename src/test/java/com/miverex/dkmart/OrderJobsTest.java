@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.miverex.dkmart.Fragment.AddressPickerFragment;
 import com.miverex.dkmart.Fragment.AddressSheetFragment;
@@ -30,7 +29,6 @@ import com.miverex.dkmart.Fragment.RateServiceFragment;
 import com.miverex.dkmart.Fragment.SupportFragment;
 import com.miverex.dkmart.database.DatabaseHelper;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -271,10 +269,10 @@ public class OrderJobsTest {
     public void anOrderListReplyThatCannotBeReadClosesTheWaitAndSaysSo() throws Exception {
         MainFragment main = Shop.login("Indu");
         Fragment orders = open(main, R.id.menu_myOrder);
-        Dialog wait = (Dialog) field(orders, "progressDialog");
+        Dialog wait = (Dialog) Shop.field(orders, "progressDialog");
         Wait.until(() -> !wait.isShowing(), 5000);
         wait.show();
-        listener("OrderResponseListener", orders).onResponse("{\"messages\":\"Order Found\",\"data\":[]}");
+        Shop.listener("Fragment.OrderResponseListener", orders).onResponse("{\"messages\":\"Order Found\",\"data\":[]}");
         assertFalse(wait.isShowing());
         assertEquals("Network Issue", ShadowToast.getTextOfLatestToast());
     }
@@ -291,9 +289,9 @@ public class OrderJobsTest {
 
         // the same order's reply, its delivery date left empty
         String reply = new String(new URL("https://shop-api.example/store/get_order_details?UO_id=" + details.getArguments().getString("UO_id")
-                + "&m_key=" + field(details, "mKey")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+                + "&m_key=" + Shop.field(details, "mKey")).openStream().readAllBytes(), StandardCharsets.UTF_8);
         payable.setText("");
-        listener("OrderResponseListener2", details, new ProgressDialog(main))
+        Shop.listener("Fragment.OrderResponseListener2", details, new ProgressDialog(main))
                 .onResponse(reply.replaceFirst("\"UO_delivery_date\":\"[^\"]*\"", "\"UO_delivery_date\":\"\""));
         assertEquals("", delivery.getText().toString());
         assertEquals(day(0), placed.getText().toString());
@@ -419,21 +417,6 @@ public class OrderJobsTest {
         ((EditText) prompt.findViewById(R.id.etUserInput)).setText(reason);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> false, 1500);
-    }
-
-    /** A package-private field of one of the app's screens. */
-    private static Object field(Fragment screen, String name) throws Exception {
-        Field f = screen.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(screen);
-    }
-
-    /** The screen's own reply listener (a package-private class), as its request would be given it. */
-    @SuppressWarnings("unchecked")
-    private static Response.Listener<String> listener(String name, Object... args) throws Exception {
-        java.lang.reflect.Constructor<?> c = Class.forName("com.miverex.dkmart.Fragment." + name).getDeclaredConstructors()[0];
-        c.setAccessible(true);
-        return (Response.Listener<String>) c.newInstance(args);
     }
 
     /** The resource the image view's picture was made from. */

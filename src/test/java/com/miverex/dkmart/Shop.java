@@ -20,7 +20,10 @@ import com.miverex.dkmart.Activity.LoginActivity;
 import com.miverex.dkmart.Activity.VerifyMobileActivity;
 import com.miverex.dkmart.Activity.VerifyOTPActivity;
 import com.miverex.dkmart.Fragment.MainFragment;
+import com.android.volley.Response;
 import com.miverex.dkmart.database.DatabaseHelper;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -122,5 +125,25 @@ final class Shop {
             }
         }
         return rows;
+    }
+
+    /** A package-private field of one of the app's objects. */
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** One of the app's package-private classes, made as the app makes it. */
+    static Object make(Class<?> type, Object... args) throws Exception {
+        Constructor<?> made = type.getDeclaredConstructors()[0];
+        made.setAccessible(true);
+        return made.newInstance(args);
+    }
+
+    /** A screen's own reply listener ("Fragment.X" or "Activity.X", package-private), made as the screen makes it. */
+    @SuppressWarnings("unchecked")
+    static Response.Listener<String> listener(String name, Object... args) throws Exception {
+        return (Response.Listener<String>) make(Class.forName("com.miverex.dkmart." + name), args);
     }
 }

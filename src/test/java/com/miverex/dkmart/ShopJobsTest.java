@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.android.volley.Response;
 import com.google.firebase.FirebaseApp;
 import com.miverex.dkmart.Fragment.ComboPackFragment;
 import com.miverex.dkmart.Fragment.FlowerFragment;
@@ -43,8 +42,6 @@ import com.miverex.dkmart.Fragment.VegetableFragment;
 import com.miverex.dkmart.Fragment.WalletHistoryFragment;
 import com.miverex.dkmart.Fragment.WishlistFragment;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -283,21 +280,15 @@ public class ShopJobsTest {
     // ------------------------------------------------------------------ J10 search
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aSearchReplyThatIsNoJsonClosesTheDialogAndSaysSo() throws Exception {
         MainFragment main = Shop.login("Hema");
         Shop.shown(main).getView().findViewById(R.id.search_product).performClick();
         SearchProductFragment search = (SearchProductFragment) Shop.shown(main);
         RecyclerView list = search.getView().findViewById(R.id.order_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        Field field = SearchProductFragment.class.getDeclaredField("loadingDialog");
-        field.setAccessible(true);
-        Dialog dialog = (Dialog) field.get(search);
+        Dialog dialog = (Dialog) Shop.field(search, "loadingDialog");
         dialog.show();   // as the search request shows it
-        Constructor<?> listener = Class.forName("com.miverex.dkmart.Fragment.AddressListResponseListener")
-                .getDeclaredConstructor(SearchProductFragment.class);
-        listener.setAccessible(true);
-        ((Response.Listener<String>) listener.newInstance(search)).onResponse("<html>Bad Gateway</html>");
+        Shop.listener("Fragment.AddressListResponseListener", search).onResponse("<html>Bad Gateway</html>");
         assertFalse(dialog.isShowing());
         assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
     }
@@ -418,12 +409,7 @@ public class ShopJobsTest {
         assertSame("asked again", asked, shadowOf(main).getLastRequestedPermission());
 
         // a coupon whose expiry date is empty: the list still shows, with the date as given
-        Class<?> type = Class.forName("com.miverex.dkmart.Fragment.CouponResponseListener");
-        Constructor<?> make = type.getDeclaredConstructor(OffersFragment.class);
-        make.setAccessible(true);
-        Method reply = type.getDeclaredMethod("onResponse", String.class);
-        reply.setAccessible(true);
-        reply.invoke(make.newInstance(Shop.shown(main)), "{\"status\":\"True\",\"messages\":\"Offers\",\"data\":[{"
+        Shop.listener("Fragment.CouponResponseListener", Shop.shown(main)).onResponse("{\"status\":\"True\",\"messages\":\"Offers\",\"data\":[{"
                 + "\"coupon_image\":\"http://shop.example/offers/weekend.png\",\"coupon_id\":\"9\",\"coupon_head\":\"Weekend basket\","
                 + "\"coupon_body\":\"Rs.20 off\",\"coupon_expiry_date\":\"\"}]}");
         Shop.shown(main);
