@@ -43,18 +43,18 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
                         helper.onTimeout();
                     }
                     break;
-                case 13:
+                case CommonStatusCodes.ERROR:
                     if (helper != null) {
                         helper.onFailure2("SOME THING WENT WRONG");
                     }
                     break;
-                case 7:
+                case CommonStatusCodes.NETWORK_ERROR:
                     if (helper != null) {
                         helper.onFailure2("NETWORK ERROR");
                     }
 
                     break;
-                case 17:
+                case CommonStatusCodes.API_NOT_CONNECTED:
                     if (helper != null) {
                         helper.onFailure2("API NOT CONNECTED");
                     }
