@@ -134,7 +134,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onFailure(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -14,13 +14,13 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
     public interface SmsListener {
         public void onSmsReceived(String s);
         public void onTimeout();
-        public void onFailure2(String failure);
+        public void onFailure(String failure);
     }
 
-    private SmsListener helper;
+    private SmsListener listener;
 
-    public void setSmsListener(SmsListener helper) {
-        this.helper = helper;
+    public void setSmsListener(SmsListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -34,29 +34,29 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
                 case CommonStatusCodes.SUCCESS:
                     // Get SMS message contents
                     String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
-                    if (helper != null)
-                        helper.onSmsReceived(message);
+                    if (listener != null)
+                        listener.onSmsReceived(message);
                     break;
 
                 case CommonStatusCodes.TIMEOUT:
-                    if (helper != null) {
-                        helper.onTimeout();
+                    if (listener != null) {
+                        listener.onTimeout();
                     }
                     break;
                 case CommonStatusCodes.ERROR:
-                    if (helper != null) {
-                        helper.onFailure2("SOME THING WENT WRONG");
+                    if (listener != null) {
+                        listener.onFailure("SOME THING WENT WRONG");
                     }
                     break;
                 case CommonStatusCodes.NETWORK_ERROR:
-                    if (helper != null) {
-                        helper.onFailure2("NETWORK ERROR");
+                    if (listener != null) {
+                        listener.onFailure("NETWORK ERROR");
                     }
 
                     break;
                 case CommonStatusCodes.API_NOT_CONNECTED:
-                    if (helper != null) {
-                        helper.onFailure2("API NOT CONNECTED");
+                    if (listener != null) {
+                        listener.onFailure("API NOT CONNECTED");
                     }
                     break;
                 default:
