@@ -40,19 +40,19 @@ public class SessionStore {
         // commit changes
         editor.apply();
     }
-    public void saveLoginStatus( String user,String status){
+    public void saveLoginStatus( String mKey,String status){
         editor.putBoolean("IsLoggedIn", true);
-        editor.putString("M_KEY", user);
+        editor.putString("M_KEY", mKey);
         editor.putString("status", status);
         // commit changes
         editor.apply();
     }
-    public void saveAddress(String status, String user,String label,String address){
+    public void saveAddress(String deliveryCharges, String addressId,String label,String address){
         editor.putBoolean("IsLoggedIn", true);
         editor.putString("address", address);
         editor.putString("label", label);
-        editor.putString("UserAdrID", user);
-        editor.putString("Delivery_charg", status);
+        editor.putString("UserAdrID", addressId);
+        editor.putString("Delivery_charg", deliveryCharges);
         // commit changes
         editor.apply();
     }
@@ -88,13 +88,13 @@ public class SessionStore {
         // commit changes
         editor.apply();
     }
-    public void saveItemList(ArrayList<Order> models,String todolist){
+    public void saveItemList(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(models);
-        editor.putString(todolist, json);
+        editor.putString(key, json);
         editor.apply();
     }
     public void saveSelectedDate(String date){
@@ -103,40 +103,40 @@ public class SessionStore {
         // commit changes
         editor.apply();
     }
-    public void saveCartList(ArrayList<Order> models,String todolist){
+    public void saveCartList(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(models);
-        editor.putString(todolist, json);
+        editor.putString(key, json);
         editor.apply();
     }
-    public void saveWishlist(ArrayList<Order> models,String todolist){
+    public void saveWishlist(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(models);
-        editor.putString(todolist, json);
+        editor.putString(key, json);
         editor.apply();
     }
-    public void saveOrderList(ArrayList<Order> models,String todolist){
+    public void saveOrderList(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(models);
-        editor.putString(todolist, json);
+        editor.putString(key, json);
         editor.apply();
     }
-    public void saveMaterialList(ArrayList<Order> models,String todolist){
+    public void saveMaterialList(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
         Gson gson = new Gson();
         String json = gson.toJson(models);
-        editor.putString(todolist, json);
+        editor.putString(key, json);
         editor.apply();
     }
     SharedPreferences secondPref;
