@@ -324,7 +324,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // The lists are fields and are never cleared, so a second
                                 // successful call adds the new rows after the old ones before
                                 // saving.
-                                appConfig.saveItemList(topVegetables, "top_list");
+                                appConfig.saveTopVegetables(topVegetables, "top_list");
                                 JSONArray topListFruits = jobj.getJSONArray("top_fruit_material");
                                 for (int l = 0; l < topListFruits.length(); l++) {
                                     JSONObject object = topListFruits.getJSONObject(l);
@@ -361,7 +361,7 @@ public class LoginActivity extends AppCompatActivity {
                                     topFruits.add(order);
 
                                 }
-                                appConfig.saveCartList(topFruits, "top_list_fruites");
+                                appConfig.saveTopFruits(topFruits, "top_list_fruites");
 
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
@@ -375,7 +375,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     homeSliders.add(order);
                                 }
-                                appConfig.saveWishlist(homeSliders, "list_home");
+                                appConfig.saveHomeSliders(homeSliders, "list_home");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }
@@ -388,7 +388,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     vegetableSliders.add(order);
                                 }
-                                appConfig.saveOrderList(vegetableSliders, "list_veggie");
+                                appConfig.saveVeggieSliders(vegetableSliders, "list_veggie");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }
@@ -400,7 +400,7 @@ public class LoginActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject.getString("app_slider_path"));
                                     fruitSliders.add(order);
                                 }
-                                appConfig.saveMaterialList(fruitSliders, "list_fruit");
+                                appConfig.saveFruitSliders(fruitSliders, "list_fruit");
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }

@@ -292,7 +292,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // The list is saved only after the whole array has been read. A
                                 // JSONException on any item skips the save and everything after
                                 // it.
-                                settings.saveItemList(topVegetables, "top_list");
+                                settings.saveTopVegetables(topVegetables, "top_list");
                             } catch (NullPointerException error) {
                                 error.printStackTrace();
                             }
@@ -328,7 +328,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setGrandTotal(jsonObject1.getString("per"));
                                     topFruits.add(order);
                                 }
-                                settings.saveCartList(topFruits, "top_list_fruites");
+                                settings.saveTopFruits(topFruits, "top_list_fruites");
                             } catch (NullPointerException error) {
                                 error.printStackTrace();
                             }
@@ -343,7 +343,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     homeSliders.add(order);
                                 }
-                                settings.saveWishlist(homeSliders, "list_home");
+                                settings.saveHomeSliders(homeSliders, "list_home");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -356,7 +356,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     veggieSliders.add(order);
                                 }
-                                settings.saveOrderList(veggieSliders, "list_veggie");
+                                settings.saveVeggieSliders(veggieSliders, "list_veggie");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -369,7 +369,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     order.setCustomerId(jsonObject1.getString("app_slider_path"));
                                     fruitSliders.add(order);
                                 }
-                                settings.saveMaterialList(fruitSliders, "list_fruit");
+                                settings.saveFruitSliders(fruitSliders, "list_fruit");
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }

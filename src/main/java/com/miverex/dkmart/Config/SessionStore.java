@@ -88,7 +88,7 @@ public class SessionStore {
         // commit changes
         editor.apply();
     }
-    public void saveItemList(ArrayList<Order> models,String key){
+    public void saveTopVegetables(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -103,7 +103,7 @@ public class SessionStore {
         // commit changes
         editor.apply();
     }
-    public void saveCartList(ArrayList<Order> models,String key){
+    public void saveTopFruits(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -112,7 +112,7 @@ public class SessionStore {
         editor.putString(key, json);
         editor.apply();
     }
-    public void saveWishlist(ArrayList<Order> models,String key){
+    public void saveHomeSliders(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -121,7 +121,7 @@ public class SessionStore {
         editor.putString(key, json);
         editor.apply();
     }
-    public void saveOrderList(ArrayList<Order> models,String key){
+    public void saveVeggieSliders(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -130,7 +130,7 @@ public class SessionStore {
         editor.putString(key, json);
         editor.apply();
     }
-    public void saveMaterialList(ArrayList<Order> models,String key){
+    public void saveFruitSliders(ArrayList<Order> models,String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
 
