@@ -31,8 +31,7 @@ public class SessionStore {
     }
     public int randomIndex(){
         Random r = new Random();
-        int i1= r.nextInt(5- 0) + 0;
-        return i1;
+        return r.nextInt(5);
     }
     public void saveToken(String token){
         editor.putBoolean("IsLoggedIn", true);
