@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     protected void finalize() throws Throwable {
-        this.close(); // closes this SQLiteDatabaseOpenHelper
+        this.close(); // closes this SQLiteOpenHelper
         super.finalize();
     }
 
