@@ -149,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<OrderItem> getAllProducts() {
-        ArrayList<OrderItem> mAddresses = new ArrayList<>();
+        ArrayList<OrderItem> products = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         // Groups by product_id and sums the quantity; the other non-aggregated columns come from
         // an arbitrary row of each group.
@@ -172,11 +172,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // materialNameMarathi.
                 Model.setMaterialName(cursor.getString(8));
 
-                mAddresses.add(Model);
+                products.add(Model);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return mAddresses;
+        return products;
     }
 
 
