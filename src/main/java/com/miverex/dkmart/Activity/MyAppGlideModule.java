@@ -2,5 +2,5 @@ package com.miverex.dkmart.Activity;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-public class PlainScreen extends AppGlideModule {
+public class MyAppGlideModule extends AppGlideModule {
 }
