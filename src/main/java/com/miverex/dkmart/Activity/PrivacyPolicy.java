@@ -59,15 +59,15 @@ public class PrivacyPolicy extends AppCompatActivity {
         section11Detail.setVisibility(View.GONE);
         section12Detail.setVisibility(View.GONE);
 
-       section1.setOnClickListener(new PrivacyFToggleListener(this));
-       section2.setOnClickListener(new PrivacyGToggleListener(this));
-       section3.setOnClickListener(new PrivacyHToggleListener(this));
-       section4.setOnClickListener(new PrivacyEToggleListener(this));
-       section5.setOnClickListener(new PrivacyOToggleListener(this));
-       section6.setOnClickListener(new PrivacyPToggleListener(this));
-       section7.setOnClickListener(new PrivacyQToggleListener(this));
-       section8.setOnClickListener(new PrivacyRToggleListener(this));
-       section9.setOnClickListener(new PrivacySToggleListener(this));
+       section1.setOnClickListener(new PrivacySection1ToggleListener(this));
+       section2.setOnClickListener(new PrivacySection2ToggleListener(this));
+       section3.setOnClickListener(new PrivacySection3ToggleListener(this));
+       section4.setOnClickListener(new PrivacySection4ToggleListener(this));
+       section5.setOnClickListener(new PrivacySection5ToggleListener(this));
+       section6.setOnClickListener(new PrivacySection6ToggleListener(this));
+       section7.setOnClickListener(new PrivacySection7ToggleListener(this));
+       section8.setOnClickListener(new PrivacySection8ToggleListener(this));
+       section9.setOnClickListener(new PrivacySection9ToggleListener(this));
        section10.setOnClickListener(new PrivacyMultiToggleListener(this));
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyFToggleListener implements android.view.View.OnClickListener {
+class PrivacySection7ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyFToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection7ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyFToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section1Detail.getVisibility() == 0) {
+        if (policy.section7Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section1Detail.setVisibility(i);
+        policy.section7Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyQToggleListener implements android.view.View.OnClickListener {
+class PrivacySection3ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyQToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection3ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyQToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section7Detail.getVisibility() == 0) {
+        if (policy.section3Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section7Detail.setVisibility(i);
+        policy.section3Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyRToggleListener implements android.view.View.OnClickListener {
+class PrivacySection5ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyRToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection5ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyRToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section8Detail.getVisibility() == 0) {
+        if (policy.section5Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section8Detail.setVisibility(i);
+        policy.section5Detail.setVisibility(i);
     }
 }

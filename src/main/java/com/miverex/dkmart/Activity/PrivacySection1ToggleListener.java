@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacySToggleListener implements android.view.View.OnClickListener {
+class PrivacySection1ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacySToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection1ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacySToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section9Detail.getVisibility() == 0) {
+        if (policy.section1Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section9Detail.setVisibility(i);
+        policy.section1Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyPToggleListener implements android.view.View.OnClickListener {
+class PrivacySection4ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyPToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection4ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyPToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section6Detail.getVisibility() == 0) {
+        if (policy.section4Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section6Detail.setVisibility(i);
+        policy.section4Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyGToggleListener implements android.view.View.OnClickListener {
+class PrivacySection6ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyGToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection6ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyGToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section2Detail.getVisibility() == 0) {
+        if (policy.section6Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section2Detail.setVisibility(i);
+        policy.section6Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyHToggleListener implements android.view.View.OnClickListener {
+class PrivacySection9ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyHToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection9ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyHToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section3Detail.getVisibility() == 0) {
+        if (policy.section9Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section3Detail.setVisibility(i);
+        policy.section9Detail.setVisibility(i);
     }
 }

@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyOToggleListener implements android.view.View.OnClickListener {
+class PrivacySection8ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyOToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection8ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyOToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section5Detail.getVisibility() == 0) {
+        if (policy.section8Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section5Detail.setVisibility(i);
+        policy.section8Detail.setVisibility(i);
     }
 }

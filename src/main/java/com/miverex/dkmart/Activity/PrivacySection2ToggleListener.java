@@ -2,11 +2,11 @@ package com.miverex.dkmart.Activity;
 
 import android.view.View;
 
-class PrivacyEToggleListener implements android.view.View.OnClickListener {
+class PrivacySection2ToggleListener implements android.view.View.OnClickListener {
 
     final PrivacyPolicy policy;
 
-    PrivacyEToggleListener(PrivacyPolicy privacypolicy) {
+    PrivacySection2ToggleListener(PrivacyPolicy privacypolicy) {
         super();
         policy = privacypolicy;
     }
@@ -14,12 +14,12 @@ class PrivacyEToggleListener implements android.view.View.OnClickListener {
 
     public void onClick(View view){
         int i;
-        if (policy.section4Detail.getVisibility() == 0) {
+        if (policy.section2Detail.getVisibility() == 0) {
             i = 8;
         } else {
             i = 0;
         }
 
-        policy.section4Detail.setVisibility(i);
+        policy.section2Detail.setVisibility(i);
     }
 }
