@@ -13,13 +13,13 @@ class FaqCToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int i;
-        if (faqs.answerC.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (faqs.answerC.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        faqs.answerC.setVisibility(i);
+        faqs.answerC.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class FaqDToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int i;
-        if (faqs.answerD.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (faqs.answerD.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        faqs.answerD.setVisibility(i);
+        faqs.answerD.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class FaqUToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int i;
-        if (faqs.answerU.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (faqs.answerU.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        faqs.answerU.setVisibility(i);
+        faqs.answerU.setVisibility(visibility);
     }
 }

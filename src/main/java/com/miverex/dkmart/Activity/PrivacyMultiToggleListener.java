@@ -13,15 +13,15 @@ class PrivacyMultiToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section10Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section10Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section10Detail.setVisibility(i);
-        policy.section11Detail.setVisibility(i);
-        policy.section12Detail.setVisibility(i);
+        policy.section10Detail.setVisibility(visibility);
+        policy.section11Detail.setVisibility(visibility);
+        policy.section12Detail.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection1ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section1Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section1Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section1Detail.setVisibility(i);
+        policy.section1Detail.setVisibility(visibility);
     }
 }

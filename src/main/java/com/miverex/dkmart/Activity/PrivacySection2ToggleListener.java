@@ -13,13 +13,13 @@ class PrivacySection2ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section2Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section2Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section2Detail.setVisibility(i);
+        policy.section2Detail.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection3ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section3Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section3Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section3Detail.setVisibility(i);
+        policy.section3Detail.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection4ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section4Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section4Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section4Detail.setVisibility(i);
+        policy.section4Detail.setVisibility(visibility);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection5ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section5Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section5Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section5Detail.setVisibility(i);
+        policy.section5Detail.setVisibility(visibility);
     }
 }

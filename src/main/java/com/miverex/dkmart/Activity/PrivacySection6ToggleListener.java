@@ -13,13 +13,13 @@ class PrivacySection6ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section6Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section6Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section6Detail.setVisibility(i);
+        policy.section6Detail.setVisibility(visibility);
     }
 }

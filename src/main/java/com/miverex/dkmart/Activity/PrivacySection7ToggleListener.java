@@ -13,13 +13,13 @@ class PrivacySection7ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section7Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section7Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section7Detail.setVisibility(i);
+        policy.section7Detail.setVisibility(visibility);
     }
 }

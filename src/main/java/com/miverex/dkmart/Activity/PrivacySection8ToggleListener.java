@@ -13,13 +13,13 @@ class PrivacySection8ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section8Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section8Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section8Detail.setVisibility(i);
+        policy.section8Detail.setVisibility(visibility);
     }
 }

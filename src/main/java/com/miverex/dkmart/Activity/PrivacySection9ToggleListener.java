@@ -13,13 +13,13 @@ class PrivacySection9ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int i;
-        if (policy.section9Detail.getVisibility() == 0) {
-            i = 8;
+        int visibility;
+        if (policy.section9Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         } else {
-            i = 0;
+            visibility = View.VISIBLE;
         }
 
-        policy.section9Detail.setVisibility(i);
+        policy.section9Detail.setVisibility(visibility);
     }
 }
