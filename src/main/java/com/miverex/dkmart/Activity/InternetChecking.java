@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +29,7 @@ public class InternetChecking extends AppCompatActivity {
                 // a result of 0 means there is no connection
                 if (NetworkUtil.getConnectivityStatus(InternetChecking.this) == 0) {
                     FancyToast.makeText(InternetChecking.this,
-                            "No Internet Connection", 0, 3, false).show();
+                            "No Internet Connection", Toast.LENGTH_SHORT, 3, false).show();
                     return;
                 }
                 Intent submit = new Intent(InternetChecking.this, MainFragment.class);

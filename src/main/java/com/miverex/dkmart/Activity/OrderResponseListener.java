@@ -37,7 +37,7 @@ class OrderResponseListener implements Response.Listener {
                 // execSQL runs on a database handle taken from getReadableDatabase.
                 activity.database = activity.dbHelper.getReadableDatabase();
                 activity.database.execSQL("delete from product;");
-                FancyToast.makeText(activity, "Order Successfully", 0, 1, false).show();
+                FancyToast.makeText(activity, "Order Successfully", Toast.LENGTH_SHORT, 1, false).show();
                 Intent intent = new Intent(activity, MainFragment.class);
                 intent.putExtra("order_id", jsonObject.getString("order_no"));
                 intent.putExtra("order_uio", jsonObject.getString("order_id"));

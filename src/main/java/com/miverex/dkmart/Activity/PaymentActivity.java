@@ -109,7 +109,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             mRetryQueue.add(request);
         } else {
-            FancyToast.makeText(this, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
         }
 
         Checkout.preload(getApplicationContext());
@@ -250,7 +250,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
                 String paymentData_orderID = data.getOrderId();
                 addOrder(paymentID_paymentActivity);
             } else {
-                FancyToast.makeText(PaymentActivity.this, "Internet  Connection not available", 0, 3, false).show();
+                FancyToast.makeText(PaymentActivity.this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);

@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -375,7 +376,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             }
                             // MainFragment is started as an activity. The splash is not finished
                             // here, but onPause finishes it once the new screen covers it.
-                            FancyToast.makeText(SplashScreenActivity.this, "Login Success ", 1, 1, false).show();
+                            FancyToast.makeText(SplashScreenActivity.this, "Login Success ", Toast.LENGTH_LONG, 1, false).show();
                             Intent intent = new Intent(getApplicationContext(), MainFragment.class);
                             startActivity(intent);
                         } else {
@@ -392,14 +393,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
                     } else if (responseStatus.equalsIgnoreCase("False")) {
                         loadingDialog.dismiss();
-                        FancyToast.makeText(SplashScreenActivity.this, "" + responseMessage, 1, 3, false).show();
+                        FancyToast.makeText(SplashScreenActivity.this, "" + responseMessage, Toast.LENGTH_LONG, 3, false).show();
                         Intent intent = new Intent(getApplicationContext(), VerifyMobileActivity.class);
                         startActivity(intent);
                     }
                 } catch (JSONException error) {
                     error.printStackTrace();
                     loadingDialog.dismiss();
-                    FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
+                    FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
                 } catch (NullPointerException error) {
                     error.printStackTrace();
                 }
@@ -409,7 +410,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Log.e("volley_error", String.valueOf(error.getMessage()));
-                FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
+                FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
                 // A Volley error with connectivity still present retries checkLogin once. The
                 // retry also resets the saved address.
                 int status = NetworkUtil.getConnectivityStatus(SplashScreenActivity.this);

@@ -1,5 +1,7 @@
 package com.miverex.dkmart.Activity;
 
+import android.widget.Toast;
+
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.Response;
@@ -13,7 +15,7 @@ class UserProfileErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError arg0) {
         loginActivity.loadingDialog.dismiss();
         FancyToast.makeText(loginActivity, "Network Issue ",
-                1, 3, false).show();
+                Toast.LENGTH_LONG, 3, false).show();
     }
 
     UserProfileErrorListener(LoginActivity loginActivity) {

@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.shashank.sony.fancytoastlib.FancyToast;
 
@@ -46,13 +47,13 @@ class UserProfileResponseListener implements Response.Listener {
             } else if (loginActivity.status.equalsIgnoreCase("False")) {
                 loginActivity.loadingDialog.dismiss();
                 FancyToast.makeText(loginActivity, "" + loginActivity.messages,
-                        1, 3, false).show();
+                        Toast.LENGTH_LONG, 3, false).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             loginActivity.loadingDialog.dismiss();
             FancyToast.makeText(loginActivity, "Network Issue ",
-                    1, 3, false).show();
+                    Toast.LENGTH_LONG, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.miverex.dkmart.Activity;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.miverex.dkmart.Config.SessionStore;
@@ -48,7 +49,7 @@ class VerifyMobileResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
+            FancyToast.makeText(activity, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.miverex.dkmart.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -19,6 +21,6 @@ class VerifyOTPErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
+        FancyToast.makeText(activity, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
     }
 }

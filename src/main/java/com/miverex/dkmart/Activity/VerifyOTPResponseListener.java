@@ -2,6 +2,7 @@ package com.miverex.dkmart.Activity;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -50,7 +51,7 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.progressDialog.dismiss();
-            FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
+            FancyToast.makeText(activity, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
