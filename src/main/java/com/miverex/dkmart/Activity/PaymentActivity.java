@@ -106,7 +106,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
             RequestQueue mRetryQueue = Volley.newRequestQueue(this);
             Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), oID, amount);
-            request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             mRetryQueue.add(request);
         } else {
             FancyToast.makeText(this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
@@ -136,7 +136,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         RequestQueue mRetryQueue = Volley.newRequestQueue(PaymentActivity.this);
         AddOrderRequest request = new AddOrderRequest(PaymentActivity.this, Request.Method.POST, "https://shop.example/store/add_order", new OrderResponseListener(this), new AddOrderErrorListener(this), oID);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRetryQueue.add(request);
     }
 

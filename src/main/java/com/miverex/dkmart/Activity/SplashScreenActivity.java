@@ -116,9 +116,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                // The value 2 is compared against the raw update availability code. The FLEXIBLE
-                // type is tried first and IMMEDIATE is used only as the fallback.
-                if (appUpdateInfo.updateAvailability() == 2) {
+                // The FLEXIBLE type is tried first and IMMEDIATE is used only as the fallback.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         // The listener is registered before the flow starts so that install state
                         // changes during download are seen. If the start fails it is removed
@@ -454,7 +453,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Volley's default timeout is passed to DefaultRetryPolicy and handed to the HTTP
         // connection. The request also gets one retry with a backoff multiplier of 1.
         int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         queue.add(request);
     }

@@ -2,6 +2,7 @@ package com.miverex.dkmart.Activity;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 class SplashUpdateCallback implements InstallStateUpdatedListener {
 
@@ -9,8 +10,7 @@ class SplashUpdateCallback implements InstallStateUpdatedListener {
 
     @Override
     public void onStateUpdate(InstallState installstate) {
-        // status 11: the update download has finished
-        if (installstate.installStatus() == 11)
+        if (installstate.installStatus() == InstallStatus.DOWNLOADED)
             activity.unregisterUpdates();
     }
 

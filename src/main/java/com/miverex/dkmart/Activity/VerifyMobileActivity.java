@@ -123,12 +123,12 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, com.android.volley.Request.Method.POST, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
-                    1f
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
             queue.add(stringRequest);

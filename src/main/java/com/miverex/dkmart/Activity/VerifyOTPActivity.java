@@ -229,12 +229,12 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, com.android.volley.Request.Method.POST, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
-                    1f
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
             queue.add(stringRequest);
