@@ -16,12 +16,11 @@ import org.json.JSONObject;
  * Handles the order POST response for PaymentActivity by writing the status and message back into
  * that activity's fields.
  */
-class OrderResponseListener implements Response.Listener {
+class OrderResponseListener implements Response.Listener<String> {
     final PaymentActivity activity;
 
     @Override
-    public void onResponse(Object response) {
-        String data = (String) response;
+    public void onResponse(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             Log.e("person", String.valueOf(jsonObject));

@@ -216,10 +216,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             loadingDialog.show();
         }
         RequestQueue queue = Volley.newRequestQueue(SplashScreenActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://grocery.example/store/check_key", new Response.Listener() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://grocery.example/store/check_key", new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
-                String data = (String) response;
+            public void onResponse(String data) {
                 Log.e("person", String.valueOf(data));
                 try {
                     JSONObject jsonObject = new JSONObject(data);

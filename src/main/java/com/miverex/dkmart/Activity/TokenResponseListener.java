@@ -9,7 +9,7 @@ import com.miverex.dkmart.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TokenResponseListener implements Response.Listener {
+class TokenResponseListener implements Response.Listener<String> {
 
     final PaymentActivity paymentActivity;
 
@@ -18,13 +18,12 @@ class TokenResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String response1 = (String) response;
+    public void onResponse(String response) {
         JSONObject jsonObject;
         String id;
         String amount_due;
         try {
-            jsonObject = new JSONObject(response1);
+            jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
 
             id = jsonObject.getString("id");

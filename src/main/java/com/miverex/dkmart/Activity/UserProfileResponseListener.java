@@ -10,14 +10,13 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserProfileResponseListener implements Response.Listener {
+class UserProfileResponseListener implements Response.Listener<String> {
 
     final LoginActivity loginActivity;
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(String response) {
         JSONObject person = null;
-        String response = (String) arg0;
         try {
             person = new JSONObject(response);
 
