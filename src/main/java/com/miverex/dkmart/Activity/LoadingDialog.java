@@ -24,15 +24,15 @@ public class LoadingDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_progress, null);
         GifImageView loadingView = view.findViewById(R.id.img);
         if(i == 0)
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.animation_1)).into(loadingView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.animation_1).into(loadingView);
         else if(i == 1)
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.animation_2)).into(loadingView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.animation_2).into(loadingView);
         else if(i == 2)
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.animation_3)).into(loadingView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.animation_3).into(loadingView);
         else if(i == 3)
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.animation_4)).into(loadingView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.animation_4).into(loadingView);
         else if(i == 4)
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.animation_5)).into(loadingView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.animation_5).into(loadingView);
 
         setContentView(view);
     }

@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity {
         surnameField = findViewById(R.id.person_surname);
         emailField = findViewById(R.id.person_email);
         nextButton = findViewById(R.id.btnNext);
-        imgProfile = (ImageView) findViewById(R.id.img_profile);
+        imgProfile = findViewById(R.id.img_profile);
         edit = findViewById(R.id.edit);
         toastLayout = findViewById(R.id.custom_toast_layout);
         mainLayout = findViewById(R.id.main_layout);

@@ -115,7 +115,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         Checkout.preload(getApplicationContext());
         Button pay = findViewById(R.id.btn_pay);
 
-        TextView privacyPolicy = (TextView) findViewById(R.id.txt_privacy_policy);
+        TextView privacyPolicy = findViewById(R.id.txt_privacy_policy);
 
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             progressDialog.dismiss();
             Log.e("<<<<<<>>>>>>>1", e.getMessage());
 
-            final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+            final ViewGroup v = findViewById(android.R.id.content);
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymentActivity.this);
             final View dialogView = LayoutInflater.from(PaymentActivity.this).inflate(R.layout.failed_payment_toast, v, false);
@@ -176,8 +176,8 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
 
             final AlertDialog b = dialogBuilder.create();
-            Button tryAgain = (Button) dialogView.findViewById(R.id.try_again);
-            TextView failed_message = (TextView) dialogView.findViewById(R.id.failed_message);
+            Button tryAgain = dialogView.findViewById(R.id.try_again);
+            TextView failed_message = dialogView.findViewById(R.id.failed_message);
 
             failed_message.setText(e.getMessage());
             tryAgain.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         Log.e("<<<<<<>>>>>>>", errorCode + "," + response);
         progressDialog.dismiss();
 
-        final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup v = findViewById(android.R.id.content);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymentActivity.this);
 
@@ -221,8 +221,8 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         b.setCanceledOnTouchOutside(false);
 
 
-        Button tryAgain = (Button) dialogView.findViewById(R.id.try_again);
-        TextView failed_message = (TextView) dialogView.findViewById(R.id.failed_message);
+        Button tryAgain = dialogView.findViewById(R.id.try_again);
+        TextView failed_message = dialogView.findViewById(R.id.failed_message);
 
         failed_message.setText("Error code :" + errorCode + "\n" + response);
 

@@ -19,31 +19,31 @@ public class PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        section1 = (LinearLayout) findViewById(R.id.section_1);
-        section2 = (LinearLayout) findViewById(R.id.section_2);
-        section3 = (LinearLayout) findViewById(R.id.section_3);
-        section4 = (LinearLayout) findViewById(R.id.section_4);
-        section4Detail = (LinearLayout) findViewById(R.id.section_detail_4);
-        section1Detail = (JustifiedTextView) findViewById(R.id.section_detail_1);
-        section2Detail = (JustifiedTextView) findViewById(R.id.section_detail_2);
-        section3Detail = (JustifiedTextView) findViewById(R.id.section_detail_3);
+        section1 = findViewById(R.id.section_1);
+        section2 = findViewById(R.id.section_2);
+        section3 = findViewById(R.id.section_3);
+        section4 = findViewById(R.id.section_4);
+        section4Detail = findViewById(R.id.section_detail_4);
+        section1Detail = findViewById(R.id.section_detail_1);
+        section2Detail = findViewById(R.id.section_detail_2);
+        section3Detail = findViewById(R.id.section_detail_3);
 
 
-        section5 = (LinearLayout) findViewById(R.id.section_5);
-        section6 = (LinearLayout) findViewById(R.id.section_6);
-        section7 = (LinearLayout) findViewById(R.id.section_7);
-        section8 = (LinearLayout) findViewById(R.id.section_8);
-        section9 = (LinearLayout) findViewById(R.id.section_9);
-        section10 = (LinearLayout) findViewById(R.id.section_10);
+        section5 = findViewById(R.id.section_5);
+        section6 = findViewById(R.id.section_6);
+        section7 = findViewById(R.id.section_7);
+        section8 = findViewById(R.id.section_8);
+        section9 = findViewById(R.id.section_9);
+        section10 = findViewById(R.id.section_10);
 
-        section5Detail = (JustifiedTextView) findViewById(R.id.section_detail_5);
-        section6Detail = (JustifiedTextView) findViewById(R.id.section_detail_6);
-        section7Detail = (JustifiedTextView) findViewById(R.id.section_detail_7);
-        section8Detail = (JustifiedTextView) findViewById(R.id.section_detail_8);
-        section9Detail = (JustifiedTextView) findViewById(R.id.section_detail_9);
-        section10Detail = (JustifiedTextView) findViewById(R.id.section_detail_10);
-        section11Detail = (JustifiedTextView) findViewById(R.id.section_detail_11);
-        section12Detail = (JustifiedTextView) findViewById(R.id.section_detail_12);
+        section5Detail = findViewById(R.id.section_detail_5);
+        section6Detail = findViewById(R.id.section_detail_6);
+        section7Detail = findViewById(R.id.section_detail_7);
+        section8Detail = findViewById(R.id.section_detail_8);
+        section9Detail = findViewById(R.id.section_detail_9);
+        section10Detail = findViewById(R.id.section_detail_10);
+        section11Detail = findViewById(R.id.section_detail_11);
+        section12Detail = findViewById(R.id.section_detail_12);
 
         section1Detail.setVisibility(View.GONE);
         section4Detail.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addConnectionCallbacks(this);
         builder.enableAutoManage(this, this);
         builder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
         builder.build();

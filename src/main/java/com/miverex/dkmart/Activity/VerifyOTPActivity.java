@@ -65,7 +65,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
 
         int i = prefs.randomIndex();
 
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.timer_otp).into(loadingGif);
         progressDialog = new LoadingDialog(this, i);
 
         try {
@@ -220,7 +220,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
 
             startSmsRetriever();
 
-            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.timer_otp).into(loadingGif);
             loadingGif.setVisibility(View.VISIBLE);
             resendButton.setVisibility(View.GONE);
 
