@@ -77,9 +77,6 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         selectedDate = shared.getString("selectedDate", "");
         userId = shared.getString("user_id", "");
 
-        String minimumAmountBalance = shared.getString("min_wallet", "");
-        String minimumAmountCheckout = shared.getString("min_shop", "");
-
         email = shared.getString("user_email", "");
         mobile = shared.getString("user_mobile_number", "");
         secretKey = shared.getString("Secret_Key", "");
@@ -97,7 +94,6 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
         if (NetworkUtil.getConnectivityStatus(this) != 0) {
 
-            String oID = orderId;
             int amount = Integer.parseInt(finalRate) * 100;
 
             progressDialog.show();
@@ -105,7 +101,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             progressDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue mRetryQueue = Volley.newRequestQueue(this);
-            Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), oID, amount);
+            Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), orderId, amount);
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             mRetryQueue.add(request);
         } else {
@@ -142,8 +138,6 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
 
     public void openCheckout(String id, String amountDue) {
-        final Activity activity = this;
-
         final Checkout co = new Checkout();
 
 
@@ -163,7 +157,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             preFill.put("email", email);
             preFill.put("contact", mobile);
             options.put("prefill", preFill);
-            co.open(activity, options);
+            co.open(this, options);
         } catch (Exception e) {
             progressDialog.dismiss();
             Log.e("<<<<<<>>>>>>>1", e.getMessage());
@@ -246,9 +240,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             Toast.makeText(this, "Payment Successful: " + paymentID, Toast.LENGTH_SHORT).show();
             Log.e("check_detail", paymentID);
             if (NetworkUtil.getConnectivityStatus(PaymentActivity.this) != 0) {
-                String paymentID_paymentActivity = data.getPaymentId();
-                String paymentData_orderID = data.getOrderId();
-                addOrder(paymentID_paymentActivity);
+                addOrder(paymentID);
             } else {
                 FancyToast.makeText(PaymentActivity.this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
             }

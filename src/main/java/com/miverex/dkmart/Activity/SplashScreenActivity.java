@@ -88,7 +88,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         settings = new com.miverex.dkmart.Config.SessionStore(SplashScreenActivity.this);
         toastLayout = findViewById(R.id.custom_toast_layout);
 
-        ArrayList<Order> banners = new ArrayList<Order>();
         homeSliders = new ArrayList<>();
         veggieSliders = new ArrayList<>();
         fruitSliders = new ArrayList<>();
@@ -262,7 +261,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
-                                        String price = result.split(",")[1];
                                         String cartId = result.split(",")[2];
                                         order.setOrderId(cartId);
                                     } else {
@@ -272,17 +270,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // The tax field is used as a list marker: "1" means top
                                     // vegetables and "2" below means top fruits.
                                     order.setTax("1");
-                                    String id = jsonObject1.getString("material_category_id");
+                                    jsonObject1.getString("material_category_id");
                                     order.setOrderDate(jsonObject1.getString("material_image_small"));
                                     order.setStatus(jsonObject1.getString("material_image_big"));
                                     order.setTotal(jsonObject1.getString("material_name"));
                                     order.setPaymentMode(jsonObject1.getString("material_name_marathi"));
                                     order.setDeliveryDate(jsonObject1.getString("material_weight"));
-                                    String unitId = jsonObject1.getString("material_unit_id");
+                                    jsonObject1.getString("material_unit_id");
                                     order.setItemsCount(jsonObject1.getString("material_rate"));
                                     order.setNote(jsonObject1.getString("material_increase_price"));
-                                    String title = jsonObject1.getString("material_status");
-                                    String description = jsonObject1.getString("material_type");
+                                    jsonObject1.getString("material_status");
+                                    jsonObject1.getString("material_type");
                                     order.setShipping(jsonObject1.getString("unit_code"));
                                     order.setDiscount(jsonObject1.getString("wishlist_status"));
                                     order.setGrandTotal(jsonObject1.getString("per"));
@@ -303,7 +301,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
-                                        String price = result.split(",")[1];
                                         String cartId = result.split(",")[2];
                                         order.setOrderId(cartId);
                                     } else {
@@ -311,17 +308,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         order.setOrderId(cartId);
                                     }
                                     order.setTax("2");
-                                    String id = jsonObject1.getString("material_category_id");
+                                    jsonObject1.getString("material_category_id");
                                     order.setOrderDate(jsonObject1.getString("material_image_small"));
                                     order.setStatus(jsonObject1.getString("material_image_big"));
                                     order.setTotal(jsonObject1.getString("material_name"));
                                     order.setPaymentMode(jsonObject1.getString("material_name_marathi"));
                                     order.setDeliveryDate(jsonObject1.getString("material_weight"));
-                                    String unitId = jsonObject1.getString("material_unit_id");
+                                    jsonObject1.getString("material_unit_id");
                                     order.setItemsCount(jsonObject1.getString("material_rate"));
                                     order.setNote(jsonObject1.getString("material_increase_price"));
-                                    String title = jsonObject1.getString("material_status");
-                                    String description = jsonObject1.getString("material_type");
+                                    jsonObject1.getString("material_status");
+                                    jsonObject1.getString("material_type");
                                     order.setShipping(jsonObject1.getString("unit_code"));
                                     order.setDiscount(jsonObject1.getString("wishlist_status"));
                                     order.setGrandTotal(jsonObject1.getString("per"));
@@ -451,9 +448,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Volley's default timeout is passed to DefaultRetryPolicy and handed to the HTTP
         // connection. The request also gets one retry with a backoff multiplier of 1.
-        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
