@@ -24,13 +24,13 @@ class OrderResponseListener implements Response.Listener<String> {
         try {
             JSONObject jsonObject = new JSONObject(data);
             Log.e("person", String.valueOf(jsonObject));
-            activity.userName = jsonObject.getString("status");
-            Log.i("name", activity.userName);
+            activity.status = jsonObject.getString("status");
+            Log.i("name", activity.status);
             activity.userId = jsonObject.getString("messages");
             // The status is case-sensitive "True" for success. On success the local product table,
             // which is the cart, is emptied before the main screen opens with the order number and
             // id.
-            if (activity.userName.equals("True")) {
+            if (activity.status.equals("True")) {
 
                 activity.progressDialog.dismiss();
                 // execSQL runs on a database handle taken from getReadableDatabase.

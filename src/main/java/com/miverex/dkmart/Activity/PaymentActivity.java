@@ -46,7 +46,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
     String email;
     String userId;
     String selectedDate;
-    String userName;
+    String status;
     String orderId;
     String transCount;
     String sumValue;

@@ -34,14 +34,14 @@ import java.util.regex.Pattern;
 
 public class VerifyMobileActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
-    String savedNumber, fcmToken, lastNumber;
+    String messages, fcmToken, status;
     SQLiteDatabase database;
     DatabaseHelper dbHelper;
     SessionStore prefs;
     private int requestCode = 2;
     RelativeLayout toastLayout, logoutLayout;
     EditText mobileInput;
-    String savedToken;
+    String otp;
     Boolean shouldAskPermissions = false;
     LoadingDialog progressDialog;
 

@@ -27,10 +27,10 @@ class VerifyMobileResponseListener implements Response.Listener<String> {
             activity.progressDialog.dismiss();
             final JSONObject jsonObject = new JSONObject(responses);
 
-            activity.lastNumber = jsonObject.getString("status");
-            Log.i("name", activity.lastNumber);
+            activity.status = jsonObject.getString("status");
+            Log.i("name", activity.status);
 
-            activity.savedNumber = jsonObject.getString("messages");
+            activity.messages = jsonObject.getString("messages");
 
             SessionStore prefs = new SessionStore(activity);
             prefs.saveLoginStatus(jsonObject.getJSONObject("user_data").getString("user_m_key"), "False");
@@ -41,9 +41,9 @@ class VerifyMobileResponseListener implements Response.Listener<String> {
                     jsonObject.getJSONObject("user_data").getString("user_password"), jsonObject.getJSONObject("user_data").getString("user_mobile_token"),
                     jsonObject.getJSONObject("user_data").getString("user_wallet"), jsonObject.getJSONObject("user_data").getString("user_referral_code"));
 
-            activity.savedToken = jsonObject.getString("OTP");
+            activity.otp = jsonObject.getString("OTP");
             Intent intent = new Intent(activity.getApplicationContext(), VerifyOTPActivity.class);
-            intent.putExtra("OTP", activity.savedToken);
+            intent.putExtra("OTP", activity.otp);
             activity.startActivity(intent);
             activity.finish();
 

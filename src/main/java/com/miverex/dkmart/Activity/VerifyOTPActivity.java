@@ -35,7 +35,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
     TextView timerText;
     LoadingDialog progressDialog;
     SessionStore prefs;
-    String expectedOtp, mKey, mobileNumber, status, token;
+    String expectedOtp, status, mobileNumber, messages, token;
     RelativeLayout mainLayout, toastLayout;
     boolean backPressedOnce = false;
     TextView instructionText, mobileLabel;

@@ -26,10 +26,10 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
             // Creating JSONObject from String
             JSONObject jsonObject = new JSONObject(responses);
 
-            activity.mKey = jsonObject.getString("status");
-            Log.i("name", activity.mKey);
+            activity.status = jsonObject.getString("status");
+            Log.i("name", activity.status);
 
-            activity.status = jsonObject.getString("messages");
+            activity.messages = jsonObject.getString("messages");
 
             activity.progressDialog.dismiss();
 
