@@ -12,7 +12,7 @@ import com.miverex.dkmart.R;
 import pl.droidsonroids.gif.GifImageView;
 
 public class LoadingDialog extends Dialog {
-    public LoadingDialog(Context context, int i) {
+    public LoadingDialog(Context context, int animationIndex) {
         super(context);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -23,15 +23,15 @@ public class LoadingDialog extends Dialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.custom_progress, null);
         GifImageView loadingView = view.findViewById(R.id.img);
-        if(i == 0)
+        if(animationIndex == 0)
             com.bumptech.glide.Glide.with(context).load(R.drawable.animation_1).into(loadingView);
-        else if(i == 1)
+        else if(animationIndex == 1)
             com.bumptech.glide.Glide.with(context).load(R.drawable.animation_2).into(loadingView);
-        else if(i == 2)
+        else if(animationIndex == 2)
             com.bumptech.glide.Glide.with(context).load(R.drawable.animation_3).into(loadingView);
-        else if(i == 3)
+        else if(animationIndex == 3)
             com.bumptech.glide.Glide.with(context).load(R.drawable.animation_4).into(loadingView);
-        else if(i == 4)
+        else if(animationIndex == 4)
             com.bumptech.glide.Glide.with(context).load(R.drawable.animation_5).into(loadingView);
 
         setContentView(view);

@@ -69,8 +69,8 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         database = dbHelper.getWritableDatabase();
         database = dbHelper.getReadableDatabase();
 
-        int position = config.randomIndex();
-        progressDialog = new LoadingDialog(this, position);
+        int animationIndex = config.randomIndex();
+        progressDialog = new LoadingDialog(this, animationIndex);
 
         SharedPreferences shared = getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = shared.getString("M_KEY", "");

@@ -93,8 +93,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         fruitSliders = new ArrayList<>();
 
 
-        int sampleNumber = settings.randomIndex();
-        loadingDialog = new LoadingDialog(SplashScreenActivity.this, sampleNumber);
+        int animationIndex = settings.randomIndex();
+        loadingDialog = new LoadingDialog(SplashScreenActivity.this, animationIndex);
         topVegetables = new ArrayList<>();
         topFruits = new ArrayList<>();
         splashImage = findViewById(R.id.splashScreen);

@@ -53,13 +53,13 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
         dbHelper = new DatabaseHelper(this);
         prefs = new SessionStore(this);
 
-        int i = prefs.randomIndex();
+        int animationIndex = prefs.randomIndex();
 
         database = dbHelper.getReadableDatabase();
         prefs.saveAddress("0", "", "No Address", "Select Your Address");
         database.execSQL("delete from Address;");
 
-        progressDialog = new LoadingDialog(this, i);
+        progressDialog = new LoadingDialog(this, animationIndex);
         fcmToken = getSharedPreferences("ServiceUser", MODE_PRIVATE).getString("token", "");
 
         //Generating FCM Token

@@ -63,10 +63,10 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
         expectedOtp = getIntent().getStringExtra("OTP");
         prefs = new SessionStore(this);
 
-        int i = prefs.randomIndex();
+        int animationIndex = prefs.randomIndex();
 
         com.bumptech.glide.Glide.with(this).load(R.drawable.timer_otp).into(loadingGif);
-        progressDialog = new LoadingDialog(this, i);
+        progressDialog = new LoadingDialog(this, animationIndex);
 
         try {
             SharedPreferences preferences = getSharedPreferences("ServiceUser", MODE_PRIVATE);
