@@ -64,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     String mKey;
     LoadingDialog loadingDialog;
     com.miverex.dkmart.Config.SessionStore settings;
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private AppUpdateManager updateManager;
     private InstallStateUpdatedListener listener;
     public static final String TAG = MainActivity.class.getSimpleName();
@@ -99,9 +99,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         topFruits = new ArrayList<>();
         splashImage = findViewById(R.id.splashScreen);
 
-        database = new DatabaseHelper(this);
-        database.getReadableDatabase();
-        database.getWritableDatabase();
+        dbHelper = new DatabaseHelper(this);
+        dbHelper.getReadableDatabase();
+        dbHelper.getWritableDatabase();
         try {
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -258,7 +258,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // 2. For example, "3,40,17" gives the cart id "17". The
                                     // quantity must parse as an int, or NumberFormatException
                                     // escapes the handlers.
-                                    String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
+                                    String result = dbHelper.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
                                         String cartId = result.split(",")[2];
@@ -298,7 +298,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 for (int i = 0; i < topFruitMaterial.length(); i++) {
                                     JSONObject jsonObject1 = topFruitMaterial.getJSONObject(i);
                                     Order order = new Order();
-                                    String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
+                                    String result = dbHelper.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
                                         String cartId = result.split(",")[2];
