@@ -88,7 +88,6 @@ public class LoginActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.main_layout);
         dbHelper = new DatabaseHelper(this);
         topVegetables = new ArrayList<>();
-        topVegetables = new ArrayList<>();
         homeSliders = new ArrayList<>();
         vegetableSliders = new ArrayList<>();
         fruitSliders = new ArrayList<>();
@@ -291,11 +290,11 @@ public class LoginActivity extends AppCompatActivity {
                                     if (orderSummaryCount > 0) {
                                         String quanity = productQuantityData[1];
                                         String productId = productQuantityData[2];
-                                        order.setOrderId(String.valueOf(productId));
+                                        order.setOrderId(productId);
 
                                     } else {
                                         String productId = productQuantityData[2];
-                                        order.setOrderId(String.valueOf(productId));
+                                        order.setOrderId(productId);
                                     }
                                     // Tax "1" marks vegetable rows and "2" marks fruit rows. The
                                     // Order fields carry product data under unrelated names, for
@@ -337,11 +336,11 @@ public class LoginActivity extends AppCompatActivity {
                                     if (orderSummaryCount > 0) {
                                         String quanity = productQuantityData[1];
                                         String productId = productQuantityData[2];
-                                        order.setOrderId(String.valueOf(productId));
+                                        order.setOrderId(productId);
 
                                     } else {
                                         String productId = productQuantityData[2];
-                                        order.setOrderId(String.valueOf(productId));
+                                        order.setOrderId(productId);
                                     }
                                     order.setTax("2");
                                     object.getString("material_category_id");
