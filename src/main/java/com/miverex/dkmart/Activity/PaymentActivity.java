@@ -100,10 +100,10 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            RequestQueue mRetryQueue = Volley.newRequestQueue(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
             Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), orderId, amount);
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            mRetryQueue.add(request);
+            queue.add(request);
         } else {
             FancyToast.makeText(this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
         }
@@ -129,11 +129,11 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        RequestQueue mRetryQueue = Volley.newRequestQueue(PaymentActivity.this);
+        RequestQueue queue = Volley.newRequestQueue(PaymentActivity.this);
         AddOrderRequest request = new AddOrderRequest(PaymentActivity.this, Request.Method.POST, "https://shop.example/store/add_order", new OrderResponseListener(this), new AddOrderErrorListener(this), oID);
 
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRetryQueue.add(request);
+        queue.add(request);
     }
 
 
