@@ -16,28 +16,27 @@ import org.json.JSONObject;
  * Handles the order POST response for PaymentActivity by writing the status and message back into
  * that activity's fields.
  */
-class OrderResponseListener implements Response.Listener {
+class OrderResponseListener implements Response.Listener<String> {
     final PaymentActivity activity;
 
     @Override
-    public void onResponse(Object response) {
-        String data = (String) response;
+    public void onResponse(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             Log.e("person", String.valueOf(jsonObject));
-            activity.userName = jsonObject.getString("status");
-            Log.i("name", activity.userName);
+            activity.status = jsonObject.getString("status");
+            Log.i("name", activity.status);
             activity.userId = jsonObject.getString("messages");
             // The status is case-sensitive "True" for success. On success the local product table,
             // which is the cart, is emptied before the main screen opens with the order number and
             // id.
-            if (activity.userName.equals("True")) {
+            if (activity.status.equals("True")) {
 
                 activity.progressDialog.dismiss();
                 // execSQL runs on a database handle taken from getReadableDatabase.
                 activity.database = activity.dbHelper.getReadableDatabase();
                 activity.database.execSQL("delete from product;");
-                FancyToast.makeText(activity, "Order Successfully", 0, 1, false).show();
+                FancyToast.makeText(activity, "Order Successfully", Toast.LENGTH_SHORT, 1, false).show();
                 Intent intent = new Intent(activity, MainFragment.class);
                 intent.putExtra("order_id", jsonObject.getString("order_no"));
                 intent.putExtra("order_uio", jsonObject.getString("order_id"));

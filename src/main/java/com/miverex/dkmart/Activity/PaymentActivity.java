@@ -46,7 +46,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
     String email;
     String userId;
     String selectedDate;
-    String userName;
+    String status;
     String orderId;
     String transCount;
     String sumValue;
@@ -69,16 +69,13 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         database = dbHelper.getWritableDatabase();
         database = dbHelper.getReadableDatabase();
 
-        int position = config.randomIndex();
-        progressDialog = new LoadingDialog(this, position);
+        int animationIndex = config.randomIndex();
+        progressDialog = new LoadingDialog(this, animationIndex);
 
         SharedPreferences shared = getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = shared.getString("M_KEY", "");
         selectedDate = shared.getString("selectedDate", "");
         userId = shared.getString("user_id", "");
-
-        String minimumAmountBalance = shared.getString("min_wallet", "");
-        String minimumAmountCheckout = shared.getString("min_shop", "");
 
         email = shared.getString("user_email", "");
         mobile = shared.getString("user_mobile_number", "");
@@ -97,25 +94,24 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
         if (NetworkUtil.getConnectivityStatus(this) != 0) {
 
-            String oID = orderId;
             int amount = Integer.parseInt(finalRate) * 100;
 
             progressDialog.show();
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
 
-            RequestQueue mRetryQueue = Volley.newRequestQueue(this);
-            Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), oID, amount);
-            request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-            mRetryQueue.add(request);
+            RequestQueue queue = Volley.newRequestQueue(this);
+            Request<String> request = new TokenRequest(this, Request.Method.POST, "https://shop.example/store/get_token", new TokenResponseListener(this), new TokenErrorListener(this), orderId, amount);
+            request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(request);
         } else {
-            FancyToast.makeText(this, "Internet  Connection not available", 0, 3, false).show();
+            FancyToast.makeText(this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
         }
 
         Checkout.preload(getApplicationContext());
         Button pay = findViewById(R.id.btn_pay);
 
-        TextView privacyPolicy = (TextView) findViewById(R.id.txt_privacy_policy);
+        TextView privacyPolicy = findViewById(R.id.txt_privacy_policy);
 
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,17 +129,15 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        RequestQueue mRetryQueue = Volley.newRequestQueue(PaymentActivity.this);
+        RequestQueue queue = Volley.newRequestQueue(PaymentActivity.this);
         AddOrderRequest request = new AddOrderRequest(PaymentActivity.this, Request.Method.POST, "https://shop.example/store/add_order", new OrderResponseListener(this), new AddOrderErrorListener(this), oID);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        mRetryQueue.add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
 
     public void openCheckout(String id, String amountDue) {
-        final Activity activity = this;
-
         final Checkout co = new Checkout();
 
 
@@ -163,12 +157,12 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             preFill.put("email", email);
             preFill.put("contact", mobile);
             options.put("prefill", preFill);
-            co.open(activity, options);
+            co.open(this, options);
         } catch (Exception e) {
             progressDialog.dismiss();
             Log.e("<<<<<<>>>>>>>1", e.getMessage());
 
-            final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+            final ViewGroup v = findViewById(android.R.id.content);
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymentActivity.this);
             final View dialogView = LayoutInflater.from(PaymentActivity.this).inflate(R.layout.failed_payment_toast, v, false);
@@ -176,8 +170,8 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
 
 
             final AlertDialog b = dialogBuilder.create();
-            Button tryAgain = (Button) dialogView.findViewById(R.id.try_again);
-            TextView failed_message = (TextView) dialogView.findViewById(R.id.failed_message);
+            Button tryAgain = dialogView.findViewById(R.id.try_again);
+            TextView failed_message = dialogView.findViewById(R.id.failed_message);
 
             failed_message.setText(e.getMessage());
             tryAgain.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +201,7 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         Log.e("<<<<<<>>>>>>>", errorCode + "," + response);
         progressDialog.dismiss();
 
-        final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup v = findViewById(android.R.id.content);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymentActivity.this);
 
@@ -221,8 +215,8 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
         b.setCanceledOnTouchOutside(false);
 
 
-        Button tryAgain = (Button) dialogView.findViewById(R.id.try_again);
-        TextView failed_message = (TextView) dialogView.findViewById(R.id.failed_message);
+        Button tryAgain = dialogView.findViewById(R.id.try_again);
+        TextView failed_message = dialogView.findViewById(R.id.failed_message);
 
         failed_message.setText("Error code :" + errorCode + "\n" + response);
 
@@ -246,11 +240,9 @@ public class PaymentActivity extends Activity implements PaymentResultWithDataLi
             Toast.makeText(this, "Payment Successful: " + paymentID, Toast.LENGTH_SHORT).show();
             Log.e("check_detail", paymentID);
             if (NetworkUtil.getConnectivityStatus(PaymentActivity.this) != 0) {
-                String paymentID_paymentActivity = data.getPaymentId();
-                String paymentData_orderID = data.getOrderId();
-                addOrder(paymentID_paymentActivity);
+                addOrder(paymentID);
             } else {
-                FancyToast.makeText(PaymentActivity.this, "Internet  Connection not available", 0, 3, false).show();
+                FancyToast.makeText(PaymentActivity.this, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);

@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     String mKey;
     LoadingDialog loadingDialog;
     com.miverex.dkmart.Config.SessionStore settings;
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private AppUpdateManager updateManager;
     private InstallStateUpdatedListener listener;
     public static final String TAG = MainActivity.class.getSimpleName();
@@ -87,21 +88,20 @@ public class SplashScreenActivity extends AppCompatActivity {
         settings = new com.miverex.dkmart.Config.SessionStore(SplashScreenActivity.this);
         toastLayout = findViewById(R.id.custom_toast_layout);
 
-        ArrayList<Order> banners = new ArrayList<Order>();
         homeSliders = new ArrayList<>();
         veggieSliders = new ArrayList<>();
         fruitSliders = new ArrayList<>();
 
 
-        int sampleNumber = settings.randomIndex();
-        loadingDialog = new LoadingDialog(SplashScreenActivity.this, sampleNumber);
+        int animationIndex = settings.randomIndex();
+        loadingDialog = new LoadingDialog(SplashScreenActivity.this, animationIndex);
         topVegetables = new ArrayList<>();
         topFruits = new ArrayList<>();
         splashImage = findViewById(R.id.splashScreen);
 
-        database = new DatabaseHelper(this);
-        database.getReadableDatabase();
-        database.getWritableDatabase();
+        dbHelper = new DatabaseHelper(this);
+        dbHelper.getReadableDatabase();
+        dbHelper.getWritableDatabase();
         try {
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -115,9 +115,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                // The value 2 is compared against the raw update availability code. The FLEXIBLE
-                // type is tried first and IMMEDIATE is used only as the fallback.
-                if (appUpdateInfo.updateAvailability() == 2) {
+                // The FLEXIBLE type is tried first and IMMEDIATE is used only as the fallback.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         // The listener is registered before the flow starts so that install state
                         // changes during download are seen. If the start fails it is removed
@@ -216,10 +215,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             loadingDialog.show();
         }
         RequestQueue queue = Volley.newRequestQueue(SplashScreenActivity.this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://grocery.example/store/check_key", new Response.Listener() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://grocery.example/store/check_key", new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
-                String data = (String) response;
+            public void onResponse(String data) {
                 Log.e("person", String.valueOf(data));
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -260,10 +258,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // 2. For example, "3,40,17" gives the cart id "17". The
                                     // quantity must parse as an int, or NumberFormatException
                                     // escapes the handlers.
-                                    String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
+                                    String result = dbHelper.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
-                                        String price = result.split(",")[1];
                                         String cartId = result.split(",")[2];
                                         order.setOrderId(cartId);
                                     } else {
@@ -273,17 +270,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // The tax field is used as a list marker: "1" means top
                                     // vegetables and "2" below means top fruits.
                                     order.setTax("1");
-                                    String id = jsonObject1.getString("material_category_id");
+                                    jsonObject1.getString("material_category_id");
                                     order.setOrderDate(jsonObject1.getString("material_image_small"));
                                     order.setStatus(jsonObject1.getString("material_image_big"));
                                     order.setTotal(jsonObject1.getString("material_name"));
                                     order.setPaymentMode(jsonObject1.getString("material_name_marathi"));
                                     order.setDeliveryDate(jsonObject1.getString("material_weight"));
-                                    String unitId = jsonObject1.getString("material_unit_id");
+                                    jsonObject1.getString("material_unit_id");
                                     order.setItemsCount(jsonObject1.getString("material_rate"));
                                     order.setNote(jsonObject1.getString("material_increase_price"));
-                                    String title = jsonObject1.getString("material_status");
-                                    String description = jsonObject1.getString("material_type");
+                                    jsonObject1.getString("material_status");
+                                    jsonObject1.getString("material_type");
                                     order.setShipping(jsonObject1.getString("unit_code"));
                                     order.setDiscount(jsonObject1.getString("wishlist_status"));
                                     order.setGrandTotal(jsonObject1.getString("per"));
@@ -301,10 +298,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 for (int i = 0; i < topFruitMaterial.length(); i++) {
                                     JSONObject jsonObject1 = topFruitMaterial.getJSONObject(i);
                                     Order order = new Order();
-                                    String result = database.checkProductQuantity(jsonObject1.getString("material_id"));
+                                    String result = dbHelper.checkProductQuantity(jsonObject1.getString("material_id"));
                                     String quantity = result.split(",")[0];
                                     if (Integer.parseInt(quantity) > 0) {
-                                        String price = result.split(",")[1];
                                         String cartId = result.split(",")[2];
                                         order.setOrderId(cartId);
                                     } else {
@@ -312,17 +308,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         order.setOrderId(cartId);
                                     }
                                     order.setTax("2");
-                                    String id = jsonObject1.getString("material_category_id");
+                                    jsonObject1.getString("material_category_id");
                                     order.setOrderDate(jsonObject1.getString("material_image_small"));
                                     order.setStatus(jsonObject1.getString("material_image_big"));
                                     order.setTotal(jsonObject1.getString("material_name"));
                                     order.setPaymentMode(jsonObject1.getString("material_name_marathi"));
                                     order.setDeliveryDate(jsonObject1.getString("material_weight"));
-                                    String unitId = jsonObject1.getString("material_unit_id");
+                                    jsonObject1.getString("material_unit_id");
                                     order.setItemsCount(jsonObject1.getString("material_rate"));
                                     order.setNote(jsonObject1.getString("material_increase_price"));
-                                    String title = jsonObject1.getString("material_status");
-                                    String description = jsonObject1.getString("material_type");
+                                    jsonObject1.getString("material_status");
+                                    jsonObject1.getString("material_type");
                                     order.setShipping(jsonObject1.getString("unit_code"));
                                     order.setDiscount(jsonObject1.getString("wishlist_status"));
                                     order.setGrandTotal(jsonObject1.getString("per"));
@@ -375,7 +371,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             }
                             // MainFragment is started as an activity. The splash is not finished
                             // here, but onPause finishes it once the new screen covers it.
-                            FancyToast.makeText(SplashScreenActivity.this, "Login Success ", 1, 1, false).show();
+                            FancyToast.makeText(SplashScreenActivity.this, "Login Success ", Toast.LENGTH_LONG, 1, false).show();
                             Intent intent = new Intent(getApplicationContext(), MainFragment.class);
                             startActivity(intent);
                         } else {
@@ -392,14 +388,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
                     } else if (responseStatus.equalsIgnoreCase("False")) {
                         loadingDialog.dismiss();
-                        FancyToast.makeText(SplashScreenActivity.this, "" + responseMessage, 1, 3, false).show();
+                        FancyToast.makeText(SplashScreenActivity.this, "" + responseMessage, Toast.LENGTH_LONG, 3, false).show();
                         Intent intent = new Intent(getApplicationContext(), VerifyMobileActivity.class);
                         startActivity(intent);
                     }
                 } catch (JSONException error) {
                     error.printStackTrace();
                     loadingDialog.dismiss();
-                    FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
+                    FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
                 } catch (NullPointerException error) {
                     error.printStackTrace();
                 }
@@ -409,7 +405,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 Log.e("volley_error", String.valueOf(error.getMessage()));
-                FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", 1, 3, false).show();
+                FancyToast.makeText(SplashScreenActivity.this, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
                 // A Volley error with connectivity still present retries checkLogin once. The
                 // retry also resets the saved address.
                 int status = NetworkUtil.getConnectivityStatus(SplashScreenActivity.this);
@@ -452,9 +448,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Volley's default timeout is passed to DefaultRetryPolicy and handed to the HTTP
         // connection. The request also gets one retry with a backoff multiplier of 1.
-        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

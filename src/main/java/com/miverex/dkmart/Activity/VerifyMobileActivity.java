@@ -34,14 +34,14 @@ import java.util.regex.Pattern;
 
 public class VerifyMobileActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
-    String savedNumber, fcmToken, lastNumber;
+    String messages, fcmToken, status;
     SQLiteDatabase database;
     DatabaseHelper dbHelper;
     SessionStore prefs;
     private int requestCode = 2;
     RelativeLayout toastLayout, logoutLayout;
     EditText mobileInput;
-    String savedToken;
+    String otp;
     Boolean shouldAskPermissions = false;
     LoadingDialog progressDialog;
 
@@ -53,13 +53,13 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
         dbHelper = new DatabaseHelper(this);
         prefs = new SessionStore(this);
 
-        int i = prefs.randomIndex();
+        int animationIndex = prefs.randomIndex();
 
         database = dbHelper.getReadableDatabase();
         prefs.saveAddress("0", "", "No Address", "Select Your Address");
         database.execSQL("delete from Address;");
 
-        progressDialog = new LoadingDialog(this, i);
+        progressDialog = new LoadingDialog(this, animationIndex);
         fcmToken = getSharedPreferences("ServiceUser", MODE_PRIVATE).getString("token", "");
 
         //Generating FCM Token
@@ -76,7 +76,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addConnectionCallbacks(this);
         builder.enableAutoManage(this, this);
         builder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
         builder.build();
@@ -123,12 +123,12 @@ public class VerifyMobileActivity extends AppCompatActivity implements GoogleApi
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, 1, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyMobileRequest(this, com.android.volley.Request.Method.POST, "https://shop.example/app/user_registration", new VerifyMobileResponseListener(this), new VerifyMobileErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
-                    1f
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
             queue.add(stringRequest);

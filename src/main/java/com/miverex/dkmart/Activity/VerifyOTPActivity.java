@@ -35,7 +35,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
     TextView timerText;
     LoadingDialog progressDialog;
     SessionStore prefs;
-    String expectedOtp, mKey, mobileNumber, status, token;
+    String expectedOtp, status, mobileNumber, messages, token;
     RelativeLayout mainLayout, toastLayout;
     boolean backPressedOnce = false;
     TextView instructionText, mobileLabel;
@@ -63,10 +63,10 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
         expectedOtp = getIntent().getStringExtra("OTP");
         prefs = new SessionStore(this);
 
-        int i = prefs.randomIndex();
+        int animationIndex = prefs.randomIndex();
 
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
-        progressDialog = new LoadingDialog(this, i);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.timer_otp).into(loadingGif);
+        progressDialog = new LoadingDialog(this, animationIndex);
 
         try {
             SharedPreferences preferences = getSharedPreferences("ServiceUser", MODE_PRIVATE);
@@ -220,7 +220,7 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
 
             startSmsRetriever();
 
-            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.timer_otp)).into(loadingGif);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.timer_otp).into(loadingGif);
             loadingGif.setVisibility(View.VISIBLE);
             resendButton.setVisibility(View.GONE);
 
@@ -229,12 +229,12 @@ public class VerifyOTPActivity extends AppCompatActivity implements SmsRetriever
             progressDialog.setCanceledOnTouchOutside(false);
 
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, 1, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
+            com.android.volley.Request<String> stringRequest = new VerifyOTPRequest(this, com.android.volley.Request.Method.POST, "https://shop.example/app/user_registration", new VerifyOTPResponseListener(this), new VerifyOTPErrorListener(this));
 
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     1,
-                    1f
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
             queue.add(stringRequest);

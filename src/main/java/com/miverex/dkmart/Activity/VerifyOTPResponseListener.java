@@ -2,6 +2,7 @@ package com.miverex.dkmart.Activity;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -25,10 +26,10 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
             // Creating JSONObject from String
             JSONObject jsonObject = new JSONObject(responses);
 
-            activity.mKey = jsonObject.getString("status");
-            Log.i("name", activity.mKey);
+            activity.status = jsonObject.getString("status");
+            Log.i("name", activity.status);
 
-            activity.status = jsonObject.getString("messages");
+            activity.messages = jsonObject.getString("messages");
 
             activity.progressDialog.dismiss();
 
@@ -50,7 +51,7 @@ class VerifyOTPResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.progressDialog.dismiss();
-            FancyToast.makeText(activity, "Network Issue ", 1, 3, false).show();
+            FancyToast.makeText(activity, "Network Issue ", Toast.LENGTH_LONG, 3, false).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

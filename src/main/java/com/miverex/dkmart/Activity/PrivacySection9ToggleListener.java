@@ -1,0 +1,25 @@
+package com.miverex.dkmart.Activity;
+
+import android.view.View;
+
+class PrivacySection9ToggleListener implements android.view.View.OnClickListener {
+
+    final PrivacyPolicy policy;
+
+    PrivacySection9ToggleListener(PrivacyPolicy privacypolicy) {
+        super();
+        policy = privacypolicy;
+    }
+
+
+    public void onClick(View view){
+        int visibility;
+        if (policy.section9Detail.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
+        } else {
+            visibility = View.VISIBLE;
+        }
+
+        policy.section9Detail.setVisibility(visibility);
+    }
+}
