@@ -136,7 +136,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
     static void updateWishlist(WishlistAdapter adapter, String status, String materialId) {
         // One request queue serves every call of this adapter.
         if (adapter.queue == null) adapter.queue = Volley.newRequestQueue(adapter.context);
-        Request<String> request = new UpdateWishlistRequest(adapter, 1, "https://shop.example/api/update_wishlist", new CartResponseListener(adapter), new CartErrorListener(adapter), materialId, status);
+        Request<String> request = new UpdateWishlistRequest(adapter, 1, "https://shop.example/api/update_wishlist", new UpdateWishlistResponseListener(adapter), new UpdateWishlistErrorListener(adapter), materialId, status);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         adapter.queue.add(request);
     }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * Shows a short toast for any network failure of a wishlist update, without retrying.
  */
-class CartErrorListener implements Response.ErrorListener {
+class UpdateWishlistErrorListener implements Response.ErrorListener {
     final WishlistAdapter wishlistAdapter;
 
-    CartErrorListener(WishlistAdapter adapter) {
+    UpdateWishlistErrorListener(WishlistAdapter adapter) {
         this.wishlistAdapter = adapter;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a wishlist update, storing its status and messages on the adapter.
  */
-class CartResponseListener implements Response.Listener<String> {
+class UpdateWishlistResponseListener implements Response.Listener<String> {
     final WishlistAdapter wishlistAdapter;
 
-    CartResponseListener(WishlistAdapter adapter) {
+    UpdateWishlistResponseListener(WishlistAdapter adapter) {
         this.wishlistAdapter = adapter;
     }
 
