@@ -208,8 +208,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new OrderDetailsRequest(this, 1, "https://store.example/app/repeat_order",
-                new CartResponseListener2(this), new CartErrorListener2(this), orderId);
+        Request<String> request = new RepeatOrderRequest(this, 1, "https://store.example/app/repeat_order",
+                new RepeatOrderResponseListener(this), new RepeatOrderErrorListener(this), orderId);
         // Retry policy with zero timeout value and one retry as passed; the request is posted as
         // method 1.
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));

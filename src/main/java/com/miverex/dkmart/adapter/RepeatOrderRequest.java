@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests the details of one order, sending only its UO_id; the adapter is accepted but not
+ * Asks for a repeat of one order, sending only its UO_id; the adapter is accepted but not
  * stored.
  */
-class OrderDetailsRequest extends StringRequest {
-    OrderDetailsRequest(OrderHistoryAdapter adapter,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String orderId1) {
+class RepeatOrderRequest extends StringRequest {
+    RepeatOrderRequest(OrderHistoryAdapter adapter,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String orderId) {
         super(method, url, listener, errorListener);
-        orderId = orderId1;
+        this.orderId = orderId;
     }
 
   final  String orderId;

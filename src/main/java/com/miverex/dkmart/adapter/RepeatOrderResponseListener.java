@@ -16,8 +16,8 @@ import com.shashank.sony.fancytoastlib.FancyToast;
  * Handles the reorder reply by copying each returned item into the local cart, updating the item
  * if it is already there and adding it if not.
  */
-class CartResponseListener2 implements Response.Listener<String> {
-    CartResponseListener2(OrderHistoryAdapter adapter) {
+class RepeatOrderResponseListener implements Response.Listener<String> {
+    RepeatOrderResponseListener(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
 

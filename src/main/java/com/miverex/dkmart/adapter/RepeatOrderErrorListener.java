@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 /**
  * On any request error, closes the progress dialog and shows a generic network toast.
  */
-class CartErrorListener2 implements Response.ErrorListener {
-    CartErrorListener2(OrderHistoryAdapter adapter) {
+class RepeatOrderErrorListener implements Response.ErrorListener {
+    RepeatOrderErrorListener(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
 
