@@ -177,7 +177,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         // row.
         orderViewHolder.reorderButton.setOnClickListener(new ReorderClickListener(this, position));
         orderViewHolder.viewDetailButton.setOnClickListener(new DetailsClickListener(this, position));
-        orderViewHolder.cancelOrderButton.setOnClickListener(new QuantityClickListener(this, position));
+        orderViewHolder.cancelOrderButton.setOnClickListener(new CancelOrderClickListener(this, position));
 
     }
 
@@ -241,13 +241,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     // Sends a cancel-order request while showing the loading dialog
-    void cancelOrder(String uoId, String orderId) {
+    void cancelOrder(String orderNo, String cancelReason) {
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         Request<String> request = new CancelOrderRequest(this, 1, "https://store.example/app/cancel_order",
-                new OrderResponseListener(this), new OrderErrorListener(this), uoId, orderId);
+                new OrderResponseListener(this), new OrderErrorListener(this), orderNo, cancelReason);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         requestQueue.add(request);
     }

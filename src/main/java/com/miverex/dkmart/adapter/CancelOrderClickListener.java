@@ -13,10 +13,10 @@ import com.miverex.dkmart.R;
 import com.miverex.dkmart.model.Product;
 
 /**
- * Shows a text-entry dialog and sends the entered quantity for the order at the captured position.
+ * Shows a text-entry dialog and cancels the order at the captured position with the entered reason.
  */
-class QuantityClickListener implements View.OnClickListener {
-    QuantityClickListener(OrderHistoryAdapter adapter,int position) {
+class CancelOrderClickListener implements View.OnClickListener {
+    CancelOrderClickListener(OrderHistoryAdapter adapter,int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -52,9 +52,9 @@ class QuantityClickListener implements View.OnClickListener {
                                 int status = NetworkUtil.getConnectivityStatus(adapter.context);
                                 if (status != 0) {
 
-                                    // The entered text is sent as is, with no check for empty or
-                                    // non-numeric input, and the product name is passed as the
-                                    // key.
+                                    // The entered text is sent as is, with no check for empty
+                                    // input, and the product name is passed as the order
+                                    // number.
                                     adapter.cancelOrder(((Product) adapter.orders.get(position)).getProductName(), userInput.getText().toString());
                                 } else {
                                     Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
