@@ -51,7 +51,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     SessionStore config;
     SQLiteDatabase database;
     DatabaseHelper dbHelper;
-    String deviceId,deviceName;
+    String status, messages;
     Product currentOrder;
     private OrderFilter filter;
 

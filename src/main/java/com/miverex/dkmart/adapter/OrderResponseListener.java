@@ -28,20 +28,20 @@ class OrderResponseListener implements Response.Listener<String> {
         try {
             JSONObject json = new JSONObject(response);
             Log.e("person", String.valueOf(json));
-            // The status and message are stored in adapter.deviceId and adapter.deviceName; a
+            // The status and message are stored in adapter.status and adapter.messages; a
             // missing key throws JSONException, which shows the network message.
-            adapter.deviceId = json.getString("status");
+            adapter.status = json.getString("status");
 
-            Log.i("name", adapter.deviceId);
-            adapter.deviceName = json.getString("messages");
+            Log.i("name", adapter.status);
+            adapter.messages = json.getString("messages");
 
-            if (adapter.deviceId.equals("True")) {
+            if (adapter.status.equals("True")) {
                 adapter.fragment = new OrderHistoryFragment();
                 adapter.loadFragment(adapter.fragment);
 
             } else {
                 adapter.progressDialog.dismiss();
-                Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, adapter.messages, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,12 +30,12 @@ class RepeatOrderResponseListener implements Response.Listener<String> {
         try {
             JSONObject json = new JSONObject(response);
             Log.e("person", String.valueOf(json));
-            adapter.deviceId = json.getString("status");
+            adapter.status = json.getString("status");
 
-            Log.i("name", adapter.deviceId);
-            adapter.deviceName = json.getString("messages");
+            Log.i("name", adapter.status);
+            adapter.messages = json.getString("messages");
 
-            if (adapter.deviceId.equals("True")) {
+            if (adapter.status.equals("True")) {
                 JSONArray data = json.getJSONArray("data");
 
                 // any failure stops processing the remaining items
@@ -82,7 +82,7 @@ class RepeatOrderResponseListener implements Response.Listener<String> {
                 FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
             } else {
                 adapter.progressDialog.dismiss();
-                Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, adapter.messages, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
