@@ -37,7 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.SliderView;
 import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 import com.miverex.dkmart.R;
-import com.miverex.dkmart.adapter.CartAdapter2;
+import com.miverex.dkmart.adapter.TopSellerAdapter;
 import com.miverex.dkmart.adapter.ImageSliderAdapter;
 import com.miverex.dkmart.database.DatabaseHelper;
 import com.miverex.dkmart.model.Order;
@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
     ImageSliderAdapter sliderAdapter, sliderAdapter1, sliderAdapter2;
     private RecyclerView topRecycler, topFruitRecycler;
     ArrayList<Order> topList, topFruitList;
-    private CartAdapter2 topAdapter, topFruitAdapter;
+    private TopSellerAdapter topAdapter, topFruitAdapter;
     LinearLayoutManager layoutManager;
     ArrayList<Order> homeList, veggieList, fruitList;
     LinearLayout topSellingLayout, freshVegetableLayout, freshFruitLayout, freshFlowerLayout;
@@ -249,8 +249,8 @@ public class HomeFragment extends Fragment {
             }
 
 
-            topAdapter = new CartAdapter2(context, topList);
-            topFruitAdapter = new CartAdapter2(context, topFruitList);
+            topAdapter = new TopSellerAdapter(context, topList);
+            topFruitAdapter = new TopSellerAdapter(context, topFruitList);
             topRecycler.setAdapter(topAdapter);
             topFruitRecycler.setAdapter(topFruitAdapter);
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Adds one unit of a cart item, either raising its stored quantity or creating the cart row.
  */
 class AddItemClickListener implements View.OnClickListener{
-    final CartAdapter2.CartViewHolder holder;
+    final TopSellerAdapter.CartViewHolder holder;
     final int position;
-    final CartAdapter2 adapter;
-    AddItemClickListener(CartAdapter2 adapter, int p, CartAdapter2.CartViewHolder h) {
+    final TopSellerAdapter adapter;
+    AddItemClickListener(TopSellerAdapter adapter, int p, TopSellerAdapter.CartViewHolder h) {
         this.adapter = adapter;
         this.position = p;
         this.holder = h;

@@ -17,9 +17,9 @@ import com.miverex.dkmart.R;
  * Shows the item's image full screen in a popup anchored to the row's product image.
  */
 class ImagePopupClickListener implements View.OnClickListener{
-    final CartAdapter2.CartViewHolder holder;
+    final TopSellerAdapter.CartViewHolder holder;
     final int position;
-    final CartAdapter2 adapter;
+    final TopSellerAdapter adapter;
 
 
     @Override
@@ -52,7 +52,7 @@ class ImagePopupClickListener implements View.OnClickListener{
 
     }
 
-    ImagePopupClickListener(CartAdapter2 adapter, int p, CartAdapter2.CartViewHolder h) {
+    ImagePopupClickListener(TopSellerAdapter adapter, int p, TopSellerAdapter.CartViewHolder h) {
         this.adapter = adapter;
         this.position = p;
         this.holder = h;

@@ -7,13 +7,13 @@ import android.view.View;
  * database helper.
  */
 class QuantityIncrementListener implements View.OnClickListener {
-    final CartAdapter2 adapter;
+    final TopSellerAdapter adapter;
 
-    final CartAdapter2.CartViewHolder holder;
+    final TopSellerAdapter.CartViewHolder holder;
 
     final int position;
 
-    QuantityIncrementListener(CartAdapter2 adapter, CartAdapter2.CartViewHolder cartViewHolder, int i) {
+    QuantityIncrementListener(TopSellerAdapter adapter, TopSellerAdapter.CartViewHolder cartViewHolder, int i) {
 
         this.adapter = adapter;
         holder = cartViewHolder;

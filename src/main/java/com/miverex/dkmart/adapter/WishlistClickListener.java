@@ -8,10 +8,10 @@ import com.miverex.dkmart.R;
  * Toggles an item's wishlist state between "0" and "1" and sends the new state.
  */
 class WishlistClickListener implements View.OnClickListener{
-    final CartAdapter2.CartViewHolder holder;
+    final TopSellerAdapter.CartViewHolder holder;
     final int position;
-    final CartAdapter2 adapter;
-    WishlistClickListener(CartAdapter2 adapter, int p, CartAdapter2.CartViewHolder h) {
+    final TopSellerAdapter adapter;
+    WishlistClickListener(TopSellerAdapter adapter, int p, TopSellerAdapter.CartViewHolder h) {
         this.adapter = adapter;
         this.position = p;
         this.holder = h;

@@ -16,7 +16,7 @@ class WishlistErrorListener implements Response.ErrorListener {
         this.context = adapter.context;
     }
 
-    WishlistErrorListener(CartAdapter2 adapter) {
+    WishlistErrorListener(TopSellerAdapter adapter) {
         this.context = adapter.context;
     }
 

@@ -22,7 +22,7 @@ class WishlistRequest extends StringRequest {
         this.status = status;
     }
 
-    WishlistRequest(CartAdapter2 adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String materialId, String status) {
+    WishlistRequest(TopSellerAdapter adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String materialId, String status) {
         super(method, url, listener, errorListener);
         this.mKey = adapter.mKey;
         this.materialId = materialId;

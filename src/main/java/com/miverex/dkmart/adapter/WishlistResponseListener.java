@@ -17,7 +17,7 @@ class WishlistResponseListener implements Response.Listener<String> {
     WishlistResponseListener(ProductListAdapter adapter) {
     }
 
-    WishlistResponseListener(CartAdapter2 adapter) {
+    WishlistResponseListener(TopSellerAdapter adapter) {
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * note the increased price, grandTotal the discount percent, orderDate and status the small and big
  * images, and discount the wishlist status.
  */
-public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TopSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     DatabaseHelper dbHelper;
     SQLiteDatabase database;
@@ -42,7 +42,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     ArrayList<Order> orderList;
 
-    public CartAdapter2(Context context, ArrayList<Order> list) {
+    public TopSellerAdapter(Context context, ArrayList<Order> list) {
         this.context = context;
         this.items = list;
         this.orderList = list;
