@@ -112,7 +112,7 @@ public class TopSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Posts the wishlist status of a material to the server.
-    void wishlistRoPlace(String status, String materialId) {
+    void updateWishlist(String status, String materialId) {
         if (queue == null) queue = Volley.newRequestQueue(context);
         Request<String> request = new WishlistRequest(this, Request.Method.POST, "https://shop.example/api/update_wishlist", new WishlistResponseListener(this), new WishlistErrorListener(this), materialId, status);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));

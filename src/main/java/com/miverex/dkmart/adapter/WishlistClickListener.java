@@ -22,12 +22,12 @@ class WishlistClickListener implements View.OnClickListener{
         // Any status other than "0" is treated as wishlisted and gets cleared.
         if (adapter . orderList.get(position).getDiscount().equals("0")) {
             holder.wishlistIcon.setImageDrawable(adapter . context.getResources().getDrawable(R.drawable.wishlist_2));
-            adapter.wishlistRoPlace("1", adapter.orderList.get(position).getOrderId());
+            adapter.updateWishlist("1", adapter.orderList.get(position).getOrderId());
             // The local status is updated after the request so the next tap toggles back.
             adapter . orderList.get(position).setDiscount("1");
         } else {
             holder.wishlistIcon.setImageDrawable(adapter . context.getResources().getDrawable(R.drawable.wishlist_1));
-            adapter.wishlistRoPlace("0", adapter.orderList.get(position).getOrderId());
+            adapter.updateWishlist("0", adapter.orderList.get(position).getOrderId());
             adapter . orderList.get(position).setDiscount("0");
         }
 
