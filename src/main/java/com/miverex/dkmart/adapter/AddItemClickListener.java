@@ -21,12 +21,12 @@ class AddItemClickListener implements View.OnClickListener{
             adapter.dbHelper.getReadableDatabase();
         // The cart lookup returns comma-separated text: row count, quantity and id; both numbers
         // must parse as integers or the tap throws.
-        String orderToPay1 = adapter.dbHelper.checkProductQuantity(adapter.orderList.get(position).getOrderId());
-        String[] orderToPay2 = orderToPay1.split(",");
+        String cartLookup = adapter.dbHelper.checkProductQuantity(adapter.orderList.get(position).getOrderId());
+        String[] cart = cartLookup.split(",");
 
         // Already in the cart: increase the quantity, otherwise add it with quantity 1
-        if (Integer.parseInt(orderToPay2[0]) > 0) {
-            int newQuantity = Integer.parseInt(orderToPay2[1]) + 1;
+        if (Integer.parseInt(cart[0]) > 0) {
+            int newQuantity = Integer.parseInt(cart[1]) + 1;
             holder.quantityText.setText(String.valueOf(newQuantity));
             adapter.database = adapter.dbHelper.getReadableDatabase();
             int qty = Integer.parseInt(holder.quantityText.getText().toString());

@@ -131,17 +131,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         String inputText = items.get(position).getIncreaseRate();
         try {
             // Only the leading date is parsed. "2020-05-01 14:30:00" gives 01-May-2020.
-            oneWayTripDate = input.parse(inputText);                 // parse input
+            parsedDate = input.parse(inputText);                 // parse input
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // If parsing failed, oneWayTripDate is still null and format throws.
-        String str = output.format(oneWayTripDate);
+        // If parsing failed, parsedDate is still null and format throws.
+        String str = output.format(parsedDate);
 
         SimpleDateFormat timeSdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         SimpleDateFormat print = new SimpleDateFormat("hh:mm a", Locale.getDefault());

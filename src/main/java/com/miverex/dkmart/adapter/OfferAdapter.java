@@ -123,18 +123,18 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         // getUnitNameValue holds the expiry date as "yyyy-MM-dd". "2020-05-01" is shown as "Expiry
         // date : 01-May-2020".
         String inputText = items.get(position).getUnitNameValue();
         try {
-            oneWayTripDate = input.parse(inputText);                 // parse input
+            parsedDate = input.parse(inputText);                 // parse input
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // If parsing failed, oneWayTripDate is null and the text is shown as given.
-        String str = oneWayTripDate == null ? inputText : output.format(oneWayTripDate);
+        // If parsing failed, parsedDate is null and the text is shown as given.
+        String str = parsedDate == null ? inputText : output.format(parsedDate);
         vh.expiryDate.setText("Expiry date : "+str);
 
         // A new listener is attached on every bind and replaces the one set before.

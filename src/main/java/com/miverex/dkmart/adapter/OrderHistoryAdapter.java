@@ -74,34 +74,34 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         // Amounts are shown as whole rupees with ".00" appended, e.g. "120" becomes "Rs.120.00".
         orderViewHolder.finalAmount.setText("Rs." + orders.get(position).getProductWeight() + ".00");
 
-        String scheduleDate = orders.get(position).getProductCategory();
+        String placedOnText = orders.get(position).getProductCategory();
         // Only the part before the first space is parsed, so a value like "2020-01-05 10:30:00"
         // yields the date alone.
-        String[] splitedDate = scheduleDate.split(" ");
+        String[] splitedDate = placedOnText.split(" ");
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date orderED = null;
+        Date scheduledDate = null;
         // This value is parsed as a bare yyyy-MM-dd date with no time part split off.
-        String orOnDate = orders.get(position).getProductPrice();
+        String scheduleText = orders.get(position).getProductPrice();
         try {
-            orderED = inputFormat.parse(orOnDate);
+            scheduledDate = inputFormat.parse(scheduleText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         String orderPlacedOn = null;
-        Date firstTime = null;
+        Date placedDate = null;
         try {
-            firstTime = inputFormat.parse(splitedDate[0]);
+            placedDate = inputFormat.parse(splitedDate[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If either parse failed the Date stays null and format throws, so both fields must hold
         // yyyy-MM-dd text.
-        orderPlacedOn = outputFormat.format(firstTime);
+        orderPlacedOn = outputFormat.format(placedDate);
         orderViewHolder.placedOnDate.setText(orderPlacedOn);
-        String orderEd = outputFormat.format(orderED);
-        orderViewHolder.scheduleDate.setText(orderEd);
+        String orderScheduledOn = outputFormat.format(scheduledDate);
+        orderViewHolder.scheduleDate.setText(orderScheduledOn);
        // Payment mode "1" shows Online; any other value, including empty, shows COD.
        if(orders.get(position).getProductNameEnglish().equals("1")){
            orderViewHolder.paymentStatus.setText("Online");
