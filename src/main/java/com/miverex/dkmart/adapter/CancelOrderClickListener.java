@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.miverex.dkmart.Activity.NetworkUtil;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.miverex.dkmart.R;
-import com.miverex.dkmart.model.Product;
 
 /**
  * Shows a text-entry dialog and cancels the order at the captured position with the entered reason.
@@ -55,7 +54,7 @@ class CancelOrderClickListener implements View.OnClickListener {
                                     // The entered text is sent as is, with no check for empty
                                     // input, and the product name is passed as the order
                                     // number.
-                                    adapter.cancelOrder(((Product) adapter.orders.get(position)).getProductName(), userInput.getText().toString());
+                                    adapter.cancelOrder(adapter.orders.get(position).getProductName(), userInput.getText().toString());
                                 } else {
                                     Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
                                     toast.show();

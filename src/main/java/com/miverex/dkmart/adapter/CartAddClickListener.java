@@ -3,8 +3,6 @@ package com.miverex.dkmart.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.miverex.dkmart.model.OrderItem;
-
 /**
  * Plus button on a cart row: raises the quantity, updates the shown total and writes the row back
  * locally.
@@ -26,13 +24,13 @@ class CartAddClickListener implements View.OnClickListener {
         this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
         int count = Integer.parseInt(this.holder.quantity.getText().toString());
         // Example: rate "30" at quantity 4 shows "Rs. 120"; the rate must be an integer string.
-        int total = Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate()) * count;
+        int total = Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate()) * count;
         TextView totalRate = this.holder.totalRate;
         totalRate.setText("Rs. " + total);
         // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
-        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialQty(this.holder.quantity.getText().toString());
-        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialTotal(String.valueOf(total));
+        this.cartAdapter.items.get(this.position).setMaterialQty(this.holder.quantity.getText().toString());
+        this.cartAdapter.items.get(this.position).setMaterialTotal(String.valueOf(total));
         // Unlike the wishlist path, weight and unit name are passed as separate arguments.
-        this.cartAdapter.dbHelper.updateProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
+        this.cartAdapter.dbHelper.updateProduct(this.cartAdapter.items.get(this.position).getCategoryId(), this.cartAdapter.items.get(this.position).getMaterialName(), this.cartAdapter.items.get(this.position).getMaterialId(), this.cartAdapter.items.get(this.position).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), this.cartAdapter.items.get(this.position).getMaterialRate(), String.valueOf(total), this.cartAdapter.items.get(this.position).getMaterialImageSmall(), this.cartAdapter.items.get(this.position).getMaterialWeight(), this.cartAdapter.items.get(this.position).getUnitName(), this.cartAdapter.database);
     }
 }

@@ -3,8 +3,6 @@ package com.miverex.dkmart.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.miverex.dkmart.model.OrderItem;
-
 /**
  * Minus button on a cart row: lowers the quantity but never below 1, then stores the row.
  */
@@ -30,7 +28,7 @@ class CartSubClickListener implements View.OnClickListener {
             this.holder.quantity.setText("1");
             this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
             int count = Integer.parseInt(this.holder.quantity.getText().toString());
-            total = count * Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate());
+            total = count * Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate());
             TextView textView = this.holder.totalRate;
             StringBuilder sb = new StringBuilder();
             sb.append("Rs. ");
@@ -41,7 +39,7 @@ class CartSubClickListener implements View.OnClickListener {
             this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
             int count = Integer.parseInt(this.holder.quantity.getText().toString());
             // Example: quantity 3 down to 2 at rate "15" shows "Rs. 30".
-            total = count * Integer.parseInt(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate());
+            total = count * Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate());
             TextView textView = this.holder.totalRate;
             StringBuilder sb = new StringBuilder();
             sb.append("Rs. ");
@@ -49,9 +47,9 @@ class CartSubClickListener implements View.OnClickListener {
             textView.setText(sb.toString());
         }
         // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
-        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialQty(this.holder.quantity.getText().toString());
-        ((OrderItem) this.cartAdapter.items.get(this.position)).setMaterialTotal(String.valueOf(total));
+        this.cartAdapter.items.get(this.position).setMaterialQty(this.holder.quantity.getText().toString());
+        this.cartAdapter.items.get(this.position).setMaterialTotal(String.valueOf(total));
         // Runs on both branches, so the stored total always matches the shown quantity.
-        this.cartAdapter.dbHelper.updateProduct(((OrderItem) this.cartAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialWeight(), ((OrderItem) this.cartAdapter.items.get(this.position)).getUnitName(), this.cartAdapter.database);
+        this.cartAdapter.dbHelper.updateProduct(this.cartAdapter.items.get(this.position).getCategoryId(), this.cartAdapter.items.get(this.position).getMaterialName(), this.cartAdapter.items.get(this.position).getMaterialId(), this.cartAdapter.items.get(this.position).getMaterialNameMarathi(), this.holder.quantity.getText().toString(), this.cartAdapter.items.get(this.position).getMaterialRate(), String.valueOf(total), this.cartAdapter.items.get(this.position).getMaterialImageSmall(), this.cartAdapter.items.get(this.position).getMaterialWeight(), this.cartAdapter.items.get(this.position).getUnitName(), this.cartAdapter.database);
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.miverex.dkmart.model.OrderItem;
-
 /**
  * Asks for confirmation, then deletes a cart item from the local product table and from the list.
  */
@@ -31,7 +29,7 @@ class DeleteItemClickListener implements View.OnClickListener {
                 DeleteItemClickListener.this.cartAdapter.database = DeleteItemClickListener.this.cartAdapter.dbHelper.getReadableDatabase();
                 SQLiteDatabase db = DeleteItemClickListener.this.cartAdapter.database;
                 // Deletes by product_id, so every stored row for that product is removed.
-                db.execSQL("delete from product where product_id=?", new Object[]{((OrderItem) DeleteItemClickListener.this.cartAdapter.items.get(DeleteItemClickListener.this.position)).getMaterialId()});
+                db.execSQL("delete from product where product_id=?", new Object[]{DeleteItemClickListener.this.cartAdapter.items.get(DeleteItemClickListener.this.position).getMaterialId()});
                 // Refreshes the whole list before removeItem sends its own removal notifications
                 // for the same position.
                 DeleteItemClickListener.this.cartAdapter.notifyDataSetChanged();

@@ -223,7 +223,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     void loadFragment(Fragment nextFragment) {
         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         // Passing null names the back stack entry without a tag.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, nextFragment);
         transaction.commit();
     }
@@ -231,7 +231,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     // Opens the given fragment with the ids of the order at this position
     void loadOrderDetails(Fragment nextFragment, int position) {
         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         Bundle bundle = new Bundle();
         bundle.putString("UO_id", orders.get(position).getProductId());
         bundle.putString("order_id", orders.get(position).getProductName());
@@ -355,9 +355,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
             statusIcon2 = (ImageView) view.findViewById(R.id.status2);
             statusIcon3 = (ImageView) view.findViewById(R.id.status3);
             statusIcon4 = (ImageView) view.findViewById(R.id.status4);
-            divider1 = (View) view.findViewById(R.id.view1);
-            divider2 = (View) view.findViewById(R.id.view2);
-            divider3 = (View) view.findViewById(R.id.view3);
+            divider1 = view.findViewById(R.id.view1);
+            divider2 = view.findViewById(R.id.view2);
+            divider3 = view.findViewById(R.id.view3);
 
             reorderButton = (Button) view.findViewById(R.id.reorder);
             addItemButton = (Button) view.findViewById(R.id.add_item);

@@ -22,8 +22,7 @@ class OrderResponseListener implements Response.Listener<String> {
     final OrderHistoryAdapter adapter;
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         adapter.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);

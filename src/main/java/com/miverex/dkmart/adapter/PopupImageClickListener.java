@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.miverex.dkmart.R;
-import com.miverex.dkmart.model.OrderItem;
 
 /**
  * Opens a full-screen popup showing the large image of a cart item, closed with its close button.
@@ -35,7 +34,7 @@ class PopupImageClickListener implements View.OnClickListener {
         // ColorDrawable(0) is fully transparent, so the screen behind shows through outside the
         // image.
         popupView.setBackgroundDrawable(new ColorDrawable(0));
-        RequestCreator request = Picasso.with(this.cartAdapter.context).load(((OrderItem) this.cartAdapter.items.get(this.position)).getMaterialImageBig());
+        RequestCreator request = Picasso.with(this.cartAdapter.context).load(this.cartAdapter.items.get(this.position).getMaterialImageBig());
         // The no-item drawable is shown while loading or on failure.
         request.placeholder(this.cartAdapter.context.getResources().getDrawable(R.drawable.no_item));
         request.into(image, null);

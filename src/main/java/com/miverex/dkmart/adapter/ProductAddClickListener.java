@@ -2,8 +2,6 @@ package com.miverex.dkmart.adapter;
 
 import android.view.View;
 
-import com.miverex.dkmart.model.OrderItem;
-
 /**
  * Click handler for the plus icon on a wishlist row: raises the shown count by one and writes the
  * row back to the local product table with the new count and total.
@@ -28,8 +26,8 @@ class ProductAddClickListener implements View.OnClickListener {
         int count = Integer.parseInt(this.holder.countText.getText().toString());
         // Total is rate times count, e.g. rate "40" and count 3 gives 120; the rate must parse as
         // an int, so a rate like "40.5" throws.
-        int total = Integer.parseInt(((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialRate()) * count;
+        int total = Integer.parseInt(this.wishlistAdapter.items.get(this.position).getMaterialRate()) * count;
         // Weight and unit code are joined with a space, e.g. "500 gm", before being stored.
-        this.wishlistAdapter.dbHelper.updateProduct(((OrderItem) this.wishlistAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.countText.getText().toString(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialWeight() + " " + ((OrderItem) this.wishlistAdapter.items.get(this.position)).getUnitCode(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialIncreasePrice(), this.wishlistAdapter.database);
+        this.wishlistAdapter.dbHelper.updateProduct(this.wishlistAdapter.items.get(this.position).getCategoryId(), this.wishlistAdapter.items.get(this.position).getMaterialName(), this.wishlistAdapter.items.get(this.position).getMaterialId(), this.wishlistAdapter.items.get(this.position).getMaterialNameMarathi(), this.holder.countText.getText().toString(), this.wishlistAdapter.items.get(this.position).getMaterialRate(), String.valueOf(total), this.wishlistAdapter.items.get(this.position).getMaterialImageSmall(), this.wishlistAdapter.items.get(this.position).getMaterialWeight() + " " + this.wishlistAdapter.items.get(this.position).getUnitCode(), this.wishlistAdapter.items.get(this.position).getMaterialIncreasePrice(), this.wishlistAdapter.database);
     }
 }

@@ -3,8 +3,6 @@ package com.miverex.dkmart.adapter;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.miverex.dkmart.model.OrderItem;
-
 /**
  * Click handler for the minus icon on a wishlist row: lowers the count, or removes the product
  * from the local table when the count would drop below one.
@@ -32,7 +30,7 @@ class ProductSubClickListener implements View.OnClickListener {
             this.holder.counterLayout.setVisibility(View.GONE);
             this.wishlistAdapter.database = this.wishlistAdapter.dbHelper.getReadableDatabase();
             SQLiteDatabase db = this.wishlistAdapter.database;
-            db.execSQL("delete from product where product_id=?", new Object[]{((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialId()});
+            db.execSQL("delete from product where product_id=?", new Object[]{this.wishlistAdapter.items.get(this.position).getMaterialId()});
             return;
         }
         // Only reached for a count of 1 or more; the stored total is recomputed from that count.
@@ -40,7 +38,7 @@ class ProductSubClickListener implements View.OnClickListener {
         this.wishlistAdapter.database = this.wishlistAdapter.dbHelper.getReadableDatabase();
         int count = Integer.parseInt(this.holder.countText.getText().toString());
         // Example: rate "25" and new count 2 stores total "50".
-        int total = Integer.parseInt(((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialRate()) * count;
-        this.wishlistAdapter.dbHelper.updateProduct(((OrderItem) this.wishlistAdapter.items.get(this.position)).getCategoryId(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialName(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialId(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialNameMarathi(), this.holder.countText.getText().toString(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialRate(), String.valueOf(total), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialImageSmall(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialWeight() + " " + ((OrderItem) this.wishlistAdapter.items.get(this.position)).getUnitCode(), ((OrderItem) this.wishlistAdapter.items.get(this.position)).getMaterialIncreasePrice(), this.wishlistAdapter.database);
+        int total = Integer.parseInt(this.wishlistAdapter.items.get(this.position).getMaterialRate()) * count;
+        this.wishlistAdapter.dbHelper.updateProduct(this.wishlistAdapter.items.get(this.position).getCategoryId(), this.wishlistAdapter.items.get(this.position).getMaterialName(), this.wishlistAdapter.items.get(this.position).getMaterialId(), this.wishlistAdapter.items.get(this.position).getMaterialNameMarathi(), this.holder.countText.getText().toString(), this.wishlistAdapter.items.get(this.position).getMaterialRate(), String.valueOf(total), this.wishlistAdapter.items.get(this.position).getMaterialImageSmall(), this.wishlistAdapter.items.get(this.position).getMaterialWeight() + " " + this.wishlistAdapter.items.get(this.position).getUnitCode(), this.wishlistAdapter.items.get(this.position).getMaterialIncreasePrice(), this.wishlistAdapter.database);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.miverex.dkmart.Activity.NetworkUtil;
 import com.shashank.sony.fancytoastlib.FancyToast;
-import com.miverex.dkmart.model.Product;
 
 /**
  * Asks for confirmation and reorders the order at the captured position, but only when its status
@@ -25,7 +24,7 @@ class ReorderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The status code is stored in the Product's total field and compared as a string.
-        String orderStatus = ((Product) adapter.orders.get(position)).getProductTotal();
+        String orderStatus = adapter.orders.get(position).getProductTotal();
         String xyx, zyx;
         if (orderStatus.equals("3")) {
             xyx = "Are you sure again reorder this item";
@@ -43,7 +42,7 @@ class ReorderClickListener implements View.OnClickListener {
                             // ahead.
                             int status = NetworkUtil.getConnectivityStatus(adapter.context);
                             if (status != 0) {
-                                adapter.repeatOrder(((Product) adapter.orders.get(position)).getProductId());
+                                adapter.repeatOrder(adapter.orders.get(position).getProductId());
                             } else {
                                 Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
                                 toast.show();
