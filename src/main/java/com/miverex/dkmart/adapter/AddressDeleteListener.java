@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -62,11 +64,11 @@ class AddressDeleteListener implements View.OnClickListener {
                                 String URL = "https://api.example/shop/delete_address";
                                 RequestQueue requestQueue = Volley.newRequestQueue(adapter.context);
 
-                                // Method 1 is passed as the request method. The mKey and the
-                                // address id are sent as form parameters.
+                                // The mKey and the address id are sent as form parameters of a
+                                // POST.
                                 DeleteAddressRequest stringRequest = new DeleteAddressRequest(
                                         adapter,
-                                        1,
+                                        Request.Method.POST,
                                         URL,
                                         new DeleteAddressResponseListener(adapter, position),
                                         new DeleteAddressErrorListener(adapter),
@@ -75,10 +77,10 @@ class AddressDeleteListener implements View.OnClickListener {
 
                                 // With timeout 0, 1 retry and backoff multiplier 1.0, a failed
                                 // request is sent at most one more time.
-                                stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                                stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 requestQueue.add(stringRequest);
                             } else {
-                                FancyToast.makeText(adapter.context, "Internet  Connection not available", 0, 3, false).show();
+                                FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
                             }
                         }
 
@@ -118,14 +120,14 @@ class AddressDeleteListener implements View.OnClickListener {
 
                             DeleteAddressRequest stringRequest = new DeleteAddressRequest(
                                     adapter,
-                                    1,
+                                    Request.Method.POST,
                                     URL,
                                     new DeleteAddressResponseListener(adapter, position),
                                     new DeleteAddressErrorListener(adapter),
                                     adapter.mKey,
                                     adapter.items.get(position).getId());
 
-                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(stringRequest);
                         }
 

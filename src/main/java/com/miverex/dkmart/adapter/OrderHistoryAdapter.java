@@ -208,11 +208,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new RepeatOrderRequest(this, 1, "https://store.example/app/repeat_order",
+        Request<String> request = new RepeatOrderRequest(this, Request.Method.POST, "https://store.example/app/repeat_order",
                 new RepeatOrderResponseListener(this), new RepeatOrderErrorListener(this), orderId);
-        // Retry policy with zero timeout value and one retry as passed; the request is posted as
-        // method 1.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        // Retry policy with zero timeout value and one retry as passed.
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -246,9 +245,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new CancelOrderRequest(this, 1, "https://store.example/app/cancel_order",
+        Request<String> request = new CancelOrderRequest(this, Request.Method.POST, "https://store.example/app/cancel_order",
                 new OrderResponseListener(this), new OrderErrorListener(this), orderNo, cancelReason);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

@@ -1,8 +1,11 @@
 package com.miverex.dkmart.adapter;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -26,14 +29,13 @@ class PopupImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        View popupView = ((LayoutInflater) this.cartAdapter.context.getSystemService("layout_inflater")).inflate(R.layout.popup_image, null);
-        // -1 is MATCH_PARENT for both width and height.
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, -1);
+        View popupView = ((LayoutInflater) this.cartAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_image, null);
+        // The popup fills the parent in both directions.
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView image = (ImageView) popupView.findViewById(R.id.image);
         ImageView closeButton = (ImageView) popupView.findViewById(R.id.close);
-        // ColorDrawable(0) is fully transparent, so the screen behind shows through outside the
-        // image.
-        popupView.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so the screen behind shows through outside the image.
+        popupView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RequestCreator request = Picasso.with(this.cartAdapter.context).load(this.cartAdapter.items.get(this.position).getMaterialImageBig());
         // The no-item drawable is shown while loading or on failure.
         request.placeholder(this.cartAdapter.context.getResources().getDrawable(R.drawable.no_item));

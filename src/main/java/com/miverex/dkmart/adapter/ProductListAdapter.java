@@ -3,6 +3,7 @@ package com.miverex.dkmart.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -188,7 +189,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
 
                 ImageView popupImage = view.findViewById(R.id.image);
                 ImageView cut = view.findViewById(R.id.close);
-                view.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).placeholder(context.getResources().getDrawable(R.drawable.no_item)).into(popupImage, null);
                 cut.setOnClickListener(new View.OnClickListener() {

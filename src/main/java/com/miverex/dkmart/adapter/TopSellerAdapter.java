@@ -115,7 +115,7 @@ public class TopSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     void updateWishlist(String status, String materialId) {
         if (queue == null) queue = Volley.newRequestQueue(context);
         Request<String> request = new WishlistRequest(this, Request.Method.POST, "https://shop.example/api/update_wishlist", new WishlistResponseListener(this), new WishlistErrorListener(this), materialId, status);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

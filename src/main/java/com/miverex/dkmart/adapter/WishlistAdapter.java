@@ -2,6 +2,7 @@ package com.miverex.dkmart.adapter;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         // Both fields point at the same list object, so removeItem also shrinks the list the
         // filter restores.
         this.mSubItems = this.items;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter eagerly so performFiltering has it ready.
         getFilter();
     }
@@ -136,8 +137,8 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
     static void updateWishlist(WishlistAdapter adapter, String status, String materialId) {
         // One request queue serves every call of this adapter.
         if (adapter.queue == null) adapter.queue = Volley.newRequestQueue(adapter.context);
-        Request<String> request = new UpdateWishlistRequest(adapter, 1, "https://shop.example/api/update_wishlist", new UpdateWishlistResponseListener(adapter), new UpdateWishlistErrorListener(adapter), materialId, status);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        Request<String> request = new UpdateWishlistRequest(adapter, Request.Method.POST, "https://shop.example/api/update_wishlist", new UpdateWishlistResponseListener(adapter), new UpdateWishlistErrorListener(adapter), materialId, status);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         adapter.queue.add(request);
     }
 
@@ -151,7 +152,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         this.database = this.dbHelper.getWritableDatabase();
         // An empty string is used when no key is stored, and it is still sent with wishlist
         // updates.
-        this.mKey = this.context.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        this.mKey = this.context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("M_KEY", "");
         return new ItemViewHolder(from.inflate(R.layout.list_item, viewGroup, false));
     }
 
@@ -211,8 +212,8 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         RequestCreator smallRequest = Picasso.with(this.context).load(this.items.get(i).getMaterialImageSmall());
         smallRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         smallRequest.into(itemViewHolder.itemImage, null);
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the higher price.
-        itemViewHolder.duplicatePrice.setPaintFlags(itemViewHolder.duplicatePrice.getPaintFlags() | 16);
+        // Strikes through the higher price.
+        itemViewHolder.duplicatePrice.setPaintFlags(itemViewHolder.duplicatePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Listeners capture the bind-time position i; after removals without a rebind they may
         // point at a different item.
         itemViewHolder.addButton.setOnClickListener(new QuantityClickListener2(this, itemViewHolder, i));
