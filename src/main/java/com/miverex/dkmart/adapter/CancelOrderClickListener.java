@@ -56,8 +56,7 @@ class CancelOrderClickListener implements View.OnClickListener {
                                     // number.
                                     adapter.cancelOrder(adapter.orders.get(position).getProductName(), userInput.getText().toString());
                                 } else {
-                                    Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
-                                    toast.show();
+                                    FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
                                 }
 
                             }

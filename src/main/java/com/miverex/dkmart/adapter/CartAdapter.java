@@ -46,8 +46,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         SessionStore sessionStore = new SessionStore(context);
 
         View view = inflater.inflate(R.layout.order_cart_details_item_small, parent, false);
-        CartViewHolder viewHolder = new CartViewHolder(view);
-        return viewHolder;
+        return new CartViewHolder(view);
     }
 
     @Override

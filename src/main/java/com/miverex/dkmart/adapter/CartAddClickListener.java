@@ -1,7 +1,6 @@
 package com.miverex.dkmart.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Plus button on a cart row: raises the quantity, updates the shown total and writes the row back
@@ -25,8 +24,7 @@ class CartAddClickListener implements View.OnClickListener {
         int count = Integer.parseInt(this.holder.quantity.getText().toString());
         // Example: rate "30" at quantity 4 shows "Rs. 120"; the rate must be an integer string.
         int total = Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate()) * count;
-        TextView totalRate = this.holder.totalRate;
-        totalRate.setText("Rs. " + total);
+        this.holder.totalRate.setText("Rs. " + total);
         // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
         this.cartAdapter.items.get(this.position).setMaterialQty(this.holder.quantity.getText().toString());
         this.cartAdapter.items.get(this.position).setMaterialTotal(String.valueOf(total));

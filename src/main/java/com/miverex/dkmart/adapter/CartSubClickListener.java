@@ -1,7 +1,6 @@
 package com.miverex.dkmart.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Minus button on a cart row: lowers the quantity but never below 1, then stores the row.
@@ -29,22 +28,14 @@ class CartSubClickListener implements View.OnClickListener {
             this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
             int count = Integer.parseInt(this.holder.quantity.getText().toString());
             total = count * Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate());
-            TextView textView = this.holder.totalRate;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Rs. ");
-            sb.append(String.valueOf(total));
-            textView.setText(sb.toString());
+            this.holder.totalRate.setText("Rs. " + total);
         } else {
             this.holder.quantity.setText(String.valueOf(newCount));
             this.cartAdapter.database = this.cartAdapter.dbHelper.getReadableDatabase();
             int count = Integer.parseInt(this.holder.quantity.getText().toString());
             // Example: quantity 3 down to 2 at rate "15" shows "Rs. 30".
             total = count * Integer.parseInt(this.cartAdapter.items.get(this.position).getMaterialRate());
-            TextView textView = this.holder.totalRate;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Rs. ");
-            sb.append(String.valueOf(total));
-            textView.setText(sb.toString());
+            this.holder.totalRate.setText("Rs. " + total);
         }
         // The row's item keeps the new quantity and total, so a rebind after a delete shows them.
         this.cartAdapter.items.get(this.position).setMaterialQty(this.holder.quantity.getText().toString());

@@ -1,7 +1,6 @@
 package com.miverex.dkmart.adapter;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,9 +26,8 @@ class DeleteItemClickListener implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DeleteItemClickListener.this.cartAdapter.database = DeleteItemClickListener.this.cartAdapter.dbHelper.getReadableDatabase();
-                SQLiteDatabase db = DeleteItemClickListener.this.cartAdapter.database;
                 // Deletes by product_id, so every stored row for that product is removed.
-                db.execSQL("delete from product where product_id=?", new Object[]{DeleteItemClickListener.this.cartAdapter.items.get(DeleteItemClickListener.this.position).getMaterialId()});
+                DeleteItemClickListener.this.cartAdapter.database.execSQL("delete from product where product_id=?", new Object[]{DeleteItemClickListener.this.cartAdapter.items.get(DeleteItemClickListener.this.position).getMaterialId()});
                 // Refreshes the whole list before removeItem sends its own removal notifications
                 // for the same position.
                 DeleteItemClickListener.this.cartAdapter.notifyDataSetChanged();

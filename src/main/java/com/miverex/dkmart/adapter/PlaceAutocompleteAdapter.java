@@ -154,10 +154,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
             e.printStackTrace();
         }
         if (autocompletePredictions.isSuccessful() && autocompletePredictions.getResult() != null) {
-            FindAutocompletePredictionsResponse findAutocompletePredictionsResponse = autocompletePredictions.getResult();
-            List<AutocompletePrediction> autocompletePredictions1 = findAutocompletePredictionsResponse.getAutocompletePredictions();
-
-            return autocompletePredictions1;
+            return autocompletePredictions.getResult().getAutocompletePredictions();
         }
 
         return null;

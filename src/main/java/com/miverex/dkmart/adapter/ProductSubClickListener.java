@@ -1,6 +1,5 @@
 package com.miverex.dkmart.adapter;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 /**
@@ -29,8 +28,7 @@ class ProductSubClickListener implements View.OnClickListener {
             this.holder.addButton.setVisibility(View.VISIBLE);
             this.holder.counterLayout.setVisibility(View.GONE);
             this.wishlistAdapter.database = this.wishlistAdapter.dbHelper.getReadableDatabase();
-            SQLiteDatabase db = this.wishlistAdapter.database;
-            db.execSQL("delete from product where product_id=?", new Object[]{this.wishlistAdapter.items.get(this.position).getMaterialId()});
+            this.wishlistAdapter.database.execSQL("delete from product where product_id=?", new Object[]{this.wishlistAdapter.items.get(this.position).getMaterialId()});
             return;
         }
         // Only reached for a count of 1 or more; the stored total is recomputed from that count.

@@ -29,12 +29,8 @@ class QuantityIncrementListener implements View.OnClickListener {
 
         adapter.database = adapter.dbHelper.getReadableDatabase();
         (adapter.items.get(position)).clearItemsCount(String.valueOf(quantity));
-        String pro_qty = holder.quantityText.getText().toString();
-        String product_unit = (adapter.items.get(position)).getItemsCount();
-        int per_pro_prices = Integer.parseInt(product_unit);
-        int calcul_qty = Integer.parseInt(pro_qty);
         // The total is getItemsCount times the shown quantity. For example, 40 and 3 give 120.
-        int total_amount = per_pro_prices * calcul_qty;
+        int total_amount = Integer.parseInt(adapter.items.get(position).getItemsCount()) * Integer.parseInt(holder.quantityText.getText().toString());
         adapter.dbHelper.updateProduct((adapter.items.get(position)).getTax(),(adapter.items.get(position)).getTotal(), (adapter.items.get(position)).getOrderId(), (adapter.items.get(position)).getPaymentMode(), holder.quantityText.getText().toString(), (adapter.items.get(position)).getItemsCount(), String.valueOf(total_amount),(adapter.items.get(position)).getOrderDate(),(adapter.items.get(position)).getDeliveryDate()+" "+(adapter.items.get(position)).getShipping(),(adapter.items.get(position)).getNote(), adapter.database);
     }
 }

@@ -25,14 +25,11 @@ class ReorderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The status code is stored in the Product's total field and compared as a string.
         String orderStatus = adapter.orders.get(position).getProductTotal();
-        String xyx, zyx;
         if (orderStatus.equals("3")) {
-            xyx = "Are you sure again reorder this item";
-            zyx = "Reorder";
             new AlertDialog.Builder(adapter.context)
-                    .setTitle(zyx)
+                    .setTitle("Reorder")
                     .setCancelable(false)
-                    .setMessage(xyx)
+                    .setMessage("Are you sure again reorder this item")
                     .setPositiveButton("I agree", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -44,8 +41,7 @@ class ReorderClickListener implements View.OnClickListener {
                             if (status != 0) {
                                 adapter.repeatOrder(adapter.orders.get(position).getProductId());
                             } else {
-                                Toast toast = FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false);
-                                toast.show();
+                                FancyToast.makeText(adapter.context, "Internet  Connection not available", Toast.LENGTH_SHORT, 3, false).show();
                             }
                         }
                     })
@@ -60,8 +56,7 @@ class ReorderClickListener implements View.OnClickListener {
 
         } else {
             // Any status other than "3" is rejected here, without a dialog.
-            Toast toast = FancyToast.makeText(adapter.context, "Already this Order is Pending", Toast.LENGTH_SHORT, 2, false);
-            toast.show();
+            FancyToast.makeText(adapter.context, "Already this Order is Pending", Toast.LENGTH_SHORT, 2, false).show();
         }
 
 

@@ -74,8 +74,7 @@ class RepeatOrderResponseListener implements Response.Listener<String> {
 
                     // The model is filled in but never used after the loop, so these values are
                     // not saved anywhere.
-                    String material_category_id = cartItem.getString("material_category_id");
-                    model.setMaterialCategoryId(material_category_id);
+                    model.setMaterialCategoryId(cartItem.getString("material_category_id"));
                 }
                 // The success toast is shown once, after every item is in the cart.
                 FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
