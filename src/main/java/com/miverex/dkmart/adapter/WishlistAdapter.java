@@ -187,28 +187,16 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         bigRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         bigRequest.into(itemViewHolder.bigImage, null);
         itemViewHolder.engName.setText(this.items.get(i).getMaterialName());
-        TextView textView = itemViewHolder.percentageText;
-        StringBuilder percentBuilder = new StringBuilder();
-        percentBuilder.append(this.items.get(i).getMaterialPer());
-        percentBuilder.append("% off");
-        textView.setText(percentBuilder.toString());
+        itemViewHolder.percentageText.setText(this.items.get(i).getMaterialPer() + "% off");
         // A null percentage is appended as the text "null", so it is replaced with "0% off".
         if (itemViewHolder.percentageText.getText().equals("null% off")) {
             itemViewHolder.percentageText.setText("0% off");
         }
         itemViewHolder.marathiName.setText(this.items.get(i).getMaterialNameMarathi());
         itemViewHolder.countText.setText(this.items.get(i).getMaterialQty());
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.items.get(i).getMaterialWeight());
-        sb.append(" ");
-        sb.append(this.items.get(i).getUnitCode());
-        itemViewHolder.gms.setText(sb.toString());
-        StringBuilder rateBuilder = new StringBuilder("Rs. ");
-        rateBuilder.append(this.items.get(i).getMaterialRate());
-        itemViewHolder.originalPrice.setText(rateBuilder.toString());
-        StringBuilder increaseBuilder = new StringBuilder("Rs. ");
-        increaseBuilder.append(this.items.get(i).getMaterialIncreasePrice());
-        itemViewHolder.duplicatePrice.setText(increaseBuilder.toString());
+        itemViewHolder.gms.setText(this.items.get(i).getMaterialWeight() + " " + this.items.get(i).getUnitCode());
+        itemViewHolder.originalPrice.setText("Rs. " + this.items.get(i).getMaterialRate());
+        itemViewHolder.duplicatePrice.setText("Rs. " + this.items.get(i).getMaterialIncreasePrice());
         RequestCreator smallRequest = Picasso.with(this.context).load(this.items.get(i).getMaterialImageSmall());
         smallRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         smallRequest.into(itemViewHolder.itemImage, null);
