@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,8 +57,6 @@ public class AddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-
-            LinearLayout linearRow = (LinearLayout) itemView.findViewById(R.id.linear_row);
 
             deleteImage = (ImageView) itemView.findViewById(R.id.address_delete);
             userIdText = (TextView) itemView.findViewById(R.id.address_userid);
@@ -130,8 +127,6 @@ public class AddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         this.items = items;
         originalItems = items;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
 
     }
@@ -145,12 +140,10 @@ public class AddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AddressViewHolder vh = (AddressViewHolder) holder;
-        final Address2 currentItem = items.get(position);
         final SharedPreferences settings = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         // Refreshes mKey on each bind so the delete request sends the current stored value.
         mKey = settings.getString("M_KEY", "");
 
-        final Address2 item = items.get(position);
         vh.labelText.setText(items.get(position).getName());
         vh.address1Text.setText(items.get(position).getAddress() + ", " + items.get(position).getAddress1());
         vh.address2Text.setText(items.get(position).getArea() + ", " + items.get(position).getCity() + ", " + items.get(position).getPincode());

@@ -52,7 +52,6 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CartViewHolder myHolder = (CartViewHolder) holder;
-        final OrderItem singleItem = items.get(position);
 
         try {
             myHolder.name.setText(items.get(position).getMaterialName());
@@ -105,9 +104,6 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.context = context;
         this.items = li;
         this.originalItems = li;
-        LayoutInflater layoutInflater;
-        layoutInflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
 
     }

@@ -64,7 +64,6 @@ private List<Setting> images = new ArrayList<>();
         public SliderViewHolder(View itemView) {
             super(itemView);
             sliderImage = itemView.findViewById(R.id.iv_auto_image_slider);
-            ImageView gifImageView = itemView.findViewById(R.id.iv_gif_container);
             sliderTitle = itemView.findViewById(R.id.tv_auto_image_slider);
 
         }

@@ -24,7 +24,6 @@ public class MemberSpinnerAdapter extends ArrayAdapter<Address2> {
                                 ArrayList<Address2> objects) {
         super(context, textViewResourceId, objects);
         items = objects;
-        LayoutInflater mInflater = LayoutInflater.from(context);
     }
     /**
      * Inflates a row only when convertView is null, and fills a recycled view with the text of

@@ -67,8 +67,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Both fields point at the same list until a filter result is published, so until then a
         // change to one is a change to the other.
         originalItems =this.items;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter up front so later getFilter calls return the same instance.
         getFilter();
     }

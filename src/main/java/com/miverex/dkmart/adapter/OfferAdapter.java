@@ -71,8 +71,6 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.items = items;
         // Shares one list with items until a filter result is published.
         originalItems =this.items;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
     }
 

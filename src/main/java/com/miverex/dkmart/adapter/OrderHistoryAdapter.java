@@ -258,7 +258,6 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         this.context = c;
         this.orders = orders;
         this.originalOrders = orders;
-        LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter up front so later getFilter calls return the same instance.
         getFilter();
     }

@@ -124,8 +124,6 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Object productNode = productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName();
-
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.list_item, null);
@@ -140,7 +138,6 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
         memberKey = sharedPreferences.getString("M_KEY", "");
         TextView itemNameText = convertView.findViewById(R.id.item_eng_name);
         TextView marathiname = convertView.findViewById(R.id.item_marathi_name);
-        TextView packetname = convertView.findViewById(R.id.pkt_name);
         TextView gmText = convertView.findViewById(R.id.item_gms);
         TextView productPrice = convertView.findViewById(R.id.original_price);
         TextView duplicateprice = convertView.findViewById(R.id.duplicate_price);

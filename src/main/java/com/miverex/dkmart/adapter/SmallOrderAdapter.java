@@ -73,7 +73,6 @@ public class SmallOrderAdapter extends RecyclerView.Adapter implements Filterabl
         this.context = c;
         this.items = items;
         originalItems = this.items;
-        LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
     }
     @Override

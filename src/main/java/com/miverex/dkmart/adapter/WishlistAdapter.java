@@ -68,7 +68,6 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
             this.engName = (TextView) view.findViewById(R.id.item_eng_name);
             this.bigImage = (ImageView) view.findViewById(R.id.big_image);
             this.marathiName = (TextView) view.findViewById(R.id.item_marathi_name);
-            TextView textView = (TextView) view.findViewById(R.id.pkt_name);
             this.gms = (TextView) view.findViewById(R.id.item_gms);
             this.originalPrice = (TextView) view.findViewById(R.id.original_price);
             this.duplicatePrice = (TextView) view.findViewById(R.id.duplicate_price);
@@ -128,7 +127,6 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         // Both fields point at the same list object, so removeItem also shrinks the list the
         // filter restores.
         this.mSubItems = this.items;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter eagerly so performFiltering has it ready.
         getFilter();
     }
