@@ -66,7 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // price is added without clearing other flags.
             myHolder.increaseRate.setPaintFlags(myHolder.increaseRate.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            myHolder.requestId.setText("Rs. " + items.get(position).getMaterialRate());
+            myHolder.rate.setText("Rs. " + items.get(position).getMaterialRate());
 
             // Both parses can throw NumberFormatException; the catch then leaves the row without
             // its total, and the listeners below are still set on this holder.
@@ -147,7 +147,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         ImageView deleteButton;
         ImageView minusButton;
         TextView marathiName;
-        TextView requestId;
+        TextView rate;
         TextView increaseRate;
         TextView weight;
 
@@ -165,7 +165,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             minusButton = itemView.findViewById(R.id.minus_count);
 
             quantity = itemView.findViewById(R.id.OL_qty);
-            requestId = itemView.findViewById(R.id.textViewReqId);
+            rate = itemView.findViewById(R.id.textViewReqId);
             increaseRate = itemView.findViewById(R.id.item_increase_rate);
 
         }
