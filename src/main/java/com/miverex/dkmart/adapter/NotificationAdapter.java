@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private Context context;
     private List<Rate> items = null;
 
@@ -82,9 +82,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         SessionStore sessionStore = new SessionStore(context);
-        database=new DatabaseHelper(context);
+        dbHelper=new DatabaseHelper(context);
         // Opens the writable database each time a view holder is created; the handle is not kept.
-        SQLiteDatabase db=database.getWritableDatabase();
+        SQLiteDatabase db=dbHelper.getWritableDatabase();
         final SharedPreferences settings = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         String mKey = settings.getString("M_KEY", "");
 

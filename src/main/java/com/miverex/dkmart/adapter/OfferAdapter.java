@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private Context context;
     private List<Rate> items = null;
 
@@ -85,8 +85,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         SessionStore sessionStore = new SessionStore(context);
-        database=new DatabaseHelper(context);
-        SQLiteDatabase db=database.getWritableDatabase();
+        dbHelper=new DatabaseHelper(context);
+        SQLiteDatabase db=dbHelper.getWritableDatabase();
         final SharedPreferences settings = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         String mKey = settings.getString("M_KEY", "");
 
