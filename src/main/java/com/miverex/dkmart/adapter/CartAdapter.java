@@ -46,14 +46,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         SessionStore sessionStore = new SessionStore(context);
 
         View view = inflater.inflate(R.layout.order_cart_details_item_small, parent, false);
-        CartViewHolder viewHolder = new CartViewHolder(view);
-        return viewHolder;
+        return new CartViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CartViewHolder myHolder = (CartViewHolder) holder;
-        final OrderItem singleItem = items.get(position);
 
         try {
             myHolder.name.setText(items.get(position).getMaterialName());
@@ -68,7 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // price is added without clearing other flags.
             myHolder.increaseRate.setPaintFlags(myHolder.increaseRate.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            myHolder.requestId.setText("Rs. " + items.get(position).getMaterialRate());
+            myHolder.rate.setText("Rs. " + items.get(position).getMaterialRate());
 
             // Both parses can throw NumberFormatException; the catch then leaves the row without
             // its total, and the listeners below are still set on this holder.
@@ -106,9 +104,6 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.context = context;
         this.items = li;
         this.originalItems = li;
-        LayoutInflater layoutInflater;
-        layoutInflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
 
     }
@@ -152,7 +147,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         ImageView deleteButton;
         ImageView minusButton;
         TextView marathiName;
-        TextView requestId;
+        TextView rate;
         TextView increaseRate;
         TextView weight;
 
@@ -170,7 +165,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             minusButton = itemView.findViewById(R.id.minus_count);
 
             quantity = itemView.findViewById(R.id.OL_qty);
-            requestId = itemView.findViewById(R.id.textViewReqId);
+            rate = itemView.findViewById(R.id.textViewReqId);
             increaseRate = itemView.findViewById(R.id.item_increase_rate);
 
         }

@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private Context context;
     private List<Rate> items = null;
 
@@ -67,8 +67,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Both fields point at the same list until a filter result is published, so until then a
         // change to one is a change to the other.
         originalItems =this.items;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter up front so later getFilter calls return the same instance.
         getFilter();
     }
@@ -84,9 +82,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         SessionStore sessionStore = new SessionStore(context);
-        database=new DatabaseHelper(context);
+        dbHelper=new DatabaseHelper(context);
         // Opens the writable database each time a view holder is created; the handle is not kept.
-        SQLiteDatabase db=database.getWritableDatabase();
+        SQLiteDatabase db=dbHelper.getWritableDatabase();
         final SharedPreferences settings = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         String mKey = settings.getString("M_KEY", "");
 
@@ -131,17 +129,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         String inputText = items.get(position).getIncreaseRate();
         try {
             // Only the leading date is parsed. "2020-05-01 14:30:00" gives 01-May-2020.
-            oneWayTripDate = input.parse(inputText);                 // parse input
+            parsedDate = input.parse(inputText);                 // parse input
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // If parsing failed, oneWayTripDate is still null and format throws.
-        String str = output.format(oneWayTripDate);
+        // If parsing failed, parsedDate is still null and format throws.
+        String str = output.format(parsedDate);
 
         SimpleDateFormat timeSdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         SimpleDateFormat print = new SimpleDateFormat("hh:mm a", Locale.getDefault());

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    DatabaseHelper database;
+    DatabaseHelper dbHelper;
     private Context context;
     private List<Rate> items = null;
 
@@ -71,8 +71,6 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.items = items;
         // Shares one list with items until a filter result is published.
         originalItems =this.items;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getFilter();
     }
 
@@ -87,8 +85,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         SessionStore sessionStore = new SessionStore(context);
-        database=new DatabaseHelper(context);
-        SQLiteDatabase db=database.getWritableDatabase();
+        dbHelper=new DatabaseHelper(context);
+        SQLiteDatabase db=dbHelper.getWritableDatabase();
         final SharedPreferences settings = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         String mKey = settings.getString("M_KEY", "");
 
@@ -123,18 +121,18 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         // getUnitNameValue holds the expiry date as "yyyy-MM-dd". "2020-05-01" is shown as "Expiry
         // date : 01-May-2020".
         String inputText = items.get(position).getUnitNameValue();
         try {
-            oneWayTripDate = input.parse(inputText);                 // parse input
+            parsedDate = input.parse(inputText);                 // parse input
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // If parsing failed, oneWayTripDate is null and the text is shown as given.
-        String str = oneWayTripDate == null ? inputText : output.format(oneWayTripDate);
+        // If parsing failed, parsedDate is null and the text is shown as given.
+        String str = parsedDate == null ? inputText : output.format(parsedDate);
         vh.expiryDate.setText("Expiry date : "+str);
 
         // A new listener is attached on every bind and replaces the one set before.

@@ -51,7 +51,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     SessionStore config;
     SQLiteDatabase database;
     DatabaseHelper dbHelper;
-    String deviceId,deviceName;
+    String status, messages;
     Product currentOrder;
     private OrderFilter filter;
 
@@ -74,34 +74,34 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         // Amounts are shown as whole rupees with ".00" appended, e.g. "120" becomes "Rs.120.00".
         orderViewHolder.finalAmount.setText("Rs." + orders.get(position).getProductWeight() + ".00");
 
-        String scheduleDate = orders.get(position).getProductCategory();
+        String placedOnText = orders.get(position).getProductCategory();
         // Only the part before the first space is parsed, so a value like "2020-01-05 10:30:00"
         // yields the date alone.
-        String[] splitedDate = scheduleDate.split(" ");
+        String[] splitedDate = placedOnText.split(" ");
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date orderED = null;
+        Date scheduledDate = null;
         // This value is parsed as a bare yyyy-MM-dd date with no time part split off.
-        String orOnDate = orders.get(position).getProductPrice();
+        String scheduleText = orders.get(position).getProductPrice();
         try {
-            orderED = inputFormat.parse(orOnDate);
+            scheduledDate = inputFormat.parse(scheduleText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         String orderPlacedOn = null;
-        Date firstTime = null;
+        Date placedDate = null;
         try {
-            firstTime = inputFormat.parse(splitedDate[0]);
+            placedDate = inputFormat.parse(splitedDate[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If either parse failed the Date stays null and format throws, so both fields must hold
         // yyyy-MM-dd text.
-        orderPlacedOn = outputFormat.format(firstTime);
+        orderPlacedOn = outputFormat.format(placedDate);
         orderViewHolder.placedOnDate.setText(orderPlacedOn);
-        String orderEd = outputFormat.format(orderED);
-        orderViewHolder.scheduleDate.setText(orderEd);
+        String orderScheduledOn = outputFormat.format(scheduledDate);
+        orderViewHolder.scheduleDate.setText(orderScheduledOn);
        // Payment mode "1" shows Online; any other value, including empty, shows COD.
        if(orders.get(position).getProductNameEnglish().equals("1")){
            orderViewHolder.paymentStatus.setText("Online");
@@ -177,7 +177,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         // row.
         orderViewHolder.reorderButton.setOnClickListener(new ReorderClickListener(this, position));
         orderViewHolder.viewDetailButton.setOnClickListener(new DetailsClickListener(this, position));
-        orderViewHolder.cancelOrderButton.setOnClickListener(new QuantityClickListener(this, position));
+        orderViewHolder.cancelOrderButton.setOnClickListener(new CancelOrderClickListener(this, position));
 
     }
 
@@ -208,11 +208,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new OrderDetailsRequest(this, 1, "https://store.example/app/repeat_order",
-                new CartResponseListener2(this), new CartErrorListener2(this), orderId);
-        // Retry policy with zero timeout value and one retry as passed; the request is posted as
-        // method 1.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        Request<String> request = new RepeatOrderRequest(this, Request.Method.POST, "https://store.example/app/repeat_order",
+                new RepeatOrderResponseListener(this), new RepeatOrderErrorListener(this), orderId);
+        // Retry policy with zero timeout value and one retry as passed.
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -223,7 +222,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     void loadFragment(Fragment nextFragment) {
         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         // Passing null names the back stack entry without a tag.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, nextFragment);
         transaction.commit();
     }
@@ -231,7 +230,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     // Opens the given fragment with the ids of the order at this position
     void loadOrderDetails(Fragment nextFragment, int position) {
         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         Bundle bundle = new Bundle();
         bundle.putString("UO_id", orders.get(position).getProductId());
         bundle.putString("order_id", orders.get(position).getProductName());
@@ -241,14 +240,14 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     // Sends a cancel-order request while showing the loading dialog
-    void cancelOrder(String uoId, String orderId) {
+    void cancelOrder(String orderNo, String cancelReason) {
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Request<String> request = new CancelOrderRequest(this, 1, "https://store.example/app/cancel_order",
-                new OrderResponseListener(this), new OrderErrorListener(this), uoId, orderId);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        Request<String> request = new CancelOrderRequest(this, Request.Method.POST, "https://store.example/app/cancel_order",
+                new OrderResponseListener(this), new OrderErrorListener(this), orderNo, cancelReason);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -259,7 +258,6 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
         this.context = c;
         this.orders = orders;
         this.originalOrders = orders;
-        LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Creates the filter up front so later getFilter calls return the same instance.
         getFilter();
     }
@@ -355,9 +353,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter implements Filtera
             statusIcon2 = (ImageView) view.findViewById(R.id.status2);
             statusIcon3 = (ImageView) view.findViewById(R.id.status3);
             statusIcon4 = (ImageView) view.findViewById(R.id.status4);
-            divider1 = (View) view.findViewById(R.id.view1);
-            divider2 = (View) view.findViewById(R.id.view2);
-            divider3 = (View) view.findViewById(R.id.view3);
+            divider1 = view.findViewById(R.id.view1);
+            divider2 = view.findViewById(R.id.view2);
+            divider3 = view.findViewById(R.id.view3);
 
             reorderButton = (Button) view.findViewById(R.id.reorder);
             addItemButton = (Button) view.findViewById(R.id.add_item);

@@ -3,6 +3,7 @@ package com.miverex.dkmart.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -123,8 +124,6 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Object productNode = productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialName();
-
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.list_item, null);
@@ -139,7 +138,6 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
         memberKey = sharedPreferences.getString("M_KEY", "");
         TextView itemNameText = convertView.findViewById(R.id.item_eng_name);
         TextView marathiname = convertView.findViewById(R.id.item_marathi_name);
-        TextView packetname = convertView.findViewById(R.id.pkt_name);
         TextView gmText = convertView.findViewById(R.id.item_gms);
         TextView productPrice = convertView.findViewById(R.id.original_price);
         TextView duplicateprice = convertView.findViewById(R.id.duplicate_price);
@@ -188,7 +186,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
 
                 ImageView popupImage = view.findViewById(R.id.image);
                 ImageView cut = view.findViewById(R.id.close);
-                view.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 Picasso.with(context).load(productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialImageBig()).placeholder(context.getResources().getDrawable(R.drawable.no_item)).into(popupImage, null);
                 cut.setOnClickListener(new View.OnClickListener() {

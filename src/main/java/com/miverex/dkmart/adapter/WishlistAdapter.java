@@ -2,6 +2,7 @@ package com.miverex.dkmart.adapter;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,6 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
             this.engName = (TextView) view.findViewById(R.id.item_eng_name);
             this.bigImage = (ImageView) view.findViewById(R.id.big_image);
             this.marathiName = (TextView) view.findViewById(R.id.item_marathi_name);
-            TextView textView = (TextView) view.findViewById(R.id.pkt_name);
             this.gms = (TextView) view.findViewById(R.id.item_gms);
             this.originalPrice = (TextView) view.findViewById(R.id.original_price);
             this.duplicatePrice = (TextView) view.findViewById(R.id.duplicate_price);
@@ -127,7 +127,6 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         // Both fields point at the same list object, so removeItem also shrinks the list the
         // filter restores.
         this.mSubItems = this.items;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Creates the filter eagerly so performFiltering has it ready.
         getFilter();
     }
@@ -136,8 +135,8 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
     static void updateWishlist(WishlistAdapter adapter, String status, String materialId) {
         // One request queue serves every call of this adapter.
         if (adapter.queue == null) adapter.queue = Volley.newRequestQueue(adapter.context);
-        Request<String> request = new UpdateWishlistRequest(adapter, 1, "https://shop.example/api/update_wishlist", new CartResponseListener(adapter), new CartErrorListener(adapter), materialId, status);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        Request<String> request = new UpdateWishlistRequest(adapter, Request.Method.POST, "https://shop.example/api/update_wishlist", new UpdateWishlistResponseListener(adapter), new UpdateWishlistErrorListener(adapter), materialId, status);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         adapter.queue.add(request);
     }
 
@@ -151,7 +150,7 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         this.database = this.dbHelper.getWritableDatabase();
         // An empty string is used when no key is stored, and it is still sent with wishlist
         // updates.
-        this.mKey = this.context.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        this.mKey = this.context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("M_KEY", "");
         return new ItemViewHolder(from.inflate(R.layout.list_item, viewGroup, false));
     }
 
@@ -186,33 +185,21 @@ public class WishlistAdapter extends RecyclerView.Adapter implements Filterable 
         bigRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         bigRequest.into(itemViewHolder.bigImage, null);
         itemViewHolder.engName.setText(this.items.get(i).getMaterialName());
-        TextView textView = itemViewHolder.percentageText;
-        StringBuilder percentBuilder = new StringBuilder();
-        percentBuilder.append(this.items.get(i).getMaterialPer());
-        percentBuilder.append("% off");
-        textView.setText(percentBuilder.toString());
+        itemViewHolder.percentageText.setText(this.items.get(i).getMaterialPer() + "% off");
         // A null percentage is appended as the text "null", so it is replaced with "0% off".
         if (itemViewHolder.percentageText.getText().equals("null% off")) {
             itemViewHolder.percentageText.setText("0% off");
         }
         itemViewHolder.marathiName.setText(this.items.get(i).getMaterialNameMarathi());
         itemViewHolder.countText.setText(this.items.get(i).getMaterialQty());
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.items.get(i).getMaterialWeight());
-        sb.append(" ");
-        sb.append(this.items.get(i).getUnitCode());
-        itemViewHolder.gms.setText(sb.toString());
-        StringBuilder rateBuilder = new StringBuilder("Rs. ");
-        rateBuilder.append(this.items.get(i).getMaterialRate());
-        itemViewHolder.originalPrice.setText(rateBuilder.toString());
-        StringBuilder increaseBuilder = new StringBuilder("Rs. ");
-        increaseBuilder.append(this.items.get(i).getMaterialIncreasePrice());
-        itemViewHolder.duplicatePrice.setText(increaseBuilder.toString());
+        itemViewHolder.gms.setText(this.items.get(i).getMaterialWeight() + " " + this.items.get(i).getUnitCode());
+        itemViewHolder.originalPrice.setText("Rs. " + this.items.get(i).getMaterialRate());
+        itemViewHolder.duplicatePrice.setText("Rs. " + this.items.get(i).getMaterialIncreasePrice());
         RequestCreator smallRequest = Picasso.with(this.context).load(this.items.get(i).getMaterialImageSmall());
         smallRequest.placeholder(this.context.getResources().getDrawable(R.drawable.no_item));
         smallRequest.into(itemViewHolder.itemImage, null);
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the higher price.
-        itemViewHolder.duplicatePrice.setPaintFlags(itemViewHolder.duplicatePrice.getPaintFlags() | 16);
+        // Strikes through the higher price.
+        itemViewHolder.duplicatePrice.setPaintFlags(itemViewHolder.duplicatePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Listeners capture the bind-time position i; after removals without a rebind they may
         // point at a different item.
         itemViewHolder.addButton.setOnClickListener(new QuantityClickListener2(this, itemViewHolder, i));

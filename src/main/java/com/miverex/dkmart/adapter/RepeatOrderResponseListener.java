@@ -16,26 +16,25 @@ import com.shashank.sony.fancytoastlib.FancyToast;
  * Handles the reorder reply by copying each returned item into the local cart, updating the item
  * if it is already there and adding it if not.
  */
-class CartResponseListener2 implements Response.Listener<String> {
-    CartResponseListener2(OrderHistoryAdapter adapter) {
+class RepeatOrderResponseListener implements Response.Listener<String> {
+    RepeatOrderResponseListener(OrderHistoryAdapter adapter) {
         this.adapter = adapter;
     }
 
     final OrderHistoryAdapter adapter;
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         adapter.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             Log.e("person", String.valueOf(json));
-            adapter.deviceId = json.getString("status");
+            adapter.status = json.getString("status");
 
-            Log.i("name", adapter.deviceId);
-            adapter.deviceName = json.getString("messages");
+            Log.i("name", adapter.status);
+            adapter.messages = json.getString("messages");
 
-            if (adapter.deviceId.equals("True")) {
+            if (adapter.status.equals("True")) {
                 JSONArray data = json.getJSONArray("data");
 
                 // any failure stops processing the remaining items
@@ -75,14 +74,13 @@ class CartResponseListener2 implements Response.Listener<String> {
 
                     // The model is filled in but never used after the loop, so these values are
                     // not saved anywhere.
-                    String material_category_id = cartItem.getString("material_category_id");
-                    model.setMaterialCategoryId(material_category_id);
+                    model.setMaterialCategoryId(cartItem.getString("material_category_id"));
                 }
                 // The success toast is shown once, after every item is in the cart.
                 FancyToast.makeText(adapter.context, "Successfully Add to Cart", Toast.LENGTH_SHORT, 1, false).show();
             } else {
                 adapter.progressDialog.dismiss();
-                Toast.makeText(adapter.context, adapter.deviceName, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, adapter.messages, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * note the increased price, grandTotal the discount percent, orderDate and status the small and big
  * images, and discount the wishlist status.
  */
-public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TopSellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     DatabaseHelper dbHelper;
     SQLiteDatabase database;
@@ -42,7 +42,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     ArrayList<Order> orderList;
 
-    public CartAdapter2(Context context, ArrayList<Order> list) {
+    public TopSellerAdapter(Context context, ArrayList<Order> list) {
         this.context = context;
         this.items = list;
         this.orderList = list;
@@ -112,10 +112,10 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Posts the wishlist status of a material to the server.
-    void wishlistRoPlace(String status, String materialId) {
+    void updateWishlist(String status, String materialId) {
         if (queue == null) queue = Volley.newRequestQueue(context);
         Request<String> request = new WishlistRequest(this, Request.Method.POST, "https://shop.example/api/update_wishlist", new WishlistResponseListener(this), new WishlistErrorListener(this), materialId, status);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
