@@ -17,6 +17,6 @@ class AddressErrorListener4 implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
         this.addressFragment.loadingDialog.dismiss();
-        Toast.makeText(this.addressFragment.context, "network_issue", 0).show();
+        Toast.makeText(this.addressFragment.context, "network_issue", Toast.LENGTH_SHORT).show();
     }
 }

@@ -59,7 +59,7 @@ class AddressResponseListener2 implements Response.Listener<String> {
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.fragment.loadingDialog.dismiss();
-            Toast.makeText(this.fragment.context, "Network Problem", 0).show();
+            Toast.makeText(this.fragment.context, "Network Problem", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

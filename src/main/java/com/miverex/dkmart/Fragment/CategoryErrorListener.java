@@ -17,7 +17,7 @@ class CategoryErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
         this.categoryFragment.progressDialog.dismiss();
-        Toast.makeText(this.categoryFragment.context, "network_issue", 0).show();
+        Toast.makeText(this.categoryFragment.context, "network_issue", Toast.LENGTH_SHORT).show();
 
     }
 }

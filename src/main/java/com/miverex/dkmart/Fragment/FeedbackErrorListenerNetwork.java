@@ -15,7 +15,7 @@ class FeedbackErrorListenerNetwork implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         owner.loadingDialog.dismiss();
-        Toast.makeText(owner.context, "Network Problem", 0).show();
+        Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
 
     }
 }

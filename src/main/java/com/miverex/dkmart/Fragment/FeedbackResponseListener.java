@@ -38,7 +38,7 @@ class FeedbackResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             owner.loadingDialog.dismiss();
-            Toast.makeText(owner.context, "Network Problem", 0).show();
+            Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

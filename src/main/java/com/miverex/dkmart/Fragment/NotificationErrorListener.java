@@ -18,6 +18,6 @@ class NotificationErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         this.owner.progressDialog.dismiss();
-        Toast.makeText(owner.context, "Network Issue", 0).show();
+        Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
     }
 }

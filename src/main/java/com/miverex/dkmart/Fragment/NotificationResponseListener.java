@@ -62,7 +62,7 @@ class NotificationResponseListener implements Response.Listener<String> {
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.owner.progressDialog.dismiss();
-            Toast.makeText(owner.context, "Network Issue", 0).show();
+            Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

@@ -20,6 +20,6 @@ class ProfileErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         this.owner.loadingDialog.dismiss();
         // The literal "network_issue" is what the user sees, not a looked-up resource string.
-        Toast.makeText(owner.context, "network_issue", 0).show();
+        Toast.makeText(owner.context, "network_issue", Toast.LENGTH_SHORT).show();
     }
 }
