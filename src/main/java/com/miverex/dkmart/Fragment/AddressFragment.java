@@ -127,7 +127,7 @@ public class AddressFragment extends Fragment {
         // The second call replaces the writable handle, so database ends up holding the readable
         // one.
         database = dbHelper.getReadableDatabase();
-        SharedPreferences sp = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences sp = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         userKey = sp.getString("M_KEY", "");
 
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -185,7 +185,7 @@ public class AddressFragment extends Fragment {
                     loadingDialog.setCancelable(false);
                     loadingDialog.setCanceledOnTouchOutside(false);
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    Request<String> stringRequest = new KeyedStringRequest(this, 1, "https://shop.example/api/get_address",
+                    Request<String> stringRequest = new KeyedStringRequest(this, Request.Method.POST, "https://shop.example/api/get_address",
                             new AddressResponseListener2(this), new AddressErrorListener3(this));
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                     requestQueue.add(stringRequest);

@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -83,8 +84,8 @@ class AddressListResponseListener implements Response.Listener<String> {
                 }
             } else if (this.owner.status.equalsIgnoreCase("False")) {
                 this.owner.loadingDialog.dismiss();
-                this.owner.materialRecycler.setVisibility(8);
-                this.owner.noDataLayout.setVisibility(0);
+                this.owner.materialRecycler.setVisibility(View.GONE);
+                this.owner.noDataLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

@@ -152,7 +152,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         changeAddressText = (TextView)rootView.findViewById(R.id.change_address);
         referenceAddressText = (TextView)rootView.findViewById(R.id.referance_address);
         final TextView responseTextView = (TextView) rootView.findViewById(R.id.response);
-        prefs = getActivity().getSharedPreferences("ServiceUser", 0);
+        prefs = getActivity().getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         authKey = prefs.getString("M_KEY","");
         appConfig = new SessionStore(context);
         int colorIndex = appConfig.randomIndex();
@@ -193,7 +193,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
             loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = "https://shop.example/store/get_area";
-            StringRequest region_req = new StringRequest(0, url, new AreaResponseListener(this), new AddressErrorListener4(this));
+            StringRequest region_req = new StringRequest(Request.Method.GET, url, new AreaResponseListener(this), new AddressErrorListener4(this));
             region_req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
             requestQueue.add(region_req);
         } else {
@@ -447,7 +447,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
                         loadingDialog.setCanceledOnTouchOutside(false);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         String url = "https://shop.example/store/add_address";
-                        Request<String> addressRequest = new AddressSaveRequest(AddressPickerFragment.this, 1, url,
+                        Request<String> addressRequest = new AddressSaveRequest(AddressPickerFragment.this, Request.Method.POST, url,
                                 new AddressClearResponseListener(AddressPickerFragment.this), new AddressNetworkErrorListener(AddressPickerFragment.this));
                         addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                         requestQueue.add(addressRequest);
@@ -507,7 +507,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         // Loads the saved addresses through the same request queue. The dialog cannot be dismissed
         // while the request runs.
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
-        Request<String> addressRequest = new FeedbackRequest2(fragment, 1, "https://shop.example/store/get_address",
+        Request<String> addressRequest = new FeedbackRequest2(fragment, Request.Method.POST, "https://shop.example/store/get_address",
                 new AddressSyncResponseListener(fragment), new FeedbackErrorListener(fragment));
         addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         requestQueue.add(addressRequest);

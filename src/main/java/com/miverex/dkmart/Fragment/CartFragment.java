@@ -85,7 +85,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
             // The run reads preferences and the cart tables and then sets view text, so it needs
             // context, the views and cartDatabase from onCreateView to be set before its first
             // run.
-            SharedPreferences userDetails = context.getSharedPreferences("ServiceUser", 0);
+            SharedPreferences userDetails = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
             address = userDetails.getString("address", "Select Your Address");
             addressTag = userDetails.getString("label", "No Address");
             // The stored delivery charge must be a plain integer string. A missing key falls back
@@ -249,7 +249,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
         // The Activity is kept as the context for preferences, the database and dialogs. The casts
         // below expect it to be a MainFragment.
         context = getActivity();
-        SharedPreferences mobDetails = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences mobDetails = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         apiKey = mobDetails.getString("M_KEY", "");
         minWallet = mobDetails.getString("min_wallet", "");
         minShopValue = mobDetails.getString("min_shop", "");
@@ -487,7 +487,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                 progressDialog.setCanceledOnTouchOutside(false);
                 RequestQueue addressRequestQueue = Volley.newRequestQueue(context);
                 String addressURL = "https://shop.example/store/get_address";
-                Request<String> addressStringRequest = new CategoryRequest(this, 1, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
+                Request<String> addressStringRequest = new CategoryRequest(this, Request.Method.POST, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
                 addressStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 addressRequestQueue.add(addressStringRequest);
             } else {

@@ -115,7 +115,7 @@ public class ComboPackFragment extends Fragment {
         itemPriceView = rootView.findViewById(R.id.item_price);
         // The session key read here is appended to the request URL, and an absent key gives an
         // empty value.
-        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = loginPrefs.getString("M_KEY", "");
         cartItems = new ArrayList<>();
        childItemsByGroup = new HashMap<>();
@@ -128,7 +128,7 @@ public class ComboPackFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar is inflated separately and installed as the action bar's custom view, so its
         // badge and icons live outside rootView.
-        View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout, null);
+        View customToolbar = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout, null);
         cartCounterLayout = customToolbar.findViewById(R.id.cart_counter);
         ImageView cartIcon = customToolbar.findViewById(R.id.cartClick);
         cartCounterView = customToolbar.findViewById(R.id.tvcart_counter);

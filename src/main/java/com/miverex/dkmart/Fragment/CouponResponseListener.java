@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -55,8 +56,8 @@ class CouponResponseListener implements Response.Listener<String> {
             } else if (!this.owner.offerStatus.equalsIgnoreCase("False")) {
             } else {
                 this.owner.progressDialog.dismiss();
-                this.owner.offerList.setVisibility(8);
-                this.owner.noDataLayout.setVisibility(0);
+                this.owner.offerList.setVisibility(View.GONE);
+                this.owner.noDataLayout.setVisibility(View.VISIBLE);
                 // On "False", the offers list is hidden and a fixed no-offer image is loaded into
                 // the empty-state view.
                 Glide.with(this.owner.context).load(Integer.valueOf(R.drawable.no_offer)).into(this.owner.noDataImage);

@@ -3,6 +3,7 @@ package com.miverex.dkmart.Fragment;
 import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.NetworkUtil;
@@ -25,7 +26,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
             owner.loadingDialog.setCancelable(false);
             owner.loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
-            FeedbackRequestParams apiRequest = new FeedbackRequestParams(owner, 1, "https://store-api.example/shop/add_feedback",
+            FeedbackRequestParams apiRequest = new FeedbackRequestParams(owner, Request.Method.POST, "https://store-api.example/shop/add_feedback",
                     new FeedbackResponseListener(owner),
                     new FeedbackErrorListenerNetwork(owner));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0,

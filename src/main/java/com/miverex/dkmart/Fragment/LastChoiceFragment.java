@@ -90,7 +90,7 @@ public class LastChoiceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_fragment_myyourchoice, container, false);
         context = getActivity();
-        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = loginPrefs.getString("M_KEY", "");
         orderRecyclerView = rootView.findViewById(R.id.order_list);
         LinearLayout listLayout = rootView.findViewById(R.id.list);
@@ -110,7 +110,7 @@ public class LastChoiceFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_new, null);
+        View customToolbar = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_new, null);
         cartCounterLayout = customToolbar.findViewById(R.id.cart_counter);
         ImageView cartIcon = customToolbar.findViewById(R.id.cartClick);
         titleView = customToolbar.findViewById(R.id.titleBar);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -72,7 +73,7 @@ public class NotificationFragment extends Fragment {
         setupToolbar();
         // An empty member key when none is stored still sends the request, with an empty m_key
         // parameter.
-        this.memberKey = this.context.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        this.memberKey = this.context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("M_KEY", "");
         this.notifications = new ArrayList<>();
         this.sessionManager = new SessionStore(this.context);
         int r = this.sessionManager.randomIndex();
@@ -83,7 +84,7 @@ public class NotificationFragment extends Fragment {
         setupToolbar();
         if (NetworkUtil.getConnectivityStatus(this.context) != 0) {
             this.recyclerView.setVisibility(View.VISIBLE);
-            this.noDataLayout.setVisibility(8);
+            this.noDataLayout.setVisibility(View.GONE);
             this.progressDialog.show();
             // Cancelable by back press but not by touching outside, so the user can leave a slow
             // load.
@@ -91,7 +92,7 @@ public class NotificationFragment extends Fragment {
             this.progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
             // Only page=1 is requested; later pages are never loaded here.
-            StringRequest volleyRequest = new StringRequest(0, "https://api.example/shop/get_notification?m_key=" + this.memberKey + "&page=1", new NotificationResponseListener(this), new NotificationErrorListener(this));
+            StringRequest volleyRequest = new StringRequest(Request.Method.GET, "https://api.example/shop/get_notification?m_key=" + this.memberKey + "&page=1", new NotificationResponseListener(this), new NotificationErrorListener(this));
             volleyRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(volleyRequest);
         } else {
@@ -112,7 +113,7 @@ public class NotificationFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
+        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Notification");
         ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new View.OnClickListener() {

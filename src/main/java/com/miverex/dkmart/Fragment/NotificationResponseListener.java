@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -55,8 +56,8 @@ class NotificationResponseListener implements Response.Listener<String> {
                 this.owner.showNotifications();
             } else if (!this.owner.status.equalsIgnoreCase("False")) {
             } else {
-                this.owner.recyclerView.setVisibility(8);
-                this.owner.noDataLayout.setVisibility(0);
+                this.owner.recyclerView.setVisibility(View.GONE);
+                this.owner.noDataLayout.setVisibility(View.VISIBLE);
                 this.owner.progressDialog.dismiss();
             }
         } catch (JSONException e2) {

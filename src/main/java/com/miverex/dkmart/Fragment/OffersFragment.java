@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -57,7 +58,7 @@ public class OffersFragment extends Fragment {
         this.context = getActivity();
         this.noDataImage = (ImageView) this.rootView.findViewById(R.id.datanot_fond);
         this.noDataLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_nodata);
-        this.memberKey = this.context.getSharedPreferences("ServiceUser", 0).getString("M_KEY", "");
+        this.memberKey = this.context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("M_KEY", "");
         this.offers = new ArrayList<>();
         int r = new SessionStore(this.context).randomIndex();
         this.progressDialog = new LoadingDialog(this.context, r);
@@ -79,7 +80,7 @@ public class OffersFragment extends Fragment {
             this.progressDialog.setCancelable(true);
             this.progressDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(this.context);
-            StringRequest volleyRequest = new StringRequest(0, "https://api.example/shop/get_offers?m_key=" + this.memberKey, new CouponResponseListener(this), new OfferErrorListener(this));
+            StringRequest volleyRequest = new StringRequest(Request.Method.GET, "https://api.example/shop/get_offers?m_key=" + this.memberKey, new CouponResponseListener(this), new OfferErrorListener(this));
             volleyRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(volleyRequest);
         } else {

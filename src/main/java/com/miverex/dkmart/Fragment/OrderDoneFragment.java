@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -75,7 +77,7 @@ public class OrderDoneFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_cart, null);
+        View customToolbar = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, null);
         titleView = customToolbar.findViewById(R.id.titleBar);
         titleView.setText("Order Done");
         ImageView homeIcon = customToolbar.findViewById(R.id.cartClick);
@@ -98,10 +100,10 @@ public class OrderDoneFragment extends Fragment {
         Glide.with(context).load(R.drawable.success).into(successGif);
         // The rotation is set up with its pivot at the view's centre, half of width and height,
         // but it is never started here.
-        RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000);
         rotate.setInterpolator(new LinearInterpolator());
-        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         orderLayout = rootView.findViewById(R.id.my_order);
         orderNumberView = rootView.findViewById(R.id.Order_no);
         // Both arguments must be supplied, because getArguments() is called without a null check
@@ -111,13 +113,13 @@ public class OrderDoneFragment extends Fragment {
         orderNumberView.setText("#"+orderNo);
         mKey =loginPrefs.getString("M_KEY","");
         Dialog popup = new Dialog(context);
-        // Feature 1 removes the title bar; the dialog cannot be cancelled, so it only closes
+        // The dialog has no title bar; it cannot be cancelled, so it only closes
         // through skip or submit.
-        popup.requestWindowFeature(1);
+        popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup.setCancelable(false);
         popup.setContentView(R.layout.rate_service);
         // Fills the screen width and wraps its content vertically.
-        popup.getWindow().setLayout(-1, -2);
+        popup.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feedbackStar1 = popup.findViewById(R.id.feegback1);
         feedbackStar2 = popup.findViewById(R.id.feegback2);
         feedbackStar3 = popup.findViewById(R.id.feegback3);

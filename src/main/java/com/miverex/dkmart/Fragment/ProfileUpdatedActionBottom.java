@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,8 +75,8 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
     }
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActivity().getWindow().setSoftInputMode(16);
-        getActivity().getWindow().clearFlags(131080);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         context = getActivity();
         appSettings = new SessionStore(context);
         nameInput = (EditText) view.findViewById(R.id.person_name);
@@ -87,7 +88,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
         edit = view.findViewById(R.id.edit);
         int randomColor = appSettings.randomIndex();
         progressDialog = new LoadingDialog(context, randomColor);
-        prefs = getActivity().getSharedPreferences("ServiceUser", 0);
+        prefs = getActivity().getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
        // An empty member key is used as-is when nothing is stored; nothing here checks for it.
        memberKey = prefs.getString("M_KEY", "");
         userName = prefs.getString("user_name", "-");
@@ -129,7 +130,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
                        progressDialog.setCancelable(false);
                        progressDialog.setCanceledOnTouchOutside(false);
                        RequestQueue requestQueue = Volley.newRequestQueue(context);
-                       Request<String> stringRequest = new ProfileUpdateRequest(ProfileUpdatedActionBottom.this, 1, "https://shop.example/api/user_profile", new ProfileUpdateResponseListener2(ProfileUpdatedActionBottom.this), new ProfileUpdateErrorListener2(ProfileUpdatedActionBottom.this));
+                       Request<String> stringRequest = new ProfileUpdateRequest(ProfileUpdatedActionBottom.this, Request.Method.POST, "https://shop.example/api/user_profile", new ProfileUpdateResponseListener2(ProfileUpdatedActionBottom.this), new ProfileUpdateErrorListener2(ProfileUpdatedActionBottom.this));
                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                        requestQueue.add(stringRequest);
                    }else{

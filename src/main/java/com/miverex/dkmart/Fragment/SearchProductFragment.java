@@ -132,7 +132,7 @@ public class SearchProductFragment extends Fragment {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            Request<String> stringRequest = new CartStringRequest(this, 0, "https://store.example/app/get_all_material", new AddressListResponseListener(this), new AddressErrorListener(this));
+            Request<String> stringRequest = new CartStringRequest(this, Request.Method.GET, "https://store.example/app/get_all_material", new AddressListResponseListener(this), new AddressErrorListener(this));
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(stringRequest);
         } else {

@@ -41,7 +41,7 @@ class SubmitFeedbackClickListener implements View.OnClickListener {
                 fragment.loadingDialog.setCancelable(false);
                 fragment.loadingDialog.setCanceledOnTouchOutside(false);
                 RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
-                Request<String> stringRequest = new FeedbackRequest(fragment, 1, "https://shop.example/api/add_feedback",
+                Request<String> stringRequest = new FeedbackRequest(fragment, Request.Method.POST, "https://shop.example/api/add_feedback",
                         new ProfileUpdateResponseListener(fragment), new ProfileUpdateErrorListener(fragment));
                 // The retry policy has a timeout of 0 and 1 retry, with a backoff multiplier of
                 // 1.0.

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -167,7 +168,7 @@ public class WalletHistoryFragment extends Fragment {
 
         // GET request that sends the member key and page number as query parameters, for example
         // "...?m_key=K&page=2" for the second page.
-        StringRequest stringRequest = new StringRequest(0, "https://shop.example/api/get_wallet_balance?m_key=" + memberKey + "&page=" + currentPage, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://shop.example/api/get_wallet_balance?m_key=" + memberKey + "&page=" + currentPage, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;

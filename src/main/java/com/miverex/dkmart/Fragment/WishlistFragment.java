@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.miverex.dkmart.Activity.InternetChecking;
@@ -127,7 +128,7 @@ public class WishlistFragment extends Fragment {
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            ProfileStringRequest apiRequest = new ProfileStringRequest(this, 1, "https://store-api.example/shop/get_wishlist",
+            ProfileStringRequest apiRequest = new ProfileStringRequest(this, Request.Method.POST, "https://store-api.example/shop/get_wishlist",
                     new MaterialResponseHandler(this),
                     new NetworkErrorHandler(this));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0,
