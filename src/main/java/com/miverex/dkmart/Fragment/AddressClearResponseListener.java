@@ -22,9 +22,9 @@ class AddressClearResponseListener implements Response.Listener<String> {
         this.addressFragment = f;
     }
 
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject((String) response1);
+            JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
             this.addressFragment.pendingText = jsonObject.getString("status");
             Log.i("name", this.addressFragment.pendingText);

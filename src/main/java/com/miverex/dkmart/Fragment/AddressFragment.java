@@ -202,10 +202,9 @@ public class AddressFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 nextFragment = new AddressFragment2();
-                Fragment selectedFragment1 = nextFragment;
                 FragmentTransaction beginTransaction1 = getFragmentManager().beginTransaction();
-                beginTransaction1.addToBackStack((String) null);
-                beginTransaction1.replace(R.id.frame, selectedFragment1);
+                beginTransaction1.addToBackStack(null);
+                beginTransaction1.replace(R.id.frame, nextFragment);
                 beginTransaction1.commit();
             }
         });

@@ -118,7 +118,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
     static void replaceFragment(AddressPickerFragment fragment, Fragment target) {
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Adds the transaction to the back stack without a name, so Back returns to this fragment.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, target);
         transaction.commit();
     }

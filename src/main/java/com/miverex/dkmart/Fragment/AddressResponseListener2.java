@@ -34,12 +34,9 @@ class AddressResponseListener2 implements Response.Listener<String> {
                     }
                     while (i < jSONArray.length()) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        AddressFragment addressFragment = this.fragment;
-                        addressFragment.database = addressFragment.dbHelper.getReadableDatabase();
-                        AddressFragment addressFragment2 = this.fragment;
-                        addressFragment2.database = addressFragment2.dbHelper.getWritableDatabase();
-                        AddressFragment addressFragment3 = this.fragment;
-                        addressFragment3.dbHelper.insertAddress(jSONObject2.getString("UA_id"), jSONObject2.getString("UA_user_id"), jSONObject2.getString("UA_name"), jSONObject2.getString("UA_address"), jSONObject2.getString("UA_address1"), jSONObject2.getString("UA_area"), jSONObject2.getString("UA_city"), jSONObject2.getString("UA_pincode"), jSONObject2.getString("UA_latitude"), jSONObject2.getString("UA_longitude"), jSONObject2.getString("UA_status"), jSONObject2.getString("UA_delivery_charges"), "False", addressFragment3.database);
+                        this.fragment.database = this.fragment.dbHelper.getReadableDatabase();
+                        this.fragment.database = this.fragment.dbHelper.getWritableDatabase();
+                        this.fragment.dbHelper.insertAddress(jSONObject2.getString("UA_id"), jSONObject2.getString("UA_user_id"), jSONObject2.getString("UA_name"), jSONObject2.getString("UA_address"), jSONObject2.getString("UA_address1"), jSONObject2.getString("UA_area"), jSONObject2.getString("UA_city"), jSONObject2.getString("UA_pincode"), jSONObject2.getString("UA_latitude"), jSONObject2.getString("UA_longitude"), jSONObject2.getString("UA_status"), jSONObject2.getString("UA_delivery_charges"), "False", this.fragment.database);
                         i++;
                     }
                 } catch (NullPointerException e) {

@@ -93,7 +93,7 @@ public class AddressSheetFragment extends BottomSheetDialogFragment implements V
 
             addAddressFragment = new AddressPickerFragment();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             // Back-stack entry lets Back leave the picker.
             ft.replace(R.id.frame, addAddressFragment);
             ft.commit();
@@ -147,7 +147,7 @@ public class AddressSheetFragment extends BottomSheetDialogFragment implements V
 
             addAddressFragment = new AddressPickerFragment();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.replace(R.id.frame, addAddressFragment);
             ft.commit();
         } else {

@@ -20,10 +20,10 @@ class AddressSyncResponseListener implements Response.Listener<String> {
         this.addressFragment = f;
     }
 
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         int i;
         try {
-            JSONObject jsonObject = new JSONObject((String) response1);
+            JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
             this.addressFragment.pendingText = jsonObject.getString("status");
             Log.i("name", this.addressFragment.pendingText);

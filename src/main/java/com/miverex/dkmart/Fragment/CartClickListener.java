@@ -20,7 +20,7 @@ class CartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.activeFragment = new HomeFragment();
         FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, owner.activeFragment);
         transaction.commit();
     }

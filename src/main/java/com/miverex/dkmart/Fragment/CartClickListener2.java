@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -19,13 +18,11 @@ class CartClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        CartListFragment cartListFragment = this$0;
-        cartListFragment.currentFragment = new HomeFragment();
-        Fragment  fragment = cartListFragment.currentFragment;
-        FragmentTransaction transaction = cartListFragment.getFragmentManager().beginTransaction();
+        this$0.currentFragment = new HomeFragment();
+        FragmentTransaction transaction = this$0.getFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back returns to the cart list.
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, (Fragment) fragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, this$0.currentFragment);
         transaction.commit();
     }
 }

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -19,10 +18,9 @@ class CartClickListener3 implements View.OnClickListener {
 
     public void onClick(View view) {
         owner.selectedFragment = new CartFragment();
-        Fragment targetFragment = owner.selectedFragment;
         FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, targetFragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, owner.selectedFragment);
         transaction.commit();
     }
 }

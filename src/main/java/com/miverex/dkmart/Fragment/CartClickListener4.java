@@ -12,7 +12,6 @@ class CartClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.currentFragment = new HomeFragment();
-        OrderDetailsFragment orderDetailsFragment = this.fragment;
-        OrderDetailsFragment.showFragment(orderDetailsFragment, orderDetailsFragment.currentFragment);
+        OrderDetailsFragment.showFragment(this.fragment, this.fragment.currentFragment);
     }
 }

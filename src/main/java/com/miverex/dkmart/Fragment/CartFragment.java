@@ -509,7 +509,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                 activeFragment = new SearchProductFragment();
                 FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                 // adding it to backstack
-                getSearchPage.addToBackStack((String) null);
+                getSearchPage.addToBackStack(null);
                 // adding fragment into container
                 getSearchPage.replace(R.id.frame, activeFragment);
                 getSearchPage.commit();
@@ -538,7 +538,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                                 activeFragment = new fragmentPaymentOption();
                                 FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                                 // adding it to backstack
-                                getSearchPage.addToBackStack((String) null);
+                                getSearchPage.addToBackStack(null);
                                 // adding fragment into container
                                 getSearchPage.replace(R.id.frame, activeFragment);
                                 getSearchPage.commit();
@@ -569,7 +569,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                 activeFragment = new CartListFragment();
                 FragmentTransaction getSearchPage = getFragmentManager().beginTransaction();
                 // adding it to backstack
-                getSearchPage.addToBackStack((String) null);
+                getSearchPage.addToBackStack(null);
                 // adding fragment into container
                 getSearchPage.replace(R.id.frame, activeFragment);
                 getSearchPage.commit();

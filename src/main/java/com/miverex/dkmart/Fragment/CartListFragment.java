@@ -111,16 +111,14 @@ private View rootView;
 
         checkoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-Fragment fragment;
     // A new CartFragment is created on every tap, and the field keeps only the most recent one.
     currentFragment = new CartFragment();
-                fragment = currentFragment;
                 FragmentTransaction transaction = CartListFragment.this.getFragmentManager().beginTransaction();
                 // A null name still adds the transaction to the back stack, so Back returns to
                 // this cart list.
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 // Swaps whatever is in the frame container for the checkout screen.
-                transaction.replace(R.id.frame, (Fragment) fragment);
+                transaction.replace(R.id.frame, currentFragment);
                 transaction.commit();
             }
         });

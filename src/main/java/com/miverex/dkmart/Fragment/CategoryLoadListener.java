@@ -24,10 +24,9 @@ class CategoryLoadListener implements Response.Listener<String> {
         this.categoryFragment = f;
     }
 
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         int a;
         try {
-            String response = (String) response1;
 
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person",String.valueOf(jsonObject));

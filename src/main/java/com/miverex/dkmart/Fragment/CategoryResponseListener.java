@@ -30,10 +30,9 @@ class CategoryResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String res =(String) response;
         try {
 
-            JSONObject obj = new JSONObject(res);
+            JSONObject obj = new JSONObject(response);
             Log.e("person", String.valueOf(obj));
             fragment.title = obj.getString("status");
             Log.i("name", fragment.title);

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -168,11 +167,9 @@ public class ComboPackFragment extends Fragment {
         checkoutLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ComboPackFragment.this.selectedFragment = new CartFragment();
-                Fragment fragment = ComboPackFragment.this.selectedFragment;
-                FragmentManager supportFragmentManager = ComboPackFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.addToBackStack((String) null);
-                beginTransaction.replace(R.id.frame, fragment);
+                FragmentTransaction beginTransaction = ComboPackFragment.this.getFragmentManager().beginTransaction();
+                beginTransaction.addToBackStack(null);
+                beginTransaction.replace(R.id.frame, ComboPackFragment.this.selectedFragment);
                 beginTransaction.commit();
             }
         });

@@ -63,7 +63,7 @@ public class FlowerFragment extends Fragment {
     // Replaces the main frame with the given fragment and adds it to the back stack
     static void navigateTo(FlowerFragment fragment, Fragment target) {
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, target);
         transaction.commit();
     }

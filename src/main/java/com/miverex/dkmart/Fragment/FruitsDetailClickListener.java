@@ -17,7 +17,7 @@ class FruitsDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fruitsFragment.currentFragment = new CartFragment();
         FragmentTransaction summary5 = fruitsFragment.getFragmentManager().beginTransaction();
-        summary5.addToBackStack((String) null);
+        summary5.addToBackStack(null);
         summary5.replace(R.id.frame, fruitsFragment.currentFragment);
         summary5.commit();
     }

@@ -149,7 +149,7 @@ public class FruitsFragment extends Fragment {
             public void onClick(View view) {
                 currentFragment = new CartFragment();
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.replace(R.id.frame, currentFragment);
                 fragmentManager.commit();
 

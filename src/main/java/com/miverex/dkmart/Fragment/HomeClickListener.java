@@ -2,8 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -16,11 +14,9 @@ class HomeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         owner.selectedFragment = new CartFragment();
-        Fragment targetFragment = owner.selectedFragment;
-        FragmentManager supportFragmentManager = owner.getFragmentManager();
-        FragmentTransaction transactionManager = supportFragmentManager.beginTransaction();
-        transactionManager.addToBackStack((String) null);
-        transactionManager.replace(R.id.frame, targetFragment);
+        FragmentTransaction transactionManager = owner.getFragmentManager().beginTransaction();
+        transactionManager.addToBackStack(null);
+        transactionManager.replace(R.id.frame, owner.selectedFragment);
         transactionManager.commit();
     }
 

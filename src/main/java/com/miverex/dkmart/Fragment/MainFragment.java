@@ -163,7 +163,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
                 // Built inline rather than through showFragment so the order number can be set as
                 // arguments before the commit.
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 Bundle bundle = new Bundle();
                 bundle.putString("order_no", orderId);
                 bundle.putString("order_uio", getIntent().getStringExtra("order_uio"));
@@ -436,7 +436,7 @@ public class MainFragment extends AppCompatActivity implements AddressSheetFragm
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back can pop it.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.frame, fragment);
         fragmentTransaction.commit();
         drawerLayout.closeDrawer(GravityCompat.START);

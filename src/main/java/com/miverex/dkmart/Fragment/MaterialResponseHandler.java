@@ -21,10 +21,9 @@ class MaterialResponseHandler implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        String res = (String) response;
         JSONObject jsnobject = null;
         try {
-            jsnobject = new JSONObject(res);
+            jsnobject = new JSONObject(response);
             Log.e("person", String.valueOf(jsnobject));
             owner.mKey = jsnobject.getString("status");
             Log.i("name", owner.mKey);

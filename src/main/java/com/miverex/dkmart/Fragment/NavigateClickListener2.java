@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -15,12 +14,11 @@ class NavigateClickListener2 implements View.OnClickListener {
 
         owner.currentFragment = new HomeFragment();
 
-        Fragment lFragment = owner.currentFragment;
 
         FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager.addToBackStack((String) null);
+        fragmentManager.addToBackStack(null);
 
-        fragmentManager.replace(R.id.frame, lFragment);
+        fragmentManager.replace(R.id.frame, owner.currentFragment);
         fragmentManager.commit();
     }
 

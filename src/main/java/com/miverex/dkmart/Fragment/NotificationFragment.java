@@ -113,18 +113,17 @@ public class NotificationFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
+        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Notification");
         ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
                 NotificationFragment.this.cartFragment = new HomeFragment();
-                Fragment fragment = NotificationFragment.this.cartFragment;
                 // The transaction is added to the back stack, so back returns to this screen.
                 FragmentTransaction transaction = NotificationFragment.this.getFragmentManager().beginTransaction();
-                transaction.addToBackStack((String) null);
-                transaction.replace(R.id.frame, fragment);
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.frame, NotificationFragment.this.cartFragment);
                 transaction.commit();
             }
         });

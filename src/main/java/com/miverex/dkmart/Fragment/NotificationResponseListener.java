@@ -23,8 +23,7 @@ class NotificationResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));

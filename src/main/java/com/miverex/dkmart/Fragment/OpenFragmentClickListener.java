@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -22,11 +21,10 @@ class OpenFragmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         fragment.selectedFragment = new HomeFragment();
-        Fragment selectedFragment = fragment.selectedFragment;
         FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
         // A null name adds the transaction to the back stack without a tag.
-        beginTransaction.addToBackStack((String) null);
-        beginTransaction.replace(R.id.frame, selectedFragment);
+        beginTransaction.addToBackStack(null);
+        beginTransaction.replace(R.id.frame, fragment.selectedFragment);
         beginTransaction.commit();
 
     }

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -22,10 +21,9 @@ class OpenFragmentClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.nextFragment = new HomeFragment();
-        Fragment selectedFragment = fragment.nextFragment;
         FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
-        beginTransaction.addToBackStack((String) null);
-        beginTransaction.replace(R.id.frame, selectedFragment);
+        beginTransaction.addToBackStack(null);
+        beginTransaction.replace(R.id.frame, fragment.nextFragment);
         beginTransaction.commit();
     }
     final OrderDoneFragment fragment;

@@ -104,7 +104,7 @@ public class OrderDetailsFragment extends Fragment {
 
         cancelReasonText = (TextView) rootView.findViewById(R.id.cancelreason);
         cancelOrderButton = (Button) rootView.findViewById(R.id.cancel_order);
-        cancelLine = (View) rootView.findViewById(R.id.cancel_line);
+        cancelLine = rootView.findViewById(R.id.cancel_line);
         supportButton = (Button) rootView.findViewById(R.id.support);
 
         feedbackLayout = (LinearLayout) rootView.findViewById(R.id.give_us_feedback);
@@ -115,9 +115,9 @@ public class OrderDetailsFragment extends Fragment {
         statusImage2 = (ImageView) rootView.findViewById(R.id.status2);
         statusImage3 = (ImageView) rootView.findViewById(R.id.status3);
         statusImage4 = (ImageView) rootView.findViewById(R.id.status4);
-        divider1 = (View) rootView.findViewById(R.id.view1);
-        divider2 = (View) rootView.findViewById(R.id.view2);
-        divider3 = (View) rootView.findViewById(R.id.view3);
+        divider1 = rootView.findViewById(R.id.view1);
+        divider2 = rootView.findViewById(R.id.view2);
+        divider3 = rootView.findViewById(R.id.view3);
         statusLayout = (LinearLayout) rootView.findViewById(R.id.status_layout);
 
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
@@ -85,11 +84,9 @@ public class OrderDoneFragment extends Fragment {
         homeIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderDoneFragment.this.nextFragment = new HomeFragment();
-                Fragment loginFragment = OrderDoneFragment.this.nextFragment;
-                FragmentManager supportFragmentManager = OrderDoneFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.addToBackStack((String) null);
-                beginTransaction.replace(R.id.frame, loginFragment);
+                FragmentTransaction beginTransaction = OrderDoneFragment.this.getFragmentManager().beginTransaction();
+                beginTransaction.addToBackStack(null);
+                beginTransaction.replace(R.id.frame, OrderDoneFragment.this.nextFragment);
                 beginTransaction.commit();
             }
         });
@@ -149,11 +146,9 @@ public class OrderDoneFragment extends Fragment {
         orderLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderDoneFragment.this.nextFragment = new OrderHistoryFragment();
-                Fragment medicineList = OrderDoneFragment.this.nextFragment;
-                FragmentManager supportFragmentManager = OrderDoneFragment.this.getFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.addToBackStack((String) null);
-                beginTransaction.replace(R.id.frame, medicineList);
+                FragmentTransaction beginTransaction = OrderDoneFragment.this.getFragmentManager().beginTransaction();
+                beginTransaction.addToBackStack(null);
+                beginTransaction.replace(R.id.frame, OrderDoneFragment.this.nextFragment);
                 beginTransaction.commit();
             }
         });

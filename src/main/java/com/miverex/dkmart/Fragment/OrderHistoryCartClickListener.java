@@ -20,7 +20,7 @@ class OrderHistoryCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, new HomeFragment());
         transaction.commit();
     }

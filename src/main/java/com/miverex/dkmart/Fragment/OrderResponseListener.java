@@ -25,9 +25,8 @@ class OrderResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String s = (String) response;
         try {
-            JSONObject array = new JSONObject(s);
+            JSONObject array = new JSONObject(response);
             Log.e("person", String.valueOf(array));
             owner.orderStatus = array.getString("status");
             Log.i("name", owner.orderStatus);

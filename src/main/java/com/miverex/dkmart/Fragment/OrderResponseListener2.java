@@ -204,7 +204,7 @@ class OrderResponseListener2 implements Response.Listener<String>
                                 FragmentTransaction transaction = detailsFragment.getFragmentManager().beginTransaction();
                                 // Adding to the back stack lets Back return to these order
                                 // details.
-                                transaction.addToBackStack((String) null);
+                                transaction.addToBackStack(null);
                                 Bundle args = new Bundle();
                                 args.putString("UO_id", orderid);
                                 args.putString("order_id", idOrder);

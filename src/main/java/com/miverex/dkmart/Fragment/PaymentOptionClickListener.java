@@ -17,7 +17,7 @@ class PaymentOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         p.currentFragment = new HomeFragment();
         FragmentTransaction summary5 = p.getFragmentManager().beginTransaction();
-        summary5.addToBackStack((String) null);
+        summary5.addToBackStack(null);
         summary5.replace(R.id.frame, p.currentFragment);
         summary5.commit();
     }

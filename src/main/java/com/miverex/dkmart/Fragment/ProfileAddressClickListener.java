@@ -17,7 +17,7 @@ class ProfileAddressClickListener implements View.OnClickListener {
     public void onClick(View view) {
         profileFragment.currentFragment = new HomeFragment();
         FragmentTransaction summary5 = profileFragment.getFragmentManager().beginTransaction();
-        summary5.addToBackStack((String) null);
+        summary5.addToBackStack(null);
         summary5.replace(R.id.frame, profileFragment.currentFragment);
         summary5.commit();
     }

@@ -95,7 +95,7 @@ public class ProfileFragment extends Fragment{
 
                 currentFragment = new WalletHistoryFragment();
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.replace(R.id.frame, currentFragment);
                 fragmentManager.commit();
             }
@@ -107,7 +107,7 @@ public class ProfileFragment extends Fragment{
 
                 currentFragment = new AddressFragment();
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.replace(R.id.frame, currentFragment);
                 fragmentManager.commit();
             }
@@ -119,7 +119,7 @@ public class ProfileFragment extends Fragment{
 
                 currentFragment = new AboutUsFragment();
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.replace(R.id.frame, currentFragment);
                 fragmentManager.commit();
             }
@@ -131,7 +131,7 @@ public class ProfileFragment extends Fragment{
 
                 currentFragment = new RateServiceFragment();
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                fragmentManager.addToBackStack((String) null);
+                fragmentManager.addToBackStack(null);
                 fragmentManager.replace(R.id.frame, currentFragment);
                 fragmentManager.commit();
             }

@@ -17,8 +17,7 @@ class ProfileUpdateResponseListener implements Response.Listener<String> {
     final OrderDoneFragment this$0;
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         try {
             JSONObject obj = null;
             obj = new JSONObject(response);

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -51,10 +50,9 @@ class ProfileUpdateResponseListener2 implements Response.Listener<String> {
                 fragmentManager.commit();
 
                 owner.secondaryFragment = new ProfileFragment();
-                Fragment nextFrag= owner.secondaryFragment;
                 FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
-                transaction.addToBackStack((String) null);
-                transaction.replace(R.id.frame, nextFrag);
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.frame, owner.secondaryFragment);
                 transaction.commit();
 
             }

@@ -182,7 +182,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
      * The result comes back under request code 100.
      */
     final void openCamera() {
-        Intent intent = new Intent((Context) getActivity(), ImagePickerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 0);
         intent.putExtra("lock_aspect_ratio", true);
         intent.putExtra("aspect_ratio_x", 1);
@@ -198,7 +198,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
      * 100, so onActivityResult handles both sources the same way.
      */
     final void openGallery() {
-        Intent intent = new Intent((Context) getActivity(), ImagePickerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 1);
         intent.putExtra("lock_aspect_ratio", true);
         intent.putExtra("aspect_ratio_x", 1);

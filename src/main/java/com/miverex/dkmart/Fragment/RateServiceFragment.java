@@ -70,10 +70,10 @@ public class RateServiceFragment extends Fragment {
         star4 = (ImageView) rootView.findViewById(R.id.feegback4);
         star5 = (ImageView) rootView.findViewById(R.id.feegback5);
 
-        divider1 = (View) rootView.findViewById(R.id.view1);
-        divider2 = (View) rootView.findViewById(R.id.view2);
-        divider3 = (View) rootView.findViewById(R.id.view3);
-        divider4 = (View) rootView.findViewById(R.id.view4);
+        divider1 = rootView.findViewById(R.id.view1);
+        divider2 = rootView.findViewById(R.id.view2);
+        divider3 = rootView.findViewById(R.id.view3);
+        divider4 = rootView.findViewById(R.id.view4);
 
         feedbackText = (EditText) rootView.findViewById(R.id.etFeedback);
         submitButton = (Button) rootView.findViewById(R.id.submitBtn);

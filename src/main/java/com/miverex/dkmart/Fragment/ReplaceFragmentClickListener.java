@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -16,11 +15,9 @@ class ReplaceFragmentClickListener implements View.OnClickListener
 
     public void onClick(View view) {
         this.fragment.nextFragment = new CartFragment();
-        Fragment next = this.fragment.nextFragment;
-        AddressFragment addressFragment = this.fragment;
-        FragmentTransaction transaction = addressFragment.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, next);
+        FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, this.fragment.nextFragment);
         transaction.commit();
     }
 

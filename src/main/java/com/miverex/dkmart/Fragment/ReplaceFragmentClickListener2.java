@@ -20,7 +20,7 @@ class ReplaceFragmentClickListener2 implements View.OnClickListener {
         this.feedbackFragment.nextFragment = new HomeFragment();
         FragmentTransaction fragmentTransaction = this.feedbackFragment.getFragmentManager().beginTransaction();
         // A null back-stack name still lets the back button return to the rating screen.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.frame, this.feedbackFragment.nextFragment);
         fragmentTransaction.commit();
     }

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -22,10 +21,9 @@ class SupportCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new HomeFragment is made on each click and stored on the owner before the transaction.
         this.owner.cartFragment = new HomeFragment();
-        Fragment fragment = owner.cartFragment;
         FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, fragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, owner.cartFragment);
         transaction.commit();
     }
 }

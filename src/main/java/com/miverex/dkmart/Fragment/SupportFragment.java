@@ -45,7 +45,7 @@ public class SupportFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The custom title view is inflated with no parent, then attached through the activity's
         // support action bar.
-        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, (ViewGroup) null);
+        View view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_cart, null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Support & FAQs");
         ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new SupportCartClickListener(this));

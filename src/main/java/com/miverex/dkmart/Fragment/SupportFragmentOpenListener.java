@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -21,11 +20,10 @@ class SupportFragmentOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.fragment = new HomeFragment();
-        Fragment fragment = this.owner.fragment;
         FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         // A null back-stack name still records the change, so back returns to the offers screen.
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, fragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, this.owner.fragment);
         transaction.commit();
     }
 }

@@ -170,8 +170,7 @@ public class WalletHistoryFragment extends Fragment {
         // "...?m_key=K&page=2" for the second page.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://shop.example/api/get_wallet_balance?m_key=" + memberKey + "&page=" + currentPage, new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     JSONObject obj = null;
                     obj = new JSONObject(response);

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -265,11 +264,9 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
             @Override
             public void onClick(View view) {
                 currentFragment = new OffersFragment();
-                Fragment mFragment = currentFragment;
-                FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.addToBackStack((String) null);
-                transaction.replace(R.id.frame, mFragment);
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.frame, currentFragment);
                 transaction.commit();
             }
         });
@@ -389,7 +386,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
                         FancyToast.makeText(context, "Order Successfully", 0, 1, false).show();
                         currentFragment = new OrderDoneFragment();
                         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         Bundle args = new Bundle();
                         args.putString("order_no", personobject.getString("order_no"));
                         args.putString("order_uio", personobject.getString("order_id"));
@@ -456,7 +453,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
     // Opens the order-done screen with the order number and id it reads
     static void navigateTo(fragmentPaymentOption owner, Fragment fragment, String orderNo, String orderId) {
         FragmentTransaction transaction = ((AppCompatActivity) owner.context).getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         Bundle args = new Bundle();
         args.putString("order_no", orderNo);
         args.putString("order_uio", orderId);
@@ -661,7 +658,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
     public void onPaymentError(int i, String s, PaymentData paymentData) {
         Log.e("<<<<<<>>>>>>>", i + "," + s);
         progressDialog.dismiss();
-        ViewGroup viewGroup = (ViewGroup) rootView.findViewById(android.R.id.content);
+        ViewGroup viewGroup = rootView.findViewById(android.R.id.content);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.failed_payment_toast, viewGroup, false);
         builder.setView(dialogView);
