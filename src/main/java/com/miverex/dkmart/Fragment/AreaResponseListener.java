@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class AreaResponseListener implements Response.Listener {
     final AddressPickerFragment parent;
 
-    AreaResponseListener(AddressPickerFragment summary) {
-        this.parent = summary;
+    AreaResponseListener(AddressPickerFragment parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onResponse(Object summary) {
-        String mResponse = (String) summary;
+    public void onResponse(Object response) {
+        String mResponse = (String) response;
         try {
             JSONObject jsonObject = new JSONObject(mResponse);
             Log.e("person", String.valueOf(jsonObject));
@@ -53,14 +53,14 @@ class AreaResponseListener implements Response.Listener {
                         parent.cityList.add(addressItem);
                         i++;
                     }
-                } catch (NullPointerException summary2) {
-                    summary2.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             } else if (parent.pendingText.equalsIgnoreCase("False")) {
                 parent.loadingDialog.dismiss();
             }
-        } catch (JSONException summary3) {
-            summary3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } catch (NullPointerException exception) {
             exception.printStackTrace();
         }

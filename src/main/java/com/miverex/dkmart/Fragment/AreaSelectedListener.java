@@ -5,23 +5,23 @@ import android.widget.AdapterView;
 
 class AreaSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final AreaResponseListener summary;
+    final AreaResponseListener owner;
 
-    AreaSelectedListener(AreaResponseListener summary) {
-        this.summary = summary;
+    AreaSelectedListener(AreaResponseListener owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> summary, View summary2, int summary3,
-                               long summary4) {
-        AddressPickerFragment p = this.summary.parent;
-        p.selectedArea = p.cityList.get(summary3).getLatitude();
-        p.pincodeField.setText(p.cityList.get(summary3).getUaStatus());
-        p.pendingLocality = p.cityList.get(summary3).getDeliveryCharges();
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+        AddressPickerFragment fragment = this.owner.parent;
+        fragment.selectedArea = fragment.cityList.get(position).getLatitude();
+        fragment.pincodeField.setText(fragment.cityList.get(position).getUaStatus());
+        fragment.pendingLocality = fragment.cityList.get(position).getDeliveryCharges();
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> summary) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

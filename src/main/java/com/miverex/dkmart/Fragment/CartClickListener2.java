@@ -11,18 +11,18 @@ import com.miverex.dkmart.R;
  * adds the change to the back stack.
  */
 class CartClickListener2 implements View.OnClickListener {
-    final CartListFragment this$0;
+    final CartListFragment owner;
 
     CartClickListener2(CartListFragment cartListFragment) {
-        this$0 = cartListFragment;
+        owner = cartListFragment;
     }
 
     public void onClick(View v) {
-        this$0.currentFragment = new HomeFragment();
-        FragmentTransaction transaction = this$0.getFragmentManager().beginTransaction();
+        owner.currentFragment = new HomeFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back returns to the cart list.
         transaction.addToBackStack(null);
-        transaction.replace(R.id.frame, this$0.currentFragment);
+        transaction.replace(R.id.frame, owner.currentFragment);
         transaction.commit();
     }
 }

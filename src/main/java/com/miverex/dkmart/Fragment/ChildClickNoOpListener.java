@@ -5,12 +5,12 @@ import android.widget.ExpandableListView;
 
 class ChildClickNoOpListener implements ExpandableListView.OnChildClickListener {
 
-    ChildClickNoOpListener(FlowerFragment FF) {
+    ChildClickNoOpListener(FlowerFragment flowerFragment) {
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView summary, View summary2, int summary3, int summary4,
-                           long summary5) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
+                           long id) {
         return false;
     }
 }

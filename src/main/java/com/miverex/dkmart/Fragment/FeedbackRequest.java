@@ -11,21 +11,21 @@ import java.util.Map;
  * its body, not when it is created.
  */
 class FeedbackRequest extends StringRequest {
-    final OrderDoneFragment this$0;
+    final OrderDoneFragment owner;
     FeedbackRequest(OrderDoneFragment orderDoneFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
-        this$0 = orderDoneFragment;
+        owner = orderDoneFragment;
     }
 
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("m_key", this$0.mKey);
-        params.put("rank", String.valueOf(this$0.rating));
+        params.put("m_key", owner.mKey);
+        params.put("rank", String.valueOf(owner.rating));
         // Uses the text currently in the feedback box, so edits made after the request is created
         // are included.
-        params.put("text", this$0.feedbackInput.getText().toString());
-        params.put("UO_id",this$0.orderUid);
+        params.put("text", owner.feedbackInput.getText().toString());
+        params.put("UO_id",owner.orderUid);
         return params;
     }
 }

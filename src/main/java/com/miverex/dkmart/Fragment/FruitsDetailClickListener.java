@@ -16,9 +16,9 @@ class FruitsDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fruitsFragment.currentFragment = new CartFragment();
-        FragmentTransaction summary5 = fruitsFragment.getFragmentManager().beginTransaction();
-        summary5.addToBackStack(null);
-        summary5.replace(R.id.frame, fruitsFragment.currentFragment);
-        summary5.commit();
+        FragmentTransaction transaction = fruitsFragment.getFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, fruitsFragment.currentFragment);
+        transaction.commit();
     }
 }

@@ -4,11 +4,11 @@ import android.widget.ExpandableListView;
 
 class GroupCollapseNoOpListener implements ExpandableListView.OnGroupCollapseListener {
 
-    GroupCollapseNoOpListener(FlowerFragment FF) {
+    GroupCollapseNoOpListener(FlowerFragment flowerFragment) {
     }
 
     @Override
-    public void onGroupCollapse(int summary) {
+    public void onGroupCollapse(int groupPosition) {
         // no-op
     }
 }

@@ -3,16 +3,16 @@ package com.miverex.dkmart.Fragment;
 import android.view.View;
 
 class ParentNavClickListener implements View.OnClickListener {
-    final AddressPickerFragment p;
+    final AddressPickerFragment owner;
 
-    ParentNavClickListener(AddressPickerFragment this$0) {
-        this.p = this$0;
+    ParentNavClickListener(AddressPickerFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        p.fragment = new CartFragment();
-        AddressPickerFragment.replaceFragment(p, p.fragment);
+        owner.fragment = new CartFragment();
+        AddressPickerFragment.replaceFragment(owner, owner.fragment);
     }
 
 }

@@ -6,16 +6,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class PaymentErrorListener2 implements Response.ErrorListener {
-    final fragmentPaymentOption p;
+    final fragmentPaymentOption owner;
 
-    PaymentErrorListener2(fragmentPaymentOption this$0) {
-        this.p = this$0;
+    PaymentErrorListener2(fragmentPaymentOption owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        p.progressDialog.dismiss();
-        Toast.makeText(p.context, "Network Problem", Toast.LENGTH_SHORT).show();
+        owner.progressDialog.dismiss();
+        Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
     }
 
 }

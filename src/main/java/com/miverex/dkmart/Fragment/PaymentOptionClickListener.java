@@ -7,19 +7,19 @@ import androidx.fragment.app.FragmentTransaction;
 import com.miverex.dkmart.R;
 
 class PaymentOptionClickListener implements View.OnClickListener {
-    final fragmentPaymentOption p;
+    final fragmentPaymentOption owner;
 
-    PaymentOptionClickListener(fragmentPaymentOption this$0) {
-        this.p = this$0;
+    PaymentOptionClickListener(fragmentPaymentOption owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        p.currentFragment = new HomeFragment();
-        FragmentTransaction summary5 = p.getFragmentManager().beginTransaction();
-        summary5.addToBackStack(null);
-        summary5.replace(R.id.frame, p.currentFragment);
-        summary5.commit();
+        owner.currentFragment = new HomeFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, owner.currentFragment);
+        transaction.commit();
     }
 
 }

@@ -16,9 +16,9 @@ class ProfileAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         profileFragment.currentFragment = new HomeFragment();
-        FragmentTransaction summary5 = profileFragment.getFragmentManager().beginTransaction();
-        summary5.addToBackStack(null);
-        summary5.replace(R.id.frame, profileFragment.currentFragment);
-        summary5.commit();
+        FragmentTransaction transaction = profileFragment.getFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, profileFragment.currentFragment);
+        transaction.commit();
     }
 }

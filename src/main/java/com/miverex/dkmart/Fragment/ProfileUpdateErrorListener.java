@@ -9,14 +9,14 @@ import com.android.volley.VolleyError;
  * On any request failure, closes the order screen's loading dialog and shows a short toast.
  */
 class ProfileUpdateErrorListener implements Response.ErrorListener {
-    final OrderDoneFragment this$0;
+    final OrderDoneFragment owner;
 
     ProfileUpdateErrorListener(OrderDoneFragment orderDoneFragment) {
-        this$0 = orderDoneFragment;
+        owner = orderDoneFragment;
     }
 
     public void onErrorResponse( VolleyError error) {
-        this$0.loadingDialog.dismiss();
-        Toast.makeText(this$0.context, "Network Problem", Toast.LENGTH_SHORT).show();
+        owner.loadingDialog.dismiss();
+        Toast.makeText(owner.context, "Network Problem", Toast.LENGTH_SHORT).show();
     }
 }

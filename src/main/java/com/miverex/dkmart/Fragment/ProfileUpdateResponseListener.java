@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * toast.
  */
 class ProfileUpdateResponseListener implements Response.Listener<String> {
-    final OrderDoneFragment this$0;
+    final OrderDoneFragment owner;
 
     @Override
     public void onResponse(String response) {
@@ -24,17 +24,17 @@ class ProfileUpdateResponseListener implements Response.Listener<String> {
             Log.e("person", String.valueOf(obj));
             // The "status" and "messages" values are written into the fragment's userName and
             // userEmail fields, so those fields hold response data after this runs.
-            this$0.userName = obj.getString("status");
-            Log.i("name", this$0.userName);
-            this$0.userEmail = obj.getString("messages");
+            owner.userName = obj.getString("status");
+            Log.i("name", owner.userName);
+            owner.userEmail = obj.getString("messages");
             // "True" is matched case-sensitively and "False" case-insensitively. Any other status
             // leaves the loading dialog showing.
-            if (this$0.userName.equals("True")) {
-                this$0.loadingDialog.dismiss();
-                FancyToast.makeText(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 1, false).show();
-            }else if (this$0.userName.equalsIgnoreCase("False")){
-                this$0.loadingDialog.dismiss();
-                FancyToast.makeText(this$0.context, "" + this$0.userEmail, Toast.LENGTH_LONG, 3, false).show();
+            if (owner.userName.equals("True")) {
+                owner.loadingDialog.dismiss();
+                FancyToast.makeText(owner.context, "" + owner.userEmail, Toast.LENGTH_LONG, 1, false).show();
+            }else if (owner.userName.equalsIgnoreCase("False")){
+                owner.loadingDialog.dismiss();
+                FancyToast.makeText(owner.context, "" + owner.userEmail, Toast.LENGTH_LONG, 3, false).show();
             }
         } catch (JSONException e) {
             // Malformed JSON, or a missing "status" or "messages" key, is only logged, and the
@@ -46,6 +46,6 @@ class ProfileUpdateResponseListener implements Response.Listener<String> {
     }
 
     ProfileUpdateResponseListener(OrderDoneFragment orderDoneFragment) {
-        this$0 = orderDoneFragment;
+        owner = orderDoneFragment;
     }
 }

@@ -109,16 +109,16 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
         mobileInput.setText(userMobile);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EditText editText2;
-                String str5;
+                EditText emptyField;
+                String errorMessage;
                 // Validation runs in order and stops at the first empty field. That field gets the
                 // error, and no request is sent.
                 if (nameInput.getText().toString().trim().equals("")) {
-                    editText2 = nameInput;
-                    str5 = "Please Enter Full Name";
+                    emptyField = nameInput;
+                    errorMessage = "Please Enter Full Name";
                 } else if (surnameInput.getText().toString().trim().equals("")) {
-                    editText2 = surnameInput;
-                    str5 = "Please Enter Surname";
+                    emptyField = surnameInput;
+                    errorMessage = "Please Enter Surname";
                 } else {
                    // A status of 0 means there is no connection, so the request is skipped and a
                    // toast is shown instead.
@@ -140,7 +140,7 @@ public class ProfileUpdatedActionBottom extends BottomSheetDialogFragment implem
                     // fails.
                     return;
                 }
-                editText2.setError(str5);
+                emptyField.setError(errorMessage);
             }
         });
         edit.setOnClickListener(new View.OnClickListener() {

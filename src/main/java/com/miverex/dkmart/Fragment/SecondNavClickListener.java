@@ -3,16 +3,16 @@ package com.miverex.dkmart.Fragment;
 import android.view.View;
 
 class SecondNavClickListener implements View.OnClickListener {
-    final AddressPickerFragment p;
+    final AddressPickerFragment owner;
 
-    SecondNavClickListener(AddressPickerFragment this$0) {
-        this.p = this$0;
+    SecondNavClickListener(AddressPickerFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        p.fragment = new HomeFragment();
-        AddressPickerFragment.replaceFragment(p, p.fragment);
+        owner.fragment = new HomeFragment();
+        AddressPickerFragment.replaceFragment(owner, owner.fragment);
     }
 
 }
