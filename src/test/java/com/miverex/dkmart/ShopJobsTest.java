@@ -288,7 +288,7 @@ public class ShopJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         Dialog dialog = (Dialog) Shop.field(search, "loadingDialog");
         dialog.show();   // as the search request shows it
-        Shop.listener("Fragment.AddressListResponseListener", search).onResponse("<html>Bad Gateway</html>");
+        Shop.listener("Fragment.SearchResponseListener", search).onResponse("<html>Bad Gateway</html>");
         assertFalse(dialog.isShowing());
         assertEquals("Network Issue ", ShadowToast.getTextOfLatestToast());
     }

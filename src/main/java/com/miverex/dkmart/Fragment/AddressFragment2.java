@@ -236,8 +236,8 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
 
         ImageView home = (ImageView) mCustomView.findViewById(R.id.home);
         cartCountText = (TextView) mCustomView.findViewById(R.id.tvcart_counter);
-        wishlistClick.setOnClickListener(new WishlistCartClickListener(this));
-        home.setOnClickListener(new RateServiceClickListener(this));
+        wishlistClick.setOnClickListener(new AddressFormCartClickListener(this));
+        home.setOnClickListener(new AddressFormHomeClickListener(this));
 
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(mCustomView);
 
@@ -250,7 +250,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            StringRequest request = new StringRequest(Request.Method.GET, "https://shop.example/get_area", new AreaResponseHandler(this), new ProfileErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.GET, "https://shop.example/get_area", new AreaResponseHandler(this), new AreaErrorListener(this));
             // A timeout of 0 with 1 retry and backoff 1.0 is passed to Volley unchanged.
             request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(request);
@@ -513,7 +513,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
                         RequestQueue queue = Volley.newRequestQueue(context);
                         // Request a string response from the provided URL.
                         AddressStringRequest stringRequest = new AddressStringRequest(AddressFragment2.this, Request.Method.POST, "https://shop.example/add_address",
-                                new ProfileSaveResponseListener(AddressFragment2.this), new ProfileErrorDialogListener(AddressFragment2.this));
+                                new NewAddressResponseListener(AddressFragment2.this), new NewAddressErrorListener(AddressFragment2.this));
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         queue.add(stringRequest);
 
@@ -549,7 +549,7 @@ public class AddressFragment2 extends Fragment implements OnMapReadyCallback {
         loadingDialog.setCanceledOnTouchOutside(false);
         RequestQueue queue = Volley.newRequestQueue(context);
         AddressListRequest stringRequest = new AddressListRequest(this, Request.Method.POST, "https://shop.example/get_address",
-                new AddressSaveResponseListener(this), new CouponErrorListener(this));
+                new AddressSaveResponseListener(this), new AddressSaveErrorListener(this));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         queue.add(stringRequest);
     }

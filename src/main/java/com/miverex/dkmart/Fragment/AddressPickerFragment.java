@@ -177,8 +177,8 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         titleText.setText("Delivery Address");
         ImageView home = (ImageView)customView.findViewById(R.id.home);
         cartCountText = (TextView)customView.findViewById(R.id.tvcart_counter);
-        cartClick.setOnClickListener(new ParentNavClickListener(this));
-        home.setOnClickListener(new SecondNavClickListener(this));
+        cartClick.setOnClickListener(new AddressPickerCartClickListener(this));
+        home.setOnClickListener(new AddressPickerHomeClickListener(this));
         ((MainFragment)getActivity()).getSupportActionBar().setCustomView(customView);
         // Runs the first count immediately. Every later count comes from the self-posting in
         // run().
@@ -507,8 +507,8 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         // Loads the saved addresses through the same request queue. The dialog cannot be dismissed
         // while the request runs.
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
-        Request<String> addressRequest = new FeedbackRequest2(fragment, Request.Method.POST, "https://shop.example/store/get_address",
-                new AddressSyncResponseListener(fragment), new FeedbackErrorListener(fragment));
+        Request<String> addressRequest = new AddressSyncRequest(fragment, Request.Method.POST, "https://shop.example/store/get_address",
+                new AddressSyncResponseListener(fragment), new AddressSyncErrorListener(fragment));
         addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         requestQueue.add(addressRequest);
     }

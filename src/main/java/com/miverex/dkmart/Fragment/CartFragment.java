@@ -487,7 +487,7 @@ public class CartFragment extends Fragment implements AddressSheetFragment.ItemC
                 progressDialog.setCanceledOnTouchOutside(false);
                 RequestQueue addressRequestQueue = Volley.newRequestQueue(context);
                 String addressURL = "https://shop.example/store/get_address";
-                Request<String> addressStringRequest = new CategoryRequest(this, Request.Method.POST, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
+                Request<String> addressStringRequest = new CartAddressRequest(this, Request.Method.POST, addressURL, new AddressResponseListener(this), new AddressErrorListener2(this));
                 addressStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 addressRequestQueue.add(addressStringRequest);
             } else {

@@ -108,7 +108,7 @@ public class FruitsFragment extends Fragment {
         cartCounter = (RelativeLayout)viewCart.findViewById(R.id.cart_counter);
         ImageView cartClick = (ImageView)viewCart.findViewById(R.id.cartClick);
         cartCountText = (TextView)viewCart.findViewById(R.id.tvcart_counter);
-        cartClick.setOnClickListener(new FruitsDetailClickListener(this));
+        cartClick.setOnClickListener(new FruitsCartClickListener(this));
 
         ImageView notification = (ImageView)viewCart.findViewById(R.id.notification);
         notification.setOnClickListener(new FruitsNotificationClickListener(this));

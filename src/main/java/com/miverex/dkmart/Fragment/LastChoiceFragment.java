@@ -117,9 +117,9 @@ public class LastChoiceFragment extends Fragment {
         titleView.setText("Your Last Choice");
         ImageView homeIcon = customToolbar.findViewById(R.id.home);
         cartCounterView = customToolbar.findViewById(R.id.tvcart_counter);
-        // Despite its name, HomeClickListener opens the cart, while the home icon is handled by
+        // LastChoiceCartClickListener opens the cart, while the home icon is handled by
         // OpenFragmentClickListener.
-        cartIcon.setOnClickListener(new HomeClickListener(this));
+        cartIcon.setOnClickListener(new LastChoiceCartClickListener(this));
         homeIcon.setOnClickListener(new OpenFragmentClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customToolbar);
         orderRecyclerView.setHasFixedSize(true);

@@ -71,7 +71,7 @@ public class OffersFragment extends Fragment {
         View view = inflater.inflate(R.layout.custom_layout_cart, null);
         this.titleView = (TextView) view.findViewById(R.id.titleBar);
         this.titleView.setText("Offers");
-        ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new SupportFragmentOpenListener(this));
+        ((ImageView) view.findViewById(R.id.cartClick)).setOnClickListener(new OffersHomeClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(view);
         if (NetworkUtil.getConnectivityStatus(this.context) != 0) {
             this.offerList.setVisibility(View.VISIBLE);

@@ -235,8 +235,8 @@ public class OrderDetailsFragment extends Fragment {
 
                                         RequestQueue requestQueue = Volley.newRequestQueue(activity);
                                         Request<String> jsonObjectRequest = new CancelOrderRequest(OrderDetailsFragment.this, Request.Method.POST, "https://shop-api.example/store/cancel_order",
-                                                new LoginResponseListener(OrderDetailsFragment.this),
-                                                new LoginErrorListener(OrderDetailsFragment.this),
+                                                new CancelOrderResponseListener(OrderDetailsFragment.this),
+                                                new CancelOrderErrorListener(OrderDetailsFragment.this),
                                                 mOrderId, mCancelReason);
 
                                         int socketTimeout = 0;

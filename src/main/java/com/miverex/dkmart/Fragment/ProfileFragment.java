@@ -66,7 +66,7 @@ public class ProfileFragment extends Fragment{
         titleText = (TextView)viewCart.findViewById(R.id.titleBar);
         titleText.setText("My Profile");
         ImageView cartClick = (ImageView)viewCart.findViewById(R.id.cartClick);
-        cartClick.setOnClickListener(new ProfileAddressClickListener(this));
+        cartClick.setOnClickListener(new ProfileHomeClickListener(this));
 
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(viewCart);
         SessionStore sessionStore = new SessionStore(context);

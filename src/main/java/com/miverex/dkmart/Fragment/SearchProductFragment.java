@@ -117,8 +117,8 @@ public class SearchProductFragment extends Fragment {
         ImageView home = (ImageView) customView.findViewById(R.id.home);
         cartCountText = (TextView) customView.findViewById(R.id.tvcart_counter);
 
-        imgbtn.setOnClickListener(new ReloadClickListener(this));
-        home.setOnClickListener(new ReloadFragmentClickListener(this));
+        imgbtn.setOnClickListener(new SearchCartClickListener(this));
+        home.setOnClickListener(new SearchHomeClickListener(this));
         // Show the custom title view in the action bar
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customView);
 
@@ -132,7 +132,7 @@ public class SearchProductFragment extends Fragment {
             loadingDialog.setCanceledOnTouchOutside(false);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            Request<String> stringRequest = new CartStringRequest(this, Request.Method.GET, "https://store.example/app/get_all_material", new AddressListResponseListener(this), new AddressErrorListener(this));
+            Request<String> stringRequest = new SearchRequest(this, Request.Method.GET, "https://store.example/app/get_all_material", new SearchResponseListener(this), new SearchErrorListener(this));
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
             queue.add(stringRequest);
         } else {

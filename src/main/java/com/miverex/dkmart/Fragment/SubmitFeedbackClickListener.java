@@ -42,7 +42,7 @@ class SubmitFeedbackClickListener implements View.OnClickListener {
                 fragment.loadingDialog.setCanceledOnTouchOutside(false);
                 RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
                 Request<String> stringRequest = new FeedbackRequest(fragment, Request.Method.POST, "https://shop.example/api/add_feedback",
-                        new ProfileUpdateResponseListener(fragment), new ProfileUpdateErrorListener(fragment));
+                        new OrderFeedbackResponseListener(fragment), new OrderFeedbackErrorListener(fragment));
                 // The retry policy has a timeout of 0 and 1 retry, with a backoff multiplier of
                 // 1.0.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));

@@ -128,7 +128,7 @@ public class WishlistFragment extends Fragment {
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            ProfileStringRequest apiRequest = new ProfileStringRequest(this, Request.Method.POST, "https://store-api.example/shop/get_wishlist",
+            WishlistListRequest apiRequest = new WishlistListRequest(this, Request.Method.POST, "https://store-api.example/shop/get_wishlist",
                     new MaterialResponseHandler(this),
                     new NetworkErrorHandler(this));
             apiRequest.setRetryPolicy(new DefaultRetryPolicy(0,

@@ -134,7 +134,7 @@ public class fragmentPaymentOption extends Fragment implements PaymentResultWith
         titleBar = v_c_d.findViewById(R.id.titleBar);
         titleBar.setText("Payment Option");
         ImageView cartCLick = v_c_d.findViewById(R.id.cartClick);
-        cartCLick.setOnClickListener(new PaymentOptionClickListener(this));
+        cartCLick.setOnClickListener(new PaymentHomeClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(v_c_d);
 
         cartItems = new ArrayList<OrderItem>();

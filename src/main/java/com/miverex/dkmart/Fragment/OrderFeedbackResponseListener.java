@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the server's reply to an OrderDoneFragment request by showing the returned message as a
  * toast.
  */
-class ProfileUpdateResponseListener implements Response.Listener<String> {
+class OrderFeedbackResponseListener implements Response.Listener<String> {
     final OrderDoneFragment owner;
 
     @Override
@@ -45,7 +45,7 @@ class ProfileUpdateResponseListener implements Response.Listener<String> {
         }
     }
 
-    ProfileUpdateResponseListener(OrderDoneFragment orderDoneFragment) {
+    OrderFeedbackResponseListener(OrderDoneFragment orderDoneFragment) {
         owner = orderDoneFragment;
     }
 }

@@ -2,10 +2,10 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-class RateServiceClickListener implements View.OnClickListener {
+class AddressFormHomeClickListener implements View.OnClickListener {
   final  AddressFragment2 owner;
 
-    RateServiceClickListener(AddressFragment2 fragment) {
+    AddressFormHomeClickListener(AddressFragment2 fragment) {
         this.owner = fragment;
 
     }

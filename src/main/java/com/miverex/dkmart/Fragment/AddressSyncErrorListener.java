@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 
 import com.shashank.sony.fancytoastlib.FancyToast;
 
-class FeedbackErrorListener implements Response.ErrorListener {
+class AddressSyncErrorListener implements Response.ErrorListener {
     private final AddressPickerFragment owner;
 
-    FeedbackErrorListener(AddressPickerFragment owner) {
+    AddressSyncErrorListener(AddressPickerFragment owner) {
         this.owner = owner;
     }
 

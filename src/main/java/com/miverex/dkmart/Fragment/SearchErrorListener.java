@@ -7,10 +7,10 @@ import com.shashank.sony.fancytoastlib.FancyToast;
 /**
  * Search request error handler: it dismisses the progress dialog and shows a network message.
  */
-class AddressErrorListener implements Response.ErrorListener {
+class SearchErrorListener implements Response.ErrorListener {
     final SearchProductFragment owner;
 
-    AddressErrorListener(SearchProductFragment searchProductFragment) {
+    SearchErrorListener(SearchProductFragment searchProductFragment) {
         this.owner = searchProductFragment;
     }
 

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
-class PaymentOptionClickListener implements View.OnClickListener {
+class PaymentHomeClickListener implements View.OnClickListener {
     final fragmentPaymentOption owner;
 
-    PaymentOptionClickListener(fragmentPaymentOption owner) {
+    PaymentHomeClickListener(fragmentPaymentOption owner) {
         this.owner = owner;
     }
 

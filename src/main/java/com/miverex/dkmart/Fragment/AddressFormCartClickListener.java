@@ -2,10 +2,10 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-class WishlistCartClickListener implements View.OnClickListener {
+class AddressFormCartClickListener implements View.OnClickListener {
     private final AddressFragment2 owner;
 
-    WishlistCartClickListener(AddressFragment2 owner) {
+    AddressFormCartClickListener(AddressFragment2 owner) {
         this.owner = owner;
     }
 

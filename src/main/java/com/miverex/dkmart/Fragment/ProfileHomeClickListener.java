@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
 
-class ProfileAddressClickListener implements View.OnClickListener {
+class ProfileHomeClickListener implements View.OnClickListener {
     final ProfileFragment profileFragment;
 
-    ProfileAddressClickListener(ProfileFragment profileFragment) {
+    ProfileHomeClickListener(ProfileFragment profileFragment) {
         this.profileFragment = profileFragment;
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements Response.Listener<String> {
+class CancelOrderResponseListener implements Response.Listener<String> {
     final OrderDetailsFragment owner;
 
     @Override
@@ -43,7 +43,7 @@ class LoginResponseListener implements Response.Listener<String> {
         }
     }
 
-    LoginResponseListener(OrderDetailsFragment owner) {
+    CancelOrderResponseListener(OrderDetailsFragment owner) {
         this.owner = owner;
     }
 }

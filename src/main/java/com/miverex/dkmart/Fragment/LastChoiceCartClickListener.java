@@ -9,7 +9,7 @@ import com.miverex.dkmart.R;
 /**
  * Opens the cart screen from the last choice toolbar, added to the back stack.
  */
-class HomeClickListener implements View.OnClickListener {
+class LastChoiceCartClickListener implements View.OnClickListener {
     final LastChoiceFragment owner;
 
     public void onClick(View view) {
@@ -20,7 +20,7 @@ class HomeClickListener implements View.OnClickListener {
         transactionManager.commit();
     }
 
-    HomeClickListener(LastChoiceFragment lastChoiceFragment) {
+    LastChoiceCartClickListener(LastChoiceFragment lastChoiceFragment) {
         owner = lastChoiceFragment;
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles the server reply after an address save: on "True" it empties the local Address table and
  * refetches the list from the server.
  */
-class ProfileSaveResponseListener implements Response.Listener<String> {
+class NewAddressResponseListener implements Response.Listener<String> {
     final AddressFragment2 owner;
 
-    ProfileSaveResponseListener(AddressFragment2 addressFragment2) {
+    NewAddressResponseListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 

@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Address-list request of the cart screen; its form body carries only the member key.
  */
-class CategoryRequest extends StringRequest {
+class CartAddressRequest extends StringRequest {
     final CartFragment owner;
 
-    CategoryRequest(CartFragment cartFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    CartAddressRequest(CartFragment cartFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = cartFragment;
     }

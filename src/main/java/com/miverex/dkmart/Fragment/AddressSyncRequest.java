@@ -8,10 +8,10 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class FeedbackRequest2 extends StringRequest {
+class AddressSyncRequest extends StringRequest {
     final AddressPickerFragment owner;
 
-     FeedbackRequest2(AddressPickerFragment owner, int Method, String Url, Response.Listener<String>
+     AddressSyncRequest(AddressPickerFragment owner, int Method, String Url, Response.Listener<String>
             listener, Response.ErrorListener errorListener) {
         super(Method, Url, listener, errorListener);
         this.owner = owner;

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * On any request failure, closes the order screen's loading dialog and shows a short toast.
  */
-class ProfileUpdateErrorListener implements Response.ErrorListener {
+class OrderFeedbackErrorListener implements Response.ErrorListener {
     final OrderDoneFragment owner;
 
-    ProfileUpdateErrorListener(OrderDoneFragment orderDoneFragment) {
+    OrderFeedbackErrorListener(OrderDoneFragment orderDoneFragment) {
         owner = orderDoneFragment;
     }
 

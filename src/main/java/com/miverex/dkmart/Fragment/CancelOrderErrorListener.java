@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LoginErrorListener implements Response.ErrorListener {
+class CancelOrderErrorListener implements Response.ErrorListener {
     final OrderDetailsFragment owner;
 
     @Override
@@ -14,7 +14,7 @@ class LoginErrorListener implements Response.ErrorListener {
         Toast.makeText(owner.activity, "Network Problem", Toast.LENGTH_SHORT).show();
     }
 
-    LoginErrorListener(OrderDetailsFragment owner) {
+    CancelOrderErrorListener(OrderDetailsFragment owner) {
         this.owner = owner;
     }
 }

@@ -10,10 +10,10 @@ import com.miverex.dkmart.R;
  * Cart-icon handler on the offers screen that opens HomeFragment and adds the change to the back
  * stack.
  */
-class SupportFragmentOpenListener implements View.OnClickListener {
+class OffersHomeClickListener implements View.OnClickListener {
     final OffersFragment owner;
 
-    SupportFragmentOpenListener(OffersFragment offersFragment) {
+    OffersHomeClickListener(OffersFragment offersFragment) {
         this.owner = offersFragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler that swaps the owning search screen for a new CartFragment through the owner's own
  * replaceFragment.
  */
-class ReloadClickListener implements View.OnClickListener {
+class SearchCartClickListener implements View.OnClickListener {
     final SearchProductFragment owner;
 
-    ReloadClickListener(SearchProductFragment searchProductFragment) {
+    SearchCartClickListener(SearchProductFragment searchProductFragment) {
         this.owner = searchProductFragment;
     }
 

@@ -7,10 +7,10 @@ import com.shashank.sony.fancytoastlib.FancyToast;
 /**
  * Error callback for the address screen: closes the loading dialog and shows a long custom toast.
  */
-class ProfileErrorDialogListener implements Response.ErrorListener {
+class NewAddressErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
-    ProfileErrorDialogListener(AddressFragment2 addressFragment2) {
+    NewAddressErrorListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 

@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Request whose form body carries only the search screen's member key.
  */
-class CartStringRequest extends StringRequest {
+class SearchRequest extends StringRequest {
     final SearchProductFragment owner;
 
-    CartStringRequest(SearchProductFragment searchProductFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    SearchRequest(SearchProductFragment searchProductFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.owner = searchProductFragment;
     }

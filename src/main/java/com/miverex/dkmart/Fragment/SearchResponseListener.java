@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Parses search results into OrderItem rows, merging each with the local cart quantity for that
  * material.
  */
-class AddressListResponseListener implements Response.Listener<String> {
+class SearchResponseListener implements Response.Listener<String> {
     final SearchProductFragment owner;
 
-    AddressListResponseListener(SearchProductFragment searchProductFragment) {
+    SearchResponseListener(SearchProductFragment searchProductFragment) {
         this.owner = searchProductFragment;
     }
 

@@ -10,10 +10,10 @@ import java.util.Map;
  * POST-style string request whose form body carries only the member key taken from the wishlist
  * screen.
  */
-class ProfileStringRequest extends StringRequest {
+class WishlistListRequest extends StringRequest {
     final WishlistFragment owner;
 
-    ProfileStringRequest(WishlistFragment wishlistFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    WishlistListRequest(WishlistFragment wishlistFragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(i, str, responseListener, errorListener);
         this.owner = wishlistFragment;
     }

@@ -2,16 +2,16 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-class SecondNavClickListener implements View.OnClickListener {
+class AddressPickerCartClickListener implements View.OnClickListener {
     final AddressPickerFragment owner;
 
-    SecondNavClickListener(AddressPickerFragment owner) {
+    AddressPickerCartClickListener(AddressPickerFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.fragment = new HomeFragment();
+        owner.fragment = new CartFragment();
         AddressPickerFragment.replaceFragment(owner, owner.fragment);
     }
 

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Volley error callback for the address form; it closes the owner's loading dialog so the screen
  * is not left blocked.
  */
-class ProfileErrorListener implements Response.ErrorListener {
+class AreaErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
-    ProfileErrorListener(AddressFragment2 addressFragment2) {
+    AreaErrorListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 

@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 /**
- * Coupon request error handler: it dismisses the address screen's loading dialog and shows a long
+ * Address-list request error handler: it dismisses the address screen's loading dialog and shows a long
  * toast.
  */
-class CouponErrorListener implements Response.ErrorListener {
+class AddressSaveErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
-    CouponErrorListener(AddressFragment2 addressFragment2) {
+    AddressSaveErrorListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 

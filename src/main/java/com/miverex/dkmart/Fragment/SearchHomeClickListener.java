@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that takes the search screen back to a fresh HomeFragment.
  */
-class ReloadFragmentClickListener implements View.OnClickListener {
+class SearchHomeClickListener implements View.OnClickListener {
     final SearchProductFragment owner;
 
-    ReloadFragmentClickListener(SearchProductFragment searchProductFragment) {
+    SearchHomeClickListener(SearchProductFragment searchProductFragment) {
         this.owner = searchProductFragment;
     }
 

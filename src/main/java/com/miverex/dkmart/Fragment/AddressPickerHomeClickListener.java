@@ -2,16 +2,16 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-class ParentNavClickListener implements View.OnClickListener {
+class AddressPickerHomeClickListener implements View.OnClickListener {
     final AddressPickerFragment owner;
 
-    ParentNavClickListener(AddressPickerFragment owner) {
+    AddressPickerHomeClickListener(AddressPickerFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.fragment = new CartFragment();
+        owner.fragment = new HomeFragment();
         AddressPickerFragment.replaceFragment(owner, owner.fragment);
     }
 
