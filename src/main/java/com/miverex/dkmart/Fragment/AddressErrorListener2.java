@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 class AddressErrorListener2 implements Response.ErrorListener {
     final CartFragment owner;
 
-    AddressErrorListener2(CartFragment flowersFragment) {
-        this.owner = flowersFragment;
+    AddressErrorListener2(CartFragment cartFragment) {
+        this.owner = cartFragment;
     }
 
     @Override
