@@ -57,8 +57,8 @@ public class OrderDoneFragment extends Fragment {
     View divider2;
     View divider3;
     View divider4;
-    String userName;
-    String userEmail;
+    String feedbackStatus;
+    String feedbackMessage;
     SessionStore configManager;
     LoadingDialog loadingDialog;
     GifImageView successGif;

@@ -22,19 +22,17 @@ class OrderFeedbackResponseListener implements Response.Listener<String> {
             JSONObject obj = null;
             obj = new JSONObject(response);
             Log.e("person", String.valueOf(obj));
-            // The "status" and "messages" values are written into the fragment's userName and
-            // userEmail fields, so those fields hold response data after this runs.
-            owner.userName = obj.getString("status");
-            Log.i("name", owner.userName);
-            owner.userEmail = obj.getString("messages");
+            owner.feedbackStatus = obj.getString("status");
+            Log.i("name", owner.feedbackStatus);
+            owner.feedbackMessage = obj.getString("messages");
             // "True" is matched case-sensitively and "False" case-insensitively. Any other status
             // leaves the loading dialog showing.
-            if (owner.userName.equals("True")) {
+            if (owner.feedbackStatus.equals("True")) {
                 owner.loadingDialog.dismiss();
-                FancyToast.makeText(owner.context, "" + owner.userEmail, Toast.LENGTH_LONG, 1, false).show();
-            }else if (owner.userName.equalsIgnoreCase("False")){
+                FancyToast.makeText(owner.context, "" + owner.feedbackMessage, Toast.LENGTH_LONG, 1, false).show();
+            }else if (owner.feedbackStatus.equalsIgnoreCase("False")){
                 owner.loadingDialog.dismiss();
-                FancyToast.makeText(owner.context, "" + owner.userEmail, Toast.LENGTH_LONG, 3, false).show();
+                FancyToast.makeText(owner.context, "" + owner.feedbackMessage, Toast.LENGTH_LONG, 3, false).show();
             }
         } catch (JSONException e) {
             // Malformed JSON, or a missing "status" or "messages" key, is only logged, and the
