@@ -118,7 +118,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
     static void replaceFragment(AddressPickerFragment fragment, Fragment target) {
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Adds the transaction to the back stack without a name, so Back returns to this fragment.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.replace(R.id.frame, target);
         transaction.commit();
     }
@@ -152,7 +152,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         changeAddressText = (TextView)rootView.findViewById(R.id.change_address);
         referenceAddressText = (TextView)rootView.findViewById(R.id.referance_address);
         final TextView responseTextView = (TextView) rootView.findViewById(R.id.response);
-        prefs = getActivity().getSharedPreferences("ServiceUser", 0);
+        prefs = getActivity().getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         authKey = prefs.getString("M_KEY","");
         appConfig = new SessionStore(context);
         int colorIndex = appConfig.randomIndex();
@@ -177,8 +177,8 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         titleText.setText("Delivery Address");
         ImageView home = (ImageView)customView.findViewById(R.id.home);
         cartCountText = (TextView)customView.findViewById(R.id.tvcart_counter);
-        cartClick.setOnClickListener(new ParentNavClickListener(this));
-        home.setOnClickListener(new SecondNavClickListener(this));
+        cartClick.setOnClickListener(new AddressPickerCartClickListener(this));
+        home.setOnClickListener(new AddressPickerHomeClickListener(this));
         ((MainFragment)getActivity()).getSupportActionBar().setCustomView(customView);
         // Runs the first count immediately. Every later count comes from the self-posting in
         // run().
@@ -193,7 +193,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
             loadingDialog.setCanceledOnTouchOutside(false);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = "https://shop.example/store/get_area";
-            StringRequest region_req = new StringRequest(0, url, new AreaResponseListener(this), new AddressErrorListener4(this));
+            StringRequest region_req = new StringRequest(Request.Method.GET, url, new AreaResponseListener(this), new AddressErrorListener4(this));
             region_req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
             requestQueue.add(region_req);
         } else {
@@ -447,7 +447,7 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
                         loadingDialog.setCanceledOnTouchOutside(false);
                         RequestQueue requestQueue = Volley.newRequestQueue(context);
                         String url = "https://shop.example/store/add_address";
-                        Request<String> addressRequest = new AddressSaveRequest(AddressPickerFragment.this, 1, url,
+                        Request<String> addressRequest = new AddressSaveRequest(AddressPickerFragment.this, Request.Method.POST, url,
                                 new AddressClearResponseListener(AddressPickerFragment.this), new AddressNetworkErrorListener(AddressPickerFragment.this));
                         addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                         requestQueue.add(addressRequest);
@@ -507,8 +507,8 @@ public class AddressPickerFragment extends Fragment implements OnMapReadyCallbac
         // Loads the saved addresses through the same request queue. The dialog cannot be dismissed
         // while the request runs.
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
-        Request<String> addressRequest = new FeedbackRequest2(fragment, 1, "https://shop.example/store/get_address",
-                new AddressSyncResponseListener(fragment), new FeedbackErrorListener(fragment));
+        Request<String> addressRequest = new AddressSyncRequest(fragment, Request.Method.POST, "https://shop.example/store/get_address",
+                new AddressSyncResponseListener(fragment), new AddressSyncErrorListener(fragment));
         addressRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
         requestQueue.add(addressRequest);
     }

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -12,20 +11,18 @@ import com.miverex.dkmart.R;
  * adds the change to the back stack.
  */
 class CartClickListener2 implements View.OnClickListener {
-    final CartListFragment this$0;
+    final CartListFragment owner;
 
     CartClickListener2(CartListFragment cartListFragment) {
-        this$0 = cartListFragment;
+        owner = cartListFragment;
     }
 
     public void onClick(View v) {
-        CartListFragment cartListFragment = this$0;
-        cartListFragment.currentFragment = new HomeFragment();
-        Fragment  fragment = cartListFragment.currentFragment;
-        FragmentTransaction transaction = cartListFragment.getFragmentManager().beginTransaction();
+        owner.currentFragment = new HomeFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
         // A null name still records the transaction, so Back returns to the cart list.
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, (Fragment) fragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, owner.currentFragment);
         transaction.commit();
     }
 }

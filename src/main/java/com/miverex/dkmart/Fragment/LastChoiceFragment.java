@@ -90,7 +90,7 @@ public class LastChoiceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_fragment_myyourchoice, container, false);
         context = getActivity();
-        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", 0);
+        SharedPreferences loginPrefs = context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
         mKey = loginPrefs.getString("M_KEY", "");
         orderRecyclerView = rootView.findViewById(R.id.order_list);
         LinearLayout listLayout = rootView.findViewById(R.id.list);
@@ -110,16 +110,16 @@ public class LastChoiceFragment extends Fragment {
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((MainFragment) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View customToolbar = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout_new, null);
+        View customToolbar = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_new, null);
         cartCounterLayout = customToolbar.findViewById(R.id.cart_counter);
         ImageView cartIcon = customToolbar.findViewById(R.id.cartClick);
         titleView = customToolbar.findViewById(R.id.titleBar);
         titleView.setText("Your Last Choice");
         ImageView homeIcon = customToolbar.findViewById(R.id.home);
         cartCounterView = customToolbar.findViewById(R.id.tvcart_counter);
-        // Despite its name, HomeClickListener opens the cart, while the home icon is handled by
+        // LastChoiceCartClickListener opens the cart, while the home icon is handled by
         // OpenFragmentClickListener.
-        cartIcon.setOnClickListener(new HomeClickListener(this));
+        cartIcon.setOnClickListener(new LastChoiceCartClickListener(this));
         homeIcon.setOnClickListener(new OpenFragmentClickListener(this));
         ((MainFragment) getActivity()).getSupportActionBar().setCustomView(customToolbar);
         orderRecyclerView.setHasFixedSize(true);

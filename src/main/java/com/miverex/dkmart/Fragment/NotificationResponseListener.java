@@ -1,6 +1,7 @@
 package com.miverex.dkmart.Fragment;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -22,8 +23,7 @@ class NotificationResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));
@@ -55,14 +55,14 @@ class NotificationResponseListener implements Response.Listener<String> {
                 this.owner.showNotifications();
             } else if (!this.owner.status.equalsIgnoreCase("False")) {
             } else {
-                this.owner.recyclerView.setVisibility(8);
-                this.owner.noDataLayout.setVisibility(0);
+                this.owner.recyclerView.setVisibility(View.GONE);
+                this.owner.noDataLayout.setVisibility(View.VISIBLE);
                 this.owner.progressDialog.dismiss();
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.owner.progressDialog.dismiss();
-            Toast.makeText(owner.context, "Network Issue", 0).show();
+            Toast.makeText(owner.context, "Network Issue", Toast.LENGTH_SHORT).show();
         } catch (NullPointerException e3) {
             e3.printStackTrace();
         }

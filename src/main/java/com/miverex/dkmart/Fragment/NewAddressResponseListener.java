@@ -14,16 +14,15 @@ import org.json.JSONObject;
  * Handles the server reply after an address save: on "True" it empties the local Address table and
  * refetches the list from the server.
  */
-class ProfileSaveResponseListener implements Response.Listener<String> {
+class NewAddressResponseListener implements Response.Listener<String> {
     final AddressFragment2 owner;
 
-    ProfileSaveResponseListener(AddressFragment2 addressFragment2) {
+    NewAddressResponseListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 
     @Override
-    public void onResponse(String responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.e("person", String.valueOf(jsonObject));

@@ -2,7 +2,6 @@ package com.miverex.dkmart.Fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miverex.dkmart.R;
@@ -11,21 +10,20 @@ import com.miverex.dkmart.R;
  * Cart-icon handler on the offers screen that opens HomeFragment and adds the change to the back
  * stack.
  */
-class SupportFragmentOpenListener implements View.OnClickListener {
+class OffersHomeClickListener implements View.OnClickListener {
     final OffersFragment owner;
 
-    SupportFragmentOpenListener(OffersFragment offersFragment) {
+    OffersHomeClickListener(OffersFragment offersFragment) {
         this.owner = offersFragment;
     }
 
     @Override
     public void onClick(View v) {
         this.owner.fragment = new HomeFragment();
-        Fragment fragment = this.owner.fragment;
         FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         // A null back-stack name still records the change, so back returns to the offers screen.
-        transaction.addToBackStack((String) null);
-        transaction.replace(R.id.frame, fragment);
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.frame, this.owner.fragment);
         transaction.commit();
     }
 }

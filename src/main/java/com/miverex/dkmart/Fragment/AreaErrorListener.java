@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Volley error callback for the address form; it closes the owner's loading dialog so the screen
  * is not left blocked.
  */
-class ProfileErrorListener implements Response.ErrorListener {
+class AreaErrorListener implements Response.ErrorListener {
     final AddressFragment2 owner;
 
-    ProfileErrorListener(AddressFragment2 addressFragment2) {
+    AreaErrorListener(AddressFragment2 addressFragment2) {
         this.owner = addressFragment2;
     }
 
@@ -20,6 +20,6 @@ class ProfileErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         this.owner.loadingDialog.dismiss();
         // The literal "network_issue" is what the user sees, not a looked-up resource string.
-        Toast.makeText(owner.context, "network_issue", 0).show();
+        Toast.makeText(owner.context, "network_issue", Toast.LENGTH_SHORT).show();
     }
 }
