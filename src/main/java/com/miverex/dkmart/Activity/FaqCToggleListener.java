@@ -13,13 +13,13 @@ class FaqCToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (faqs.answerC.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        faqs.answerC.setVisibility(visibility);
+        faqs.answerC.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class FaqDToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (faqs.answerD.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        faqs.answerD.setVisibility(visibility);
+        faqs.answerD.setVisibility(i);
     }
 }

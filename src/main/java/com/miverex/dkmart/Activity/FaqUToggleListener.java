@@ -13,13 +13,13 @@ class FaqUToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (faqs.answerU.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        faqs.answerU.setVisibility(visibility);
+        faqs.answerU.setVisibility(i);
     }
 }

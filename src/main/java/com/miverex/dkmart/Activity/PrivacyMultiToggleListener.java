@@ -13,15 +13,15 @@ class PrivacyMultiToggleListener implements android.view.View.OnClickListener {
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section10Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section10Detail.setVisibility(visibility);
-        policy.section11Detail.setVisibility(visibility);
-        policy.section12Detail.setVisibility(visibility);
+        policy.section10Detail.setVisibility(i);
+        policy.section11Detail.setVisibility(i);
+        policy.section12Detail.setVisibility(i);
     }
 }

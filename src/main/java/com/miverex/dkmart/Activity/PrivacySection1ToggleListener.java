@@ -13,13 +13,13 @@ class PrivacySection1ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section1Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section1Detail.setVisibility(visibility);
+        policy.section1Detail.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection2ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section2Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section2Detail.setVisibility(visibility);
+        policy.section2Detail.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection3ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section3Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section3Detail.setVisibility(visibility);
+        policy.section3Detail.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection4ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section4Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section4Detail.setVisibility(visibility);
+        policy.section4Detail.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection5ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section5Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section5Detail.setVisibility(visibility);
+        policy.section5Detail.setVisibility(i);
     }
 }

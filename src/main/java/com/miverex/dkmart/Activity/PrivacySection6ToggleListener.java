@@ -13,13 +13,13 @@ class PrivacySection6ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section6Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section6Detail.setVisibility(visibility);
+        policy.section6Detail.setVisibility(i);
     }
 }

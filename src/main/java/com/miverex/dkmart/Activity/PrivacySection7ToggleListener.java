@@ -13,13 +13,13 @@ class PrivacySection7ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section7Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section7Detail.setVisibility(visibility);
+        policy.section7Detail.setVisibility(i);
     }
 }

@@ -13,13 +13,13 @@ class PrivacySection8ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section8Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section8Detail.setVisibility(visibility);
+        policy.section8Detail.setVisibility(i);
     }
 }

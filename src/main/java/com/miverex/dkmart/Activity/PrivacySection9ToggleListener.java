@@ -13,13 +13,13 @@ class PrivacySection9ToggleListener implements android.view.View.OnClickListener
 
 
     public void onClick(View view){
-        int visibility;
+        int i;
         if (policy.section9Detail.getVisibility() == View.VISIBLE) {
-            visibility = View.GONE;
+            i = View.GONE;
         } else {
-            visibility = View.VISIBLE;
+            i = View.VISIBLE;
         }
 
-        policy.section9Detail.setVisibility(visibility);
+        policy.section9Detail.setVisibility(i);
     }
 }
