@@ -168,15 +168,14 @@ public class WishlistFragment extends Fragment {
             cartDatabase.sumProductTotal();
             Log.e("trans_count", String.valueOf(trans_count));
 
+            // The list or the empty state follows the wishlist's own items, whatever the cart holds.
+            mainLayout.setVisibility(wishlistItems.isEmpty() ? View.GONE : View.VISIBLE);
+            noDataLayout.setVisibility(wishlistItems.isEmpty() ? View.VISIBLE : View.GONE);
             if (trans_count > 0) {
-                mainLayout.setVisibility(wishlistItems.isEmpty() ? View.GONE : View.VISIBLE);
-                noDataLayout.setVisibility(wishlistItems.isEmpty() ? View.VISIBLE : View.GONE);
                 cartCounterLayout.setVisibility(View.VISIBLE);
                 cartCountView.setText(String.valueOf(trans_count));
             } else {
                 cartCounterLayout.setVisibility(View.GONE);
-                mainLayout.setVisibility(wishlistItems.isEmpty() ? View.GONE : View.VISIBLE);
-                noDataLayout.setVisibility(wishlistItems.isEmpty() ? View.VISIBLE : View.GONE);
 
             }
         }

@@ -263,9 +263,10 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
 
                 // The icon and the stored status flip at once, before the server answers. A failed
                 // request leaves the new state shown.
+                // One request queue serves every tap of this list.
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                 if (productsByGroup.get(groups.get(groupPosition)).get(childPosition).getWishlistStatus().equals("0")) {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_2));
-                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "1");
 
                     // A timeout of 0 with one retry.
@@ -278,7 +279,6 @@ public class ProductListAdapter extends BaseExpandableListAdapter {
                     productsByGroup.get(groups.get(groupPosition)).get(childPosition).setWishlistStatus("1");
                 } else {
                     wishlistIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.wishlist_1));
-                    if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                     WishlistRequest wishlistRequest = new WishlistRequest(ProductListAdapter.this, Request.Method.POST, "https://store.example/api/update_wishlist", new WishlistResponseListener(ProductListAdapter.this), new WishlistErrorListener(ProductListAdapter.this), productsByGroup.get(groups.get(groupPosition)).get(childPosition).getMaterialId(), "0");
 
                     wishlistRequest.setRetryPolicy(new DefaultRetryPolicy(
