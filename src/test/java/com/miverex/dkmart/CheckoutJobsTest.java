@@ -126,9 +126,7 @@ public class CheckoutJobsTest {
         Fragment list = Shop.shown(main);
         View screen = list.getView();
         assertShows(screen, "Items : 2|", "Rs. 135|");
-        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(list, Lifecycle.State.STARTED).commitNow();
-        ((RecyclerView) screen.findViewById(R.id.order_list)).getChildAt(0).findViewById(R.id.add_count).performClick();
-        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(list, Lifecycle.State.RESUMED).commitNow();
+        Shop.pauseAndResume(main, list, () -> ((RecyclerView) screen.findViewById(R.id.order_list)).getChildAt(0).findViewById(R.id.add_count).performClick());
         assertTrue(Wait.until(() -> Shop.screen(screen).contains("Rs. 170|"), 3000));
     }
 
@@ -340,17 +338,12 @@ public class CheckoutJobsTest {
         sheet.getView().findViewById(R.id.ok_text).performClick();
         View cart = Shop.shown(main).getView();
         assertTrue(Wait.until(() -> Shop.screen(cart).startsWith("Home|"), 3000));
-        System.setProperty("https.proxyHost", "127.0.0.1");   // nothing listens on port 9
-        System.setProperty("https.proxyPort", "9");
-        try {
+        Shop.networkDown(() -> {
             cart.findViewById(R.id.checkout_button).performClick();
             View pay = Shop.shown(main).getView();
             assertTrue(Wait.until(() -> "Network Issue".equals(ShadowToast.getTextOfLatestToast()), 5000));
             assertFalse(pay.findViewById(R.id.checkbox).isEnabled());
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
+        });
     }
     @Test
     public void aCashOrderIsPlacedAndTheCartEmptied() {

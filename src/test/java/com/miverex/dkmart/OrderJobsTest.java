@@ -234,13 +234,11 @@ public class OrderJobsTest {
         assertEquals(10, rows.getAdapter().getItemCount());
         assertFalse(Shop.screen(rows).contains("Welcome bonus"));
 
-        // a page the network fails on is asked for again when the list comes back to its end: nothing listens on port 9
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        rows.scrollToPosition(9);
-        Wait.until(() -> "Network Issue".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+        // a page the network fails on is asked for again when the list comes back to its end
+        Shop.networkDown(() -> {
+            rows.scrollToPosition(9);
+            Wait.until(() -> "Network Issue".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        });
         rows.scrollToPosition(0);
         Wait.until(() -> false, 300);
         rows.scrollToPosition(9);

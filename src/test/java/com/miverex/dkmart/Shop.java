@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.miverex.dkmart.Activity.LoginActivity;
@@ -95,6 +96,25 @@ final class Shop {
     static Fragment shown(FragmentActivity activity) {
         Wait.until(() -> false, 300);
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The screen pauses (the user switched apps), something happens meanwhile, and it resumes. */
+    static void pauseAndResume(FragmentActivity activity, Fragment screen, Runnable meanwhile) {
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        meanwhile.run();
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+    }
+
+    /** Runs the steps while no https request gets through: the JVM's proxy points at port 9, where nothing listens. */
+    static void networkDown(Runnable steps) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     /** Every shown text under the view, joined by '|': what the user reads. */

@@ -356,7 +356,7 @@ public class ShopJobsTest {
         Fragment shown = Shop.shown(main);
         RecyclerView list = wishlist.findViewById(R.id.order_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        pauseAndResume(main, shown, () -> {});
+        Shop.pauseAndResume(main, shown, () -> {});
         assertTrue(wishlist.findViewById(R.id.relative_main).isShown());
         assertFalse(wishlist.findViewById(R.id.relative_nodata).isShown());
 
@@ -370,15 +370,8 @@ public class ShopJobsTest {
         row(found, "Onion").findViewById(R.id.add_button).performClick();
         waitFor(() -> "Items : 1".equals(text(search.getView(), R.id.item_quantity)));
         assertTrue(search.getView().findViewById(R.id.checkout_button).isShown());
-        pauseAndResume(main, search, () -> row(found, "Potato").findViewById(R.id.add_button).performClick());
+        Shop.pauseAndResume(main, search, () -> row(found, "Potato").findViewById(R.id.add_button).performClick());
         waitFor(() -> "Items : 2".equals(text(search.getView(), R.id.item_quantity)));
-    }
-
-    /** The screen pauses (the user switched apps), something happens meanwhile, and it resumes. */
-    private static void pauseAndResume(MainFragment main, Fragment screen, Runnable meanwhile) {
-        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
-        meanwhile.run();
-        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
     }
 
     // ------------------------------------------------------------------ J17 offers
